@@ -1,0 +1,7 @@
+package com.renbevia.casino;
+
+/**
+ * Holds no members.
+ */
+public class DataBindingInfo {
+}

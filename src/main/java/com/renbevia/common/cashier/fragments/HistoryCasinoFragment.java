@@ -1,0 +1,178 @@
+package com.renbevia.common.cashier.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renbevia.common.R;
+import com.renbevia.common.cashier.adapters.HistoryMainAdapter;
+import com.renbevia.common.cashier.interfaces.HistoryItemClickListener;
+import com.renbevia.common.cashier.model.History;
+import com.renbevia.common.cashier.model.WithdrawHistory;
+import com.renbevia.common.profile.listeners.SwarmSocketListener;
+import com.renbevia.common.utils.DialogUtils;
+import com.renbevia.common.utils.swarmPacket.BalanceHistoryPacket;
+import com.renbevia.network.network.socket.OnEventListener;
+import com.renbevia.network.network.socket.types.SwarmSocket;
+import com.renbevia.network.network.swarm.model.BackendErrorModel;
+import com.renbevia.network.network.swarm.model.ResponsePacket;
+import com.renbevia.network.network.swarm.model.packet.DefaultErrorPacket;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HistoryCasinoFragment extends Fragment implements HistoryItemClickListener {
+
+    private String title;
+    private HistoryMainAdapter historyCasinoAdapter;
+    private Calendar fromDate, toDate;
+    private SwarmSocketListener swarmSocketListener;
+    private JSONArray historyDetailJson;
+
+    public static HistoryCasinoFragment newInstance() {
+        HistoryCasinoFragment withdrawHistoryFragment = new HistoryCasinoFragment();
+        withdrawHistoryFragment.setArguments(new Bundle());
+
+        return withdrawHistoryFragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        historyCasinoAdapter = new HistoryMainAdapter();
+        historyCasinoAdapter.setHistoryItemClickListener(this);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_history_casino, container, false);
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        RecyclerView historyCasinoRecyclerView = view.findViewById(R.id.history_casino_recycler_view);
+        historyCasinoRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        historyCasinoRecyclerView.setAdapter(historyCasinoAdapter);
+
+        getCasinoHistory(getFirstHistory());
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    private JsonObject getFirstHistory() {
+        Calendar fromCalendar = Calendar.getInstance();
+        fromCalendar.add(Calendar.DAY_OF_MONTH, -6);
+        fromCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        fromCalendar.set(Calendar.MINUTE, 0);
+        fromCalendar.set(Calendar.SECOND, 0);
+
+        return getHistoryCallJson(fromCalendar, Calendar.getInstance());
+    }
+
+    private JsonObject getHistoryCallJson(Calendar from, Calendar to) {
+        JsonObject where = new JsonObject();
+        where.addProperty("from_date", from.getTimeInMillis() / 1000);
+        where.addProperty("to_date", to.getTimeInMillis() / 1000);
+        JsonObject params = new JsonObject();
+        params.add("where", where);
+        params.addProperty("product", "Casino");
+
+        return params;
+    }
+
+    public void setCalendar(Calendar from, Calendar to) {
+        fromDate = from;
+        toDate = to;
+    }
+
+    public void invalidateDate() {
+        if (fromDate != null && toDate != null) {
+            JsonObject historyCallJson = getHistoryCallJson(fromDate, toDate);
+            getCasinoHistory(historyCallJson);
+        }
+    }
+
+    private void getCasinoHistory(JsonObject params) {
+        BalanceHistoryPacket bonusHistoryPacket = new BalanceHistoryPacket();
+        bonusHistoryPacket.setParams(params);
+
+        SwarmSocket.getInstance().send(bonusHistoryPacket, new OnEventListener<ResponsePacket<WithdrawHistory>, DefaultErrorPacket, BackendErrorModel>() {
+            @Override
+            public void publishEvent(final ResponsePacket<WithdrawHistory> event) {
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(() -> {
+                    historyCasinoAdapter.setWithdrawHistoryList(event.getData().getHistory());
+                    historyCasinoAdapter.notifyDataSetChanged();
+                    if (swarmSocketListener != null) {
+                        swarmSocketListener.swarmSuccess();
+                    }
+                });
+            }
+
+            @Override
+            public void onSwarmError(DefaultErrorPacket defaultErrorPacket) {
+                if (swarmSocketListener != null) {
+                    swarmSocketListener.swarmBackendError(defaultErrorPacket.getMessage());
+                }
+            }
+
+            @Override
+            public void onBackendError(BackendErrorModel defaultErrorPacket) {
+                if (swarmSocketListener != null) {
+                    swarmSocketListener.swarmBackendError(defaultErrorPacket.getData().getDetails());
+                }
+            }
+        });
+    }
+
+    public void setSwarmSocketListener(SwarmSocketListener swarmSocketListener) {
+        this.swarmSocketListener = swarmSocketListener;
+    }
+
+    public void setHistoryDetailJson(JSONArray historyDetailJson) {
+        this.historyDetailJson = historyDetailJson;
+    }
+
+    @Override
+    public void onItemClick(History history) {
+        Context context = getContext();
+        if (context == null || historyDetailJson == null) {
+            return;
+        }
+        Gson gson = new Gson();
+        String json = gson.toJson(history);
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = new JSONObject(json);
+            Log.d("historyDetail", json);
+            DialogUtils.showDynamicInfoDialog(context, "", historyDetailJson, jsonObject, null);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.renbevia.common.documents.listeners;
+
+/**
+ * Callback for a tap on a list item, carrying the item and its adapter position.
+ */
+public interface OnDocumentItemClickListener<T> {
+    void onItemClick(T item, int position);
+}

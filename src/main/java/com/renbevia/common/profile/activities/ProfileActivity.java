@@ -1,0 +1,81 @@
+package com.renbevia.common.profile.activities;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renbevia.common.R;
+import com.renbevia.common.profile.listeners.LogoutListnener;
+import com.renbevia.common.profile.listeners.OnItemClickListener;
+import com.renbevia.common.profile.listeners.OnViewChangeListener;
+import com.renbevia.common.profile.presenters.AccountPresenter;
+import com.renbevia.common.registration.listener.PageValidListener;
+import com.renbevia.common.registration.model.UserInformation;
+import com.renbevia.common.utils.PreferenceUtil;
+
+/**
+ * Account screen with links, logout, and cleanup of cached user data when leaving.
+ */
+public class ProfileActivity extends BaseActivity implements OnViewChangeListener, PageValidListener, OnItemClickListener, LogoutListnener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_profile);
+        TextView pageTitle = findViewById(R.id.page_title);
+        pageTitle.setText(getString(R.string.account));
+        View imgBack = findViewById(R.id.back_button);
+        imgBack.setOnClickListener(v -> onBackPressed());
+
+        presenter = new AccountPresenter(this, this, this, this, this);
+    }
+
+    @Override
+    public void isPageValid(boolean isValid) {
+
+    }
+
+    @Override
+    public void onViewCreated(boolean isInMainView) {
+        if (isInMainView)
+            findViewById(R.id.bottom_lay).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onPageChangeListener(int currentPage, String pageMessage, boolean isInMainView, boolean isPageValidToChange) {
+
+    }
+
+    @Override
+    public void showError(String errorMessage) {
+
+    }
+
+    @Override
+    public void onItemClick(String url) {
+        try {
+            Intent viewIntent = new Intent("android.intent.action.VIEW",
+                    Uri.parse(url));
+            startActivity(viewIntent);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Clears the cached user JSON on leaving, so later screens must fetch it again.
+        UserInformation.getInstance().setUserInformationJson(null);
+    }
+
+    @Override
+    public void logout() {
+        // Both tokens are overwritten with empty strings, not removed, before the screen closes.
+        PreferenceUtil.writeInSharedPref(this, "token", "");
+        PreferenceUtil.writeInSharedPref(this, "authToken", "");
+        finish();
+    }
+}

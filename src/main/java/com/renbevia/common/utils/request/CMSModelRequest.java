@@ -1,0 +1,145 @@
+package com.renbevia.common.utils.request;
+
+import android.util.Log;
+
+import com.renbevia.common.profile.listeners.CMSModelResponseListener;
+import com.renbevia.common.profile.model.CMSItem;
+import com.renbevia.common.promotions.listner.PromotionCategoryListner;
+import com.renbevia.common.promotions.listner.PromotionResponseListener;
+import com.renbevia.common.promotions.models.PromotionCategoryItem;
+import com.renbevia.common.promotions.models.PromotionModelList;
+import com.renbevia.common.utils.ConfigUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class CMSModelRequest {
+    private String baseUrl;
+    private String baseHost;
+    private CMSModelResponseListener cmsModelResponseListener;
+    private String language;
+
+    /**
+     * Config is read once here, so a host change after construction is not seen by this instance.
+     * A missing key gives an empty string from optString, not an exception.
+     */
+    public CMSModelRequest(String language, CMSModelResponseListener cmsModelResponseListener) {
+        this.cmsModelResponseListener = cmsModelResponseListener;
+        baseUrl = ConfigUtils.getInstance().getMainJson().optString("cms_host");
+        baseHost = ConfigUtils.getInstance().getMainJson().optString("host_name");
+        this.language = language;
+    }
+
+    /**
+     * isTerms picks the "/getjson" endpoint; otherwise the FAQ call goes to "/json". Both send the
+     * same fixed query values.
+     */
+    public void getCMSModel(String slug, boolean isTerms) {
+        Call<CMSItem> call;
+        if (isTerms) {
+            call = CmsRetrofitClient.getInstance(baseUrl).getCmsApiService()
+                    .getTermsJson(baseHost, "1", language, "get_page", slug);
+        } else {
+            call = CmsRetrofitClient.getInstance(baseUrl).getCmsApiService()
+                    .getFaqJson(baseHost, "1", language, "get_page", slug);
+        }
+
+        // The callback runs asynchronously. A network failure is only logged and the listener is
+        // never told, so callers waiting on onResponse or onError get nothing.
+        call.enqueue(new Callback<CMSItem>() {
+            @Override
+            public void onResponse(Call<CMSItem> call, Response<CMSItem> response) {
+                // A non-2xx response or an empty body is dropped silently, with no listener call.
+                if (response.isSuccessful() && response.body() != null) {
+                    if (cmsModelResponseListener != null) {
+                        // A null status throws a NullPointerException here. Any status other than
+                        // "ok" goes to onError.
+                        if (response.body().getStatus().equals("ok")) {
+                            cmsModelResponseListener.onResponse(response.body());
+                        } else {
+                            // The call succeeded, so errorBody() is typically null here and the
+                            // message passed on is usually the text "null".
+                            cmsModelResponseListener.onError(String.valueOf(response.errorBody()));
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CMSItem> call, Throwable errorThrowable) {
+                Log.d("CMSResponse", "fail");
+            }
+        });
+    }
+
+
+    /**
+     * The listener is told onEmpty both for an empty list and for a status other than "ok".
+     * Transport failures and non-2xx responses reach no listener.
+     */
+    public void getPromotionsCategory(PromotionResponseListener promotionResponseListener) {
+        CmsRetrofitClient.getInstance(baseUrl).getCmsApiService()
+                .getPromotionsCategory(baseHost, "1", language, "1", "promo")
+                .enqueue(new Callback<PromotionModelList>() {
+                    @Override
+                    public void onResponse(Call<PromotionModelList> call, Response<PromotionModelList> response) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            // If the status is "ok" but the listener is null, the else-if below is
+                            // false, so nothing happens and no NullPointerException occurs.
+                            if (response.body().getStatus().equals("ok") && promotionResponseListener != null) {
+                                // A null list throws a NullPointerException here. Only an empty
+                                // list leads to onEmpty.
+                                if (response.body().getPromotionsModelList().size() != 0) {
+                                    promotionResponseListener.onResponse(response.body());
+                                } else
+                                    promotionResponseListener.onEmpty();
+                            } else if(!response.body().getStatus().equals("ok")) {
+                                if (promotionResponseListener != null)
+                                    promotionResponseListener.onEmpty();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<PromotionModelList> call, Throwable errorThrowable) {
+                        Log.d("CMSResponse", "fail");
+                    }
+                });
+    }
+
+    /**
+     * Requests up to 999 posts in one page and excludes the listed fields from each post. No
+     * status check is made; any 2xx body with content is passed on.
+     */
+    public void getPromotionCategoryItems(String slug, PromotionCategoryListner promotionCategoryListner) {
+
+        // Builds "author,excerpt,comments,comment_status,comment_status,tags,attachments". The
+        // last item has no trailing comma, so the separator count stays right.
+        StringBuilder s = new StringBuilder();
+        s.append("author").append(",");
+        s.append("excerpt").append(",");
+        s.append("comments").append(",");
+        s.append("comment_status").append(",");
+        s.append("comment_status").append(",");
+        s.append("tags").append(",");
+        s.append("attachments");
+        CmsRetrofitClient.getInstance(baseUrl).getCmsApiService().getPromotionsCategoryItems(baseHost, "1", "get_category_posts",language,slug,"999",s.toString()).enqueue(new Callback<PromotionCategoryItem>() {
+            @Override
+            public void onResponse(Call<PromotionCategoryItem> call, Response<PromotionCategoryItem> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (promotionCategoryListner != null) {
+                        promotionCategoryListner.onResponse(response.body());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PromotionCategoryItem> call, Throwable errorThrowable) {
+                Log.d("CMSResponse", "fail");
+            }
+        });
+
+    }
+
+}
