@@ -156,9 +156,9 @@ private static final int SHOW_LOADER_KEY = 1;
     @Override
     protected void onResume() {
         super.onResume();
-        // Index 3 assumes the adapter already exists and holds at least four pages; before
-        // drawViewPagerAdapter has run, the adapter field is still null.
-        updateBottomNavigationTab(3);
+        // Refreshes the cashier page; before drawViewPagerAdapter has run, the adapter field is
+        // still null.
+        updateBottomNavigationTab(hasTournament ? 3 : 2);
     }
 
     private void hideSystemUI() {
@@ -207,7 +207,7 @@ private static final int SHOW_LOADER_KEY = 1;
         // The token extra gates all other user fields; without it the existing user is left
         // untouched. A non-numeric USER_ID makes parseLong throw NumberFormatException.
         if (intent.getStringExtra("USER_TOKEN") != null) {
-            User user = getUser();
+            User user = getUser_2();
             if (intent.getStringExtra("USER_ID") != null) {
                 user.setUserId(Long.parseLong(intent.getStringExtra("USER_ID")));
             }
@@ -279,9 +279,8 @@ private static final int SHOW_LOADER_KEY = 1;
         // Keeps every page alive off screen, so fragments are not destroyed when switching tabs.
         tabsViewPager.setOffscreenPageLimit(fragments.size());
         tabsViewPager.setAdapter(bottomNavigationViewPagerAdapter);
-        // Delayed refresh of page 3, run two seconds after the pages are attached; the fixed index
-        // needs at least four pages.
-        new Handler().postDelayed(() -> updateBottomNavigationTab(3), 2000);
+        // Delayed refresh of the cashier page, run two seconds after the pages are attached.
+        new Handler().postDelayed(() -> updateBottomNavigationTab(hasTournament ? 3 : 2), 2000);
     }
 
     @Override
@@ -510,7 +509,7 @@ private static final int SHOW_LOADER_KEY = 1;
                 updateFragmentsAfterLoginLogout();
                 disconnectToJecpot();
                 setToolbarTitle(tabIndex);
-                User user = getUser();
+                User user = getUser_2();
                 user.setUserAuthToken(null);
                 user.setUserId(0L);
                 user.setUserName(null);
@@ -578,7 +577,7 @@ private static final int SHOW_LOADER_KEY = 1;
 
     private void isUserLogininSetToolbarValue() {
         if (UserCommonManager.isUserLogeIn(this, UserCommonType.Casino)) {
-            User user = getUser();
+            User user = getUser_2();
             buildTitleAndSubTitleOnToolbar(user.getUserBalanceAndCurrency(), user.getUserBonusBalanceAndCurrency());
         } else {
             buildEmptyTitleOnToolbar(false);
@@ -633,7 +632,7 @@ private static final int SHOW_LOADER_KEY = 1;
             s = "";
         }
 
-        getUser().setUserBalance(s);
+        getUser_2().setUserBalance(s);
         setToolbarTitle(2);
         if (getOnBalanceUpdateListener() != null) {
             LogUtils.d("balanceUpdate: getOnBalanceUpdateListener.onBalanceUpdated(s): " + s);
@@ -648,7 +647,7 @@ private static final int SHOW_LOADER_KEY = 1;
         LogUtils.d("updateBonusBalance: " + amount);
         // The bonus balance is stored and forwarded as String.valueOf(double), e.g. 5 becomes
         // "5.0".
-        getUser().setUserBonusBalance(String.valueOf(amount));
+        getUser_2().setUserBonusBalance(String.valueOf(amount));
         if (getOnBonusBalanceUpdateListener() != null) {
             getOnBonusBalanceUpdateListener().onBonusBalanceUpdated(String.valueOf(amount));
         } else {

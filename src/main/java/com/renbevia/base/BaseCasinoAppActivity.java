@@ -3,9 +3,11 @@ package com.renbevia.base;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import com.b.betcobasemodule.BetCoBackgroundActivity;
 import com.b.betcoutilsmodule.debug.log.LogUtils;
+import com.b.betcoutilsmodule.device.DeviceUtils;
 import com.renbevia.login.CasinoLoginManager;
 import com.renbevia.login.ICasinoLoginWatcher;
 import com.renbevia.login.ICasinoSetSiteId;
@@ -73,6 +75,12 @@ public abstract class BaseCasinoAppActivity extends BetCoBackgroundActivity impl
                 return;
             }
         }
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        notifyKeyPressedToAll(keyCode);
+        return super.onKeyUp(keyCode, event);
     }
 
     public void notifyConfigurationStateToAll(boolean isLandscape) {
@@ -170,6 +178,7 @@ public abstract class BaseCasinoAppActivity extends BetCoBackgroundActivity impl
 
     public void connectToSwarm() {
         if (casinoLoginManager != null) {
+            casinoLoginManager.setDeviceId(DeviceUtils.getDeviceImei(this));
             casinoLoginManager.connectToSwarm(false);
         }
     }

@@ -6,16 +6,16 @@ import androidx.fragment.app.FragmentTransaction;
 
 import javax.inject.Inject;
 
-class FragmentUtilProvider {
+public class FragmentUtilProvider {
 
     private FragmentManager fragmentManager;
 
     @Inject
-    FragmentUtilProvider(FragmentManager fragmentManager) {
+    public FragmentUtilProvider(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
-    void addFragment(Fragment fragment, String tag, boolean isAddToBackStack, int container) {
+    public void addFragment(Fragment fragment, String tag, boolean isAddToBackStack, int container) {
         // A null tag defaults to the class simple name, so two instances of the same class share a
         // tag, and findFragmentByTag returns only one of them.
         final String fragmentTag = (tag == null ? fragment.getClass().getSimpleName() : tag);
@@ -32,7 +32,7 @@ class FragmentUtilProvider {
         fragmentManager.beginTransaction().remove(fragment).commit();
     }
 
-    void replaceFragment(Fragment fragment, String tag, boolean isAddToBackStack, int container) {
+    public void replaceFragment(Fragment fragment, String tag, boolean isAddToBackStack, int container) {
         final String fragmentTag = (tag == null ? fragment.getClass().getSimpleName() : tag);
         final String stackTag = fragment.getClass().getSimpleName();
         // Replace removes every fragment in the container before adding this one.

@@ -136,7 +136,7 @@ public class ApkUpdateController extends AsyncTask<String, String, Integer> impl
      */
     @Override
     public void updateDownloadProgress(String currentProgress) {
-        onProgressUpdate(currentProgress);
+        publishProgress(currentProgress);
     }
 
 

@@ -88,7 +88,7 @@ public abstract class CasinoBaseFragment<T extends CasinoGameActivity> extends C
     }
 
     public User getUser() {
-        return getBetActivity().getUser();
+        return getBetActivity().getUser_2();
     }
 
     public void setDisplayHomeAsUpEnabled(boolean isOnBackStack) {

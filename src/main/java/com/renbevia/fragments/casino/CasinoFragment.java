@@ -278,8 +278,8 @@ public final class CasinoFragment extends CasinoBaseFragment implements OnItemCl
      * Portrait passes tick 0 and landscape passes tick -2 to the slider tick.
      */
     @Override
-    public void onConfigurationChanged(boolean isPortrait) {
-        if (isPortrait) {
+    public void onConfigurationChanged(boolean isLandscape) {
+        if (!isLandscape) {
             mainRecyclerViewAdapter.onTickSliderTick(0);
         } else {
             mainRecyclerViewAdapter.onTickSliderTick(-2);

@@ -152,7 +152,7 @@ public final class FilterConteinerFragment extends CasinoBaseFragment implements
             Collections.swap(fragmentList, 0, 1);
         }
 
-        adapter = new FilterPagerAdapter(getBetActivity().getSupportFragmentManager(), fragmentList);
+        adapter = new FilterPagerAdapter(getChildFragmentManager(), fragmentList);
         filterVp.setAdapter(adapter);
     }
 

@@ -22,6 +22,7 @@ import com.renbevia.seettings.SettingsCasinoActivity;
 import com.renbevia.seettings.adapters.SettingsAdapter;
 import com.renbevia.seettings.listeners.OnSettingsClickListener;
 import com.renbevia.seettings.manager.SettingsManager;
+import com.renbevia.seettings.model.SettingsItem;
 import com.renbevia.seettings.model.language.LanguageResponseItem;
 import com.renbevia.seettings.presenter.SettingsPresenter;
 import com.renbevia.utils.AudioUtils;
@@ -75,7 +76,7 @@ public final class SettingsFragment extends BaseFragment<SettingsCasinoActivity>
 
         // Base settings always come first; the user-specific child items are appended after them,
         // so their positions in the adapter depend on the size of the base list.
-        List<AccountMenuItem> settings = presenter.getSettingsInteractor().getSettings(getBetActivity());
+        List<? extends SettingsItem> settings = presenter.getSettingsInteractor().getSettings(getBetActivity());
         List<AccountMenuItem> userSettings = null;
         try {
             // If the child items fail to parse, the screen still shows the base settings rather
@@ -84,7 +85,7 @@ public final class SettingsFragment extends BaseFragment<SettingsCasinoActivity>
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        List<AccountMenuItem> settingsAll = new ArrayList<>(settings);
+        List<SettingsItem> settingsAll = new ArrayList<>(settings);
         if (userSettings != null) {
             settingsAll.addAll(userSettings);
         }

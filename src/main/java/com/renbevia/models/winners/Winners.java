@@ -21,13 +21,9 @@ public final class Winners {
     @SerializedName("win_amount")
     @Expose
     private Double winAmount;
-    /**
-     * Declared as Integer, so a JSON value here that is not a number fails parsing of the whole
-     * object.
-     */
     @SerializedName("player_user_name")
     @Expose
-    private Integer playerUserName;
+    private String playerUserName;
     @SerializedName("currency_value")
     @Expose
     private Double currencyValue;
@@ -76,11 +72,11 @@ public final class Winners {
         this.winAmount = winAmount;
     }
 
-    public Integer getPlayerUserName() {
+    public String getPlayerUserName() {
         return playerUserName;
     }
 
-    public void setPlayerUserName(Integer playerUserName) {
+    public void setPlayerUserName(String playerUserName) {
         this.playerUserName = playerUserName;
     }
 

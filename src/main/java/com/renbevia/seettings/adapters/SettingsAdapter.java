@@ -208,8 +208,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
 
             sw.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 // Reacts only to user presses. This filters out setChecked calls from binding and
-                // from setVolumeChecked, which would otherwise echo back to the listener. A toggle
-                // made in onItemClicked is also filtered out by this check.
+                // from setVolumeChecked, which would otherwise echo back to the listener.
                 if (!buttonView.isPressed()) {
                     return;
                 }
@@ -240,9 +239,10 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
                         break;
                     case TITLE_KEY_ON_ITEM_CLICK_START_GAME:
                     case TITLE_KEY_AUDIO:
-                        // Tapping the row flips the switch. The listener above sees this change as
-                        // not pressed.
+                        // Tapping the row flips the switch as a press, so the listener above acts.
+                        sw.setPressed(true);
                         sw.setChecked(!sw.isChecked());
+                        sw.setPressed(false);
                         break;
                 }
             }else {
@@ -255,7 +255,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
                     openMap.setData(Uri.parse(item.getWebPageUrl()));
                     clRoot.getContext().startActivity(openMap);
                 }else
-                if(!item.getDeepLink().equals("")){
+                if(item.getDeepLink() != null && !item.getDeepLink().equals("")){
                     Intent intent = new Intent(Intent.ACTION_VIEW)
                             .setData(Uri.parse(item.getDeepLink()));
                     clRoot.getContext().startActivity(intent);

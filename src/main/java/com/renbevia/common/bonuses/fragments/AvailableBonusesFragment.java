@@ -104,10 +104,8 @@ public class AvailableBonusesFragment extends BetCoBaseFragment implements Avail
         // onBindViewHolder.
         recyclerView.setItemViewCacheSize(0);
         recyclerView.setAdapter(adapter);
-        getAvailableBonuses();
-        // The loader view is handed over after the request starts, so startLoader in
-        // getAvailableBonuses runs before the activity has this view.
         activity.setLoader(view.findViewById(R.id.loader_lay));
+        getAvailableBonuses();
     }
 
     private void getAvailableBonuses() {
@@ -122,9 +120,8 @@ public class AvailableBonusesFragment extends BetCoBaseFragment implements Avail
                 if (activity != null) {
                     activity.stopLoader();
                 }
-                // A null or empty bonus list returns early, so a refresh that comes back empty
-                // leaves the previous rows on screen.
-                if (activity == null || packet == null || packet.getData() == null || packet.getData().getBonuses() == null || !(packet.getData().getBonuses().size() > 0)) {
+                // An empty or missing list clears the rows.
+                if (activity == null || packet == null || packet.getData() == null) {
                     return;
                 }
                 // Socket callbacks may come on a non-UI thread; adapter changes must run on the UI

@@ -109,7 +109,8 @@ public class DepositItemActivity extends BaseCashierActivity implements PaymentS
         } else {
             // A "formDraw" method means the withdraw needs an extra form, so the page is rebuilt
             // with it and no dialog is shown.
-            if (paymentSystemConfirmModel.getPaymentSystemConfirmItem().getMethod().equals("formDraw")){
+            if (paymentSystemConfirmModel.getPaymentSystemConfirmItem() != null
+                    && "formDraw".equals(paymentSystemConfirmModel.getPaymentSystemConfirmItem().getMethod())){
                 this.runOnUiThread(() -> {
                     paymentItemPresenter.buildPage(paymentSystemConfirmModel.getPaymentSystemConfirmItem());
                 });

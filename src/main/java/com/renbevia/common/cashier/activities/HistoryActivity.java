@@ -119,7 +119,7 @@ public class HistoryActivity extends BaseCashierActivity implements OnViewChange
     @Override
     public void swarmBackendError(String s) {
         stopLoader();
-        DialogUtils.showConfirmationDialog(this, getString(R.string.error), s, null, null);
+        runOnUiThread(() -> DialogUtils.showConfirmationDialog(this, getString(R.string.error), s, null, null));
     }
 
     @Override

@@ -15,7 +15,6 @@ import com.renbevia.common.R;
 import com.renbevia.common.cashier.model.PaymentSystemConfirmField;
 import com.renbevia.common.cashier.model.PaymentSystemConfirmModel;
 
-import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -116,9 +115,7 @@ public class PaymentSystemConfirmActivity extends BaseCashierActivity {
                     // A method other than "post", in any case, is sent as a GET with the fields
                     // appended to the action URL.
                     if (method.toLowerCase().equals("post")) {
-                        // The whole "k=v&k=v" string is URL-encoded at once, so '=' and '&' are
-                        // percent-encoded too, e.g. "a=1&b=2" becomes "a%3D1%26b%3D2".
-                        webview.postUrl(url, URLEncoder.encode(params, "UTF-8").getBytes());
+                        webview.postUrl(url, params.getBytes());
                     } else {
                         // appendQueryParameter encodes each key and value separately and keeps any
                         // query already on the action URL.
@@ -131,8 +128,8 @@ public class PaymentSystemConfirmActivity extends BaseCashierActivity {
                         webview.loadUrl(finalUrl);
                     }
                 } catch (Exception e) {
-                    // Any failure while building or loading the request, including the UTF-8
-                    // encoding call, closes the activity without setting a result.
+                    // Any failure while building or loading the request closes the activity
+                    // without setting a result.
                     finish();
                 }
             }
@@ -140,14 +137,14 @@ public class PaymentSystemConfirmActivity extends BaseCashierActivity {
     }
 
     /**
-     * For POST, joins fields as "key=value" with '&'; e.g. [a→1, b→2] gives "a=1&b=2". An empty
-     * list gives "".
+     * For POST, joins URL-encoded fields as "key=value" with '&'; e.g. [a→1, b→2] gives
+     * "a=1&b=2". An empty list gives "".
      */
     public String getPaymentPageData(List<PaymentSystemConfirmField> params, String method) {
         StringBuilder stringBuilder = new StringBuilder();
         if (method.toLowerCase().equals("post")) {
             for (int i = 0; i < params.size(); i++) {
-                stringBuilder.append(params.get(i).getKey()).append("=").append(params.get(i).getValue());
+                stringBuilder.append(Uri.encode(params.get(i).getKey())).append("=").append(Uri.encode(params.get(i).getValue()));
                 stringBuilder.append("&");
             }
             // Drops the trailing '&' left by the loop; an empty builder is returned unchanged.

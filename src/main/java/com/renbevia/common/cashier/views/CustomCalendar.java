@@ -89,8 +89,7 @@ public class CustomCalendar extends DialogFragment implements OnDateSelectedList
         Calendar calendar = Calendar.getInstance();
         calendar.set(calendar.get(Calendar.YEAR), Calendar.MARCH, 5);
         calendar.set(1999, Calendar.JANUARY, 1);
-        calendarWidget.setMinimumDate(calendar.getTime());
-        calendarWidget.setMaximumDate(new Date());
+        calendarWidget.state().edit().setMinimumDate(calendar.getTime()).setMaximumDate(new Date()).commit();
 
 
         calendarWidget.setCurrentDate(toDate);

@@ -31,8 +31,7 @@ public class EditTextPaymentField extends BasePaymentFieldView {
     private EditText editableText;
     private TextInputLayout textInputLayout;
     /**
-     * Starts false and only a regex listener sets it true, so a field with no regex always reports
-     * invalid from isFieldValid.
+     * Set by the regex listener; a field with no regex is valid.
      */
     private boolean isFieldValid = false;
 
@@ -68,7 +67,8 @@ public class EditTextPaymentField extends BasePaymentFieldView {
             textInputLayout.addView(editableText);
 
             // Validation is attached only when a regex is given, and it runs on every text change.
-            if (!TextUtils.isEmpty(field.getRegex())) {
+            isFieldValid = TextUtils.isEmpty(field.getRegex());
+            if (!isFieldValid) {
                 editableText.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -64,13 +64,7 @@ public class UploadDocumentActivity extends BaseActivity implements OnUploadDocu
         setLoader((LoaderView) findViewById(R.id.loader_lay));
         uploadDocumentRv = findViewById(R.id.document_list_recycler);
         uploadDocumentRv.setLayoutManager(new LinearLayoutManager(this));
-        View view = findViewById(R.id.main_toolbar);
-        ((TextView) view.findViewById(R.id.page_title)).setText(getString(R.string.document_list));
-        ((ImageView) view.findViewById(R.id.back_button)).setOnClickListener(v -> {
-            // Sets this result code so the caller knows to recheck the account's verification.
-            setResult(CheckVerifyActivity.CHECK_VERIFY_ACCOUNT_RESULT_CODE);
-            onBackPressed();
-        });
+        initToolbar();
         addDocument = findViewById(R.id.add_document);
         // Position -1 opens the fragment for a new document rather than for an existing group.
         addDocument.setOnClickListener(view1 -> replaceFragment(NewDocumentFragment.newInstance(sortedDocuments, -1, this), R.id.upload_document_container));
@@ -84,6 +78,19 @@ public class UploadDocumentActivity extends BaseActivity implements OnUploadDocu
 
     }
 
+    /**
+     * Also called by NewDocumentFragment when it closes, as it takes the toolbar over.
+     */
+    public void initToolbar() {
+        View view = findViewById(R.id.main_toolbar);
+        ((TextView) view.findViewById(R.id.page_title)).setText(getString(R.string.document_list));
+        ((ImageView) view.findViewById(R.id.back_button)).setOnClickListener(v -> {
+            // Sets this result code so the caller knows to recheck the account's verification.
+            setResult(CheckVerifyActivity.CHECK_VERIFY_ACCOUNT_RESULT_CODE);
+            onBackPressed();
+        });
+    }
+
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
@@ -93,15 +100,15 @@ public class UploadDocumentActivity extends BaseActivity implements OnUploadDocu
 
     @Override
     public void onDocumentList(List<UserDocument> documents) {
+        sortedDocuments = sortDocuments(documents);
         if (adapter == null) {
-            sortedDocuments = sortDocuments(documents);
             // Sorts a second time, so the adapter and sortedDocuments hold separate lists with the
             // same content.
             adapter = new UploadedDocumentsAdapter(sortDocuments(documents));
             adapter.setItemClickListener((s, pos) -> startActivity(s, pos));
             uploadDocumentRv.setAdapter(adapter);
         } else {
-            adapter.setDocuments(documents);
+            adapter.setDocuments(sortDocuments(documents));
         }
         stopLoader();
     }

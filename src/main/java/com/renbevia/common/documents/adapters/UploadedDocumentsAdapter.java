@@ -45,12 +45,8 @@ public class UploadedDocumentsAdapter extends RecyclerView.Adapter<UploadedDocum
         holder.divider.setVisibility(visibility);
     }
 
-    /**
-     * Replaces only the field used during binding; the rows still come from documentList, so the
-     * row count does not change.
-     */
-    public void setDocuments(List<UserDocument> userDocuments) {
-        documents = userDocuments;
+    public void setDocuments(List<ArrayList<UserDocument>> userDocuments) {
+        documentList = userDocuments;
         notifyDataSetChanged();
     }
 

@@ -111,6 +111,12 @@ public class NewDocumentFragment extends Fragment implements DocumentListener {
         activity = (UploadDocumentActivity) context;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        activity.initToolbar();
+    }
+
     private void initFindView(View view) {
         documentRv = view.findViewById(R.id.documents_recycler_view);
         btnAddNewDocument = view.findViewById(R.id.add_new_document);

@@ -12,11 +12,10 @@ import com.renbevia.common.profile.listeners.OnItemClickListener;
 import com.renbevia.common.profile.listeners.OnViewChangeListener;
 import com.renbevia.common.profile.presenters.AccountPresenter;
 import com.renbevia.common.registration.listener.PageValidListener;
-import com.renbevia.common.registration.model.UserInformation;
 import com.renbevia.common.utils.PreferenceUtil;
 
 /**
- * Account screen with links, logout, and cleanup of cached user data when leaving.
+ * Account screen with links and logout.
  */
 public class ProfileActivity extends BaseActivity implements OnViewChangeListener, PageValidListener, OnItemClickListener, LogoutListnener {
 
@@ -62,13 +61,6 @@ public class ProfileActivity extends BaseActivity implements OnViewChangeListene
         } catch (Exception e) {
             e.getMessage();
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        // Clears the cached user JSON on leaving, so later screens must fetch it again.
-        UserInformation.getInstance().setUserInformationJson(null);
     }
 
     @Override

@@ -48,8 +48,6 @@ public class RTPListActivity extends BaseActivity {
                 new CMSModelResponseListener() {
                     @Override
                     public void onResponse(CMSItem item) {
-                        // Only an "ok" status fills the list; any other status or an error leaves
-                        // the loader spinning.
                         if (item.getStatus().equals("ok")) {
                             init(item.getPage());
                         }
@@ -57,6 +55,7 @@ public class RTPListActivity extends BaseActivity {
 
                     @Override
                     public void onError(String message) {
+                        stopLoader();
                     }
                 });
         // The slug is fixed to the English RTP page whatever the locale passed in.

@@ -182,6 +182,7 @@ public class PersonalDetailsPage extends BasePage implements UpdateUserListener 
             e.printStackTrace();
         }
         LinearLayout mainLayout = new LinearLayout(context);
+        mainLayout.setOrientation(LinearLayout.VERTICAL);
 
         for (int i = 0; i < groupsArray.length(); i++) {
             JSONObject groupObject = null;

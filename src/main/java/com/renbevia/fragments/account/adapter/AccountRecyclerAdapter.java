@@ -32,7 +32,7 @@ import java.util.List;
  * Menu adapter for the account panel; group rows nest another instance of this adapter for their
  * child items.
  */
-public class AccountRecyclerAdapter<T extends AccountMenuItem> extends RecyclerView.Adapter<AccountRecyclerAdapter.AccountViewHolder> {
+public class AccountRecyclerAdapter<T extends AccountMenuItem> extends RecyclerView.Adapter<AccountRecyclerAdapter<T>.AccountViewHolder> {
     /**
      * Arbitrary view type ids; any value other than SIMPLE or GROUP inflates the text-only layout.
      */

@@ -7,6 +7,7 @@ import com.b.betcoutilsmodule.debug.log.LogUtils;
 import com.renbevia.base.BasePresenter;
 import com.renbevia.controllers.data.DataController;
 import com.renbevia.models.packets.tournament.GetTournamentLeaderboard;
+import com.renbevia.models.packets.tournament.GetTournamentListPacket;
 import com.renbevia.models.packets.tournament.GetTournamentPrizes;
 import com.renbevia.models.packets.tournament.IsTournamentGame;
 import com.renbevia.models.packets.tournament.JoinTournamentPacket;
@@ -35,6 +36,23 @@ public class TournamentBasePresenter extends BasePresenter implements ITournamen
     private Packet<TournamentId> packetTournamentLeaderboard = new GetTournamentLeaderboard();
     private Packet<GameId> packet = new IsTournamentGame();
 
+
+    @Override
+    public void getTournamentList(Activity activity, Handler handler) {
+        if (isConnected(activity)) {
+            SwarmSocket.getInstance().send(new GetTournamentListPacket(), new OnEventListener<ResponsePacket<DataForTopPlayers>, DefaultErrorPacket, BackendErrorModel>() {
+                @Override
+                public void publishEvent(ResponsePacket<DataForTopPlayers> packet) {
+                    DataForTopPlayers data = packet.getData();
+                    if (data != null && data.getResult() != null) {
+                        DataController.getInstance().getTournamentManager().addAll(data.getResult());
+                        // Message 4: the tournament manager holds the new list.
+                        handler.sendMessage(HandlerMessageUtils.createMessage(true, 4));
+                    }
+                }
+            });
+        }
+    }
 
     @Override
     public void joinTournament(Activity activity, Handler handler, int tournamentId, int position) {

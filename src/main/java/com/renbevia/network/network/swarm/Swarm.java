@@ -97,12 +97,12 @@ public abstract class Swarm implements SocketListener {
 
     @Override
     public boolean sendOnOpen(String commandMessage) {
-        return socket.send(commandMessage);
+        return socket.sendOnOpen(commandMessage);
     }
 
     @Override
     public <T extends BetCoResponsePacket, E, K> boolean sendOnOpen(String rId, final String commandMessage, OnEventListener<T, E, K> eventListener) {
-        return socket.send(rId, commandMessage, eventListener);
+        return socket.sendOnOpen(rId, commandMessage, eventListener);
     }
 
     @Override

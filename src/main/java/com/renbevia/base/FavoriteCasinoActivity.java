@@ -1,0 +1,4 @@
+package com.renbevia.base;
+
+public abstract class FavoriteCasinoActivity extends BaseCasinoAppActivity {
+}

@@ -1,0 +1,5 @@
+package com.renbevia.base;
+
+public interface OnConfigurationChangeListener {
+    void onConfigurationChanged(boolean isLandscape);
+}

@@ -1,0 +1,7 @@
+package com.renbevia.common.cashier.interfaces;
+
+import com.renbevia.common.cashier.model.History;
+
+public interface HistoryItemClickListener {
+    void onItemClick(History history);
+}

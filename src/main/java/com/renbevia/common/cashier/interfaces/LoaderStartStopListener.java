@@ -1,0 +1,7 @@
+package com.renbevia.common.cashier.interfaces;
+
+public interface LoaderStartStopListener {
+    void startLoader();
+
+    void stopLoader();
+}

@@ -1,0 +1,5 @@
+package com.renbevia.common.cashier.interfaces;
+
+public interface OnBackPressedListener {
+    void backPressed();
+}

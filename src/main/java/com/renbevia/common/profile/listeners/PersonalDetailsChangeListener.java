@@ -1,0 +1,7 @@
+package com.renbevia.common.profile.listeners;
+
+public interface PersonalDetailsChangeListener {
+    void openAdditionalPage(boolean isEditable);
+
+    void openPersonalPage();
+}

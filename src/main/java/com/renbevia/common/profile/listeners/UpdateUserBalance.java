@@ -1,0 +1,5 @@
+package com.renbevia.common.profile.listeners;
+
+public interface UpdateUserBalance {
+    void updateUserBalance();
+}

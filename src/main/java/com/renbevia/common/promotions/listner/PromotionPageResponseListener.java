@@ -1,0 +1,5 @@
+package com.renbevia.common.promotions.listner;
+
+public interface PromotionPageResponseListener {
+    void onEmptyResponse();
+}

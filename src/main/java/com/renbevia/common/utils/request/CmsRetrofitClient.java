@@ -1,0 +1,32 @@
+package com.renbevia.common.utils.request;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Retrofit client of the CMS host; rebuilt when asked for another host.
+ */
+public class CmsRetrofitClient {
+    private static CmsRetrofitClient instance;
+    private final String baseUrl;
+    private final CmsApiService cmsApiService;
+
+    private CmsRetrofitClient(String baseUrl) {
+        this.baseUrl = baseUrl;
+        cmsApiService = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(CmsApiService.class);
+    }
+
+    public static CmsRetrofitClient getInstance(String baseUrl) {
+        if (instance == null || !instance.baseUrl.equals(baseUrl))
+            instance = new CmsRetrofitClient(baseUrl);
+        return instance;
+    }
+
+    public CmsApiService getCmsApiService() {
+        return cmsApiService;
+    }
+}

@@ -1,0 +1,5 @@
+package com.renbevia.enums;
+
+public enum ActionBarTitleType {
+    TITLE, TITLE_WITH_SUBTITLE, SUBTITLE
+}

@@ -1,0 +1,9 @@
+package com.renbevia.fragments.jackpot.presenter;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+public interface IJackpotContainerPresenter {
+    void drawTabViewPager(TabLayout tabLayout, ViewPager viewPager, int itemType, int fragmentOutPut);
+}

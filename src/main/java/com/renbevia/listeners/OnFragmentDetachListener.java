@@ -1,0 +1,5 @@
+package com.renbevia.listeners;
+
+public interface OnFragmentDetachListener {
+    void onFragmentDetached(String tag);
+}

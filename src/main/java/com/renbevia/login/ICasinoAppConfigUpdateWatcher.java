@@ -1,0 +1,11 @@
+package com.renbevia.login;
+
+interface ICasinoAppConfigUpdateWatcher {
+    void OldVersionAppWasDetected();
+
+    void onConfigUpdated();
+
+    void connectToSwarm();
+
+    void onCasinoAppConfigUpdateError();
+}

@@ -1,0 +1,5 @@
+package com.renbevia.login;
+
+public interface ICasinoSetSiteId {
+    void setSiteId();
+}

@@ -1,0 +1,7 @@
+package com.renbevia.models.jackpot;
+
+/**
+ * The unsubscribe reply carries nothing the app reads.
+ */
+public class UnsubscribeJackpotResponse {
+}

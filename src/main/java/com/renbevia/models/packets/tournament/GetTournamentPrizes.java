@@ -1,0 +1,11 @@
+package com.renbevia.models.packets.tournament;
+
+import com.renbevia.models.CasinoCommand;
+import com.renbevia.models.requests.tournament.TournamentId;
+import com.renbevia.network.network.swarm.model.packet.Packet;
+
+public class GetTournamentPrizes extends Packet<TournamentId> {
+    public GetTournamentPrizes() {
+        super(CasinoCommand.GET_TOURNAMENT);
+    }
+}

@@ -1,0 +1,5 @@
+package com.renbevia.network.network.swarm.model.packet;
+
+public abstract class BetCoPacket {
+    public abstract String getrId();
+}

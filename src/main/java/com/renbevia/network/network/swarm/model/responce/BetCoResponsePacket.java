@@ -1,0 +1,4 @@
+package com.renbevia.network.network.swarm.model.responce;
+
+public abstract class BetCoResponsePacket {
+}

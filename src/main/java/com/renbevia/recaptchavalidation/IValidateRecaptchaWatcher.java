@@ -1,0 +1,7 @@
+package com.renbevia.recaptchavalidation;
+
+public interface IValidateRecaptchaWatcher {
+    void onRecaptchaValidated();
+
+    void onRecapthcaValidationError(String errorMsg);
+}

@@ -1,0 +1,23 @@
+package com.renbevia.utils;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+public final class AudioUtils {
+
+    private static AudioManager get(Context context) {
+        return (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    public static int getMusicStremVolume(Context context) {
+        return get(context).getStreamVolume(AudioManager.STREAM_MUSIC);
+    }
+
+    public static void setMusicStreamVolume(Context context, int volume) {
+        get(context).setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+    }
+
+    public static void muteMusicStreamVolume(Context context) {
+        setMusicStreamVolume(context, 0);
+    }
+}

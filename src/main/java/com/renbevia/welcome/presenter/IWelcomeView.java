@@ -1,0 +1,7 @@
+package com.renbevia.welcome.presenter;
+
+public interface IWelcomeView {
+    void showLoader();
+
+    void hideLoader();
+}

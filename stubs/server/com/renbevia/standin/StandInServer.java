@@ -1,0 +1,81 @@
+/*
+ * Stand-in for the casino's servers, for tests and the start command: one MockWebServer on localhost
+ * that serves the app config and the other HTTP data from stubs/data, and the Swarm and jackpot
+ * WebSockets (SwarmService, JackpotService) with their state in memory.
+ */
+package com.renbevia.standin;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public class StandInServer {
+
+    /** The port that R.string.config_host names. */
+    public static final int PORT = 18080;
+    public static final Path DATA = Path.of("stubs", "data");
+
+    private final MockWebServer server = new MockWebServer();
+    public final SwarmService swarm = new SwarmService();
+    public final JackpotService jackpots = new JackpotService();
+    /** When false, the config answers 503, as an unreachable config server would. */
+    public volatile boolean configReachable = true;
+
+    public StandInServer start() {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return StandInServer.this.dispatch(request);
+            }
+        });
+        try {
+            server.start(InetAddress.getByName("localhost"), PORT);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return this;
+    }
+
+    public void stop() {
+        try {
+            server.shutdown();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private MockResponse dispatch(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String path = url.encodedPath();
+        switch (path) {
+            case "/swarm":
+                return new MockResponse().withWebSocketUpgrade(swarm.newConnection());
+            case "/jackpot":
+                return new MockResponse().withWebSocketUpgrade(jackpots.newConnection());
+            case "/app/config.json":
+                return configReachable ? json(read("config.json")) : new MockResponse().setResponseCode(503);
+            default:
+                return new MockResponse().setResponseCode(404);
+        }
+    }
+
+    static MockResponse json(String body) {
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);
+    }
+
+    static String read(String name) {
+        try {
+            return new String(Files.readAllBytes(DATA.resolve(name)), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
