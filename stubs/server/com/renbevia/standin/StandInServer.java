@@ -11,6 +11,9 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Function;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -27,6 +30,15 @@ public class StandInServer {
     private final MockWebServer server = new MockWebServer();
     public final SwarmService swarm = new SwarmService();
     public final JackpotService jackpots = new JackpotService();
+    private final Map<String, Function<RecordedRequest, MockResponse>> routes = new LinkedHashMap<>();
+    public final Accounts accounts = new Accounts(this);
+    public final Lobby lobby = new Lobby(this);
+    public final Tournaments tournaments = new Tournaments(this);
+    public final Profiles profiles = new Profiles(this);
+    public final Cashier cashier = new Cashier(this);
+    public final Bonuses bonuses = new Bonuses(this);
+    public final Messages messages = new Messages(this);
+    public final Cms cms = new Cms(this);
     /** When false, the config answers 503, as an unreachable config server would. */
     public volatile boolean configReachable = true;
 
@@ -43,6 +55,11 @@ public class StandInServer {
             throw new UncheckedIOException(e);
         }
         return this;
+    }
+
+    /** HTTP requests whose path starts with the prefix go to the answer. */
+    public void route(String pathPrefix, Function<RecordedRequest, MockResponse> answer) {
+        routes.put(pathPrefix, answer);
     }
 
     public void stop() {
@@ -63,6 +80,9 @@ public class StandInServer {
             case "/app/config.json":
                 return configReachable ? json(read("config.json")) : new MockResponse().setResponseCode(503);
             default:
+                for (Map.Entry<String, Function<RecordedRequest, MockResponse>> route : routes.entrySet()) {
+                    if (path.startsWith(route.getKey())) return route.getValue().apply(request);
+                }
                 return new MockResponse().setResponseCode(404);
         }
     }

@@ -54,7 +54,7 @@ public class CategoryGamesAdapter extends RecyclerView.Adapter<CategoryGamesAdap
 
     @Override
     public int getItemCount() {
-        return casinoItems.size();
+        return casinoItems == null ? 0 : casinoItems.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
