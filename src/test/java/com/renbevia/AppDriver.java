@@ -155,4 +155,20 @@ public class AppDriver {
             Thread.currentThread().interrupt();
         }
     }
+
+    /**
+     * Taps the nearest clickable view holding this text (a bottom-navigation item, a card, a tab...),
+     * then draws the window so that scrolls it started (e.g. a ViewPager's) finish, and settles.
+     */
+    public AppDriver press(String text) {
+        View view = find(text);
+        if (view == null) throw new AssertionError("No visible \"" + text + "\" on " + screen());
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        settle();
+        View root = current().getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()),
+                Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+        return settle();
+    }
 }

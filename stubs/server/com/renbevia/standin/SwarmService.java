@@ -25,6 +25,7 @@ public class SwarmService {
         public final WebSocket socket;
         public String id;
         public String language;
+        public int siteId;
 
         Session(WebSocket socket) {
             this.socket = socket;
@@ -61,6 +62,7 @@ public class SwarmService {
         on("request_session", (session, params) -> {
             session.id = UUID.randomUUID().toString();
             session.language = params.has("language") ? params.get("language").getAsString() : null;
+            session.siteId = params.has("site_id") ? params.get("site_id").getAsInt() : 0;
             JsonObject data = new JsonObject();
             data.addProperty("sid", session.id);
             return data;

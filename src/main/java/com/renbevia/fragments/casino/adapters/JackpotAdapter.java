@@ -10,13 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renbevia.R;
 import com.renbevia.fragments.jackpot.listener.OnJackpotClickListener;
+import com.renbevia.models.jackpot.PoolList;
 import com.renbevia.models.jackpot.SubscribeJackpotResponse;
+import com.renbevia.utils.string.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One card per subscribed jackpot; a tap opens the jackpot details at that card's tab.
+ * One card per subscribed jackpot (its name and the sum of its pools); a tap opens the jackpot details at that card's tab.
  */
 public class JackpotAdapter extends RecyclerView.Adapter<JackpotAdapter.ViewHolder> {
 
@@ -40,7 +42,13 @@ public class JackpotAdapter extends RecyclerView.Adapter<JackpotAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.nameTv.setText(jackpots.get(position).getName());
+        SubscribeJackpotResponse jackpot = jackpots.get(position);
+        double total = 0;
+        if (jackpot.getPoolList() != null) {
+            for (PoolList pool : jackpot.getPoolList()) total += pool.getCollectedAmount();
+        }
+        holder.nameTv.setText(jackpot.getName());
+        holder.amountTv.setText(StringUtil.numberWithDots(StringUtil.roundNumber(total)).concat(" ").concat(jackpot.getCurrency()));
         holder.itemView.setOnClickListener(v -> onJackpotClickListener.onJackpotClicked(holder.getAdapterPosition()));
     }
 
@@ -50,11 +58,12 @@ public class JackpotAdapter extends RecyclerView.Adapter<JackpotAdapter.ViewHold
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView nameTv;
+        TextView nameTv, amountTv;
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
             nameTv = itemView.findViewById(R.id.jackpot_name_tv);
+            amountTv = itemView.findViewById(R.id.jackpot_amount_tv);
         }
     }
 }

@@ -82,8 +82,8 @@ public class MainRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
-            // The jackpot row fills itself only through updateJackpotItems, not on bind.
             case TYPE_JACKPOT:
+                ((JackpotViewHolder) holder).updateJackpotItems();
                 break;
             case TYPE_CATEGORY_GAMES:
                 updateCasinoItems(casinoItems, (CategoryGamesViewHolder) holder);

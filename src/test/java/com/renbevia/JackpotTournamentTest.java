@@ -1,0 +1,185 @@
+package com.renbevia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renbevia.common.commonModel.UserCommonType;
+import com.renbevia.models.User;
+import com.renbevia.standin.JackpotService;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+/** Issue 5: live jackpots, jackpot details, the tournaments tab and the winners tab, from the app's start. */
+@Config(qualifiers = "w400dp-h1200dp")
+public class JackpotTournamentTest extends AppTest {
+
+    private void enterAsGuest() {
+        app.launch().tap("Enter as guest");
+        assertTrue(app.screen().toString(), app.await(() -> shows("127.750 EUR") && shows("8.800 EUR")));
+    }
+
+    private boolean shows(String text) {
+        return app.find(text) != null;
+    }
+
+    private void assertShows(String... texts) {
+        List<String> screen = app.screen();
+        for (String text : texts) assertTrue(text + " not in " + screen, screen.contains(text));
+    }
+
+    /** The list row (a RecyclerView item) showing this text. */
+    private View row(String text) {
+        View view = app.find(text);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    private String text(int id) {
+        return ((TextView) app.current().findViewById(id)).getText().toString();
+    }
+
+    /** The app's subscription to this jackpot on the stand-in (the one live connection that has it). */
+    private JackpotService.Subscription subscription(long jackpotId) {
+        for (Map<Long, JackpotService.Subscription> subscriptions : server.jackpots.subscriptions.values()) {
+            if (subscriptions.containsKey(jackpotId)) return subscriptions.get(jackpotId);
+        }
+        return null;
+    }
+
+    @Test
+    public void lobbyJackpotCardsShowEachJackpotAndFollowItsPushes() {
+        enterAsGuest();
+        assertEquals("EUR", subscription(101).currency);
+        assertEquals("EUR", subscription(102).currency);
+        assertTrue(server.jackpots.received.contains("getjackpotpoolmetadata"));
+
+        server.jackpots.recordWin(1011, "Golden Reels");
+        // The Grand pool restarts from its seed: 100.000 + the Minor pool's 2.350.
+        assertTrue(app.screen().toString(), app.await(() -> shows("102.350 EUR")));
+        List<String> screen = app.screen();
+        assertTrue(screen.contains("8.800 EUR"));
+        assertTrue(screen.indexOf("Mega Jackpot") < screen.indexOf("Daily Drop"));
+        assertFalse(screen.contains("127.750 EUR"));
+    }
+
+    @Test
+    public void jackpotCardOpensItsTabAndAPoolShowsItsWinsAndMinimumBet() {
+        enterAsGuest();
+        app.press("Daily Drop");
+        assertShows("Mega Jackpot", "Daily Drop", "Daily", "8.800 EUR");
+        assertFalse(shows("Grand"));
+
+        app.press("Mega Jackpot");
+        assertShows("Grand", "125.400 EUR", "Minor", "2.350 EUR");
+        app.press("Minor");
+        assertEquals("Minor", text(R.id.jackpot_name));
+        assertEquals("Fruit Party", text(R.id.largest_display_name));
+        assertEquals("3.900 EUR", text(R.id.largest_amount));
+        assertEquals("01.06.2026", text(R.id.largest_date));
+        assertEquals("Golden Reels", text(R.id.last_display_name));
+        assertEquals("1.450 EUR", text(R.id.last_amount));
+        assertEquals("01.12.2026", text(R.id.last_date));
+        assertEquals("41", text(R.id.number_of_winners_count));
+        assertEquals("61.800 EUR", text(R.id.number_of_winners_totally_won));
+        assertEquals("0.5 EUR", text(R.id.min_qualifying_bet));
+    }
+
+    @Test
+    public void tournamentsTabListsTournamentsShowsPrizesAndLeaderboardAndAsksAGuestToSignIn() {
+        enterAsGuest();
+        app.press("Tournaments");
+        assertShows("Spring Slots Race", "Weekend Spin Cup", "High Roller Marathon", "Prize fund: 5.000", "Entry fee: 10");
+
+        row("Spring Slots Race").findViewById(R.id.tournament_more).performClick();
+        app.settle();
+        assertShows("Prizes", "2.500", "1.500", "1.000", "Leaderboard", "1. tobias77", "2.210", "2. mira_k", "1.841", "3. lenaS");
+        app.current().findViewById(R.id.iv_back).performClick();
+        app.settle();
+
+        row("Spring Slots Race").findViewById(R.id.tournament_join).performClick();
+        app.settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertShows("Sign in");
+        assertFalse(server.swarm.received.contains("join_to_tournament"));
+        assertEquals("Join", ((TextView) row("Spring Slots Race").findViewById(R.id.tournament_join)).getText().toString());
+    }
+
+    @Test
+    public void favouriteTournamentsShowInFavouritesAndTheirSearchFiltersByName() {
+        enterAsGuest();
+        app.press("Tournaments");
+        for (String name : new String[]{"Spring Slots Race", "Weekend Spin Cup"}) {
+            CheckBox star = row(name).findViewById(R.id.tournament_favorite);
+            if (!star.isChecked()) {
+                star.setPressed(true);
+                star.performClick();
+            }
+        }
+        app.press("Favorites").press("Tournaments");
+        assertShows("Spring Slots Race", "Weekend Spin Cup");
+        assertFalse(shows("High Roller Marathon"));
+
+        app.current().findViewById(R.id.search_favorite).performClick();
+        app.settle();
+        EditText query = app.current().findViewById(androidx.appcompat.R.id.search_src_text);
+        query.setText("spin");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle();
+        assertShows("Weekend Spin Cup");
+        assertFalse(shows("Spring Slots Race"));
+    }
+
+    @Test
+    public void winnersTabShowsThePartnersLastWinsThenItsBiggestWins() {
+        enterAsGuest();
+        app.press("Winners");
+        List<String> screen = app.screen();
+        assertTrue(screen.toString(), screen.containsAll(List.of("Golden Reels", "lenaS", "312 EUR", "12.12.2026 08:10", "jo***n", "49 USD")));
+        assertTrue(screen.indexOf("lenaS") < screen.indexOf("jo***n"));
+        assertFalse(screen.contains("elsewhere"));
+
+        app.press("Big wins");
+        screen = app.screen();
+        assertTrue(screen.toString(), screen.containsAll(List.of("Book of Sands", "tobias77", "18.400 EUR", "7.020 GBP", "1.250 EUR")));
+        assertTrue(screen.indexOf("18.400 EUR") < screen.indexOf("7.020 GBP"));
+        assertTrue(screen.indexOf("7.020 GBP") < screen.indexOf("1.250 EUR"));
+    }
+
+    /** Login and logout end the jackpot subscriptions and subscribe again in the user's, then the default, currency. */
+    @Test
+    public void jackpotsAreResubscribedInTheUsersCurrencyOnLoginAndInTheDefaultOneOnLogout() {
+        enterAsGuest();
+        CasinoGameActivity activity = (CasinoGameActivity) app.current();
+        // What a successful sign-in leaves behind (the sign-in screens are issue 3's).
+        activity.getSharedPreferences(UserCommonType.Casino + "pref", Context.MODE_PRIVATE).edit().putString("authToken", "token").commit();
+        User user = activity.getUser_2();
+        user.setUserId(1001L);
+        user.setUserCurrency("USD");
+        activity.onLoginSuccess();
+        assertTrue(app.screen().toString(), app.await(() -> shows("140.525 USD") && shows("9.680 USD")));
+        assertTrue(server.jackpots.received.contains("unsubscribe"));
+        assertEquals("USD", subscription(101).currency);
+        assertEquals(Long.valueOf(1001), subscription(102).playerId);
+
+        activity.logOut(0);
+        assertTrue(app.screen().toString(), app.await(() -> shows("127.750 EUR")));
+        assertEquals("EUR", subscription(102).currency);
+        assertNull(subscription(101).playerId);
+    }
+}
