@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -116,7 +118,12 @@ public final class TournamentCasinoBaseFragment extends CasinoBaseFragment imple
 
     @Override
     public void onMoreClicked(ResultItem result, int adapterPosition, int tournamentId) {
-        addFragment(TournamentMoreFragment.newInstance(result, adapterPosition, toolbarTitle), R.id.full_screen_container);
+        TournamentMoreFragment more = TournamentMoreFragment.newInstance(result, adapterPosition, toolbarTitle);
+        // A join on the details screen changes the row's button, so the rows are drawn again when it closes.
+        more.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) adapter.notifyDataSetChanged();
+        });
+        addFragment(more, R.id.full_screen_container);
     }
 
     @Override
