@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.renbevia.standin.StandInServer;
@@ -35,6 +36,8 @@ public class AppDriver {
     public final StandInServer server;
     public final Application app;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** Intents the app started for other apps (installer, uninstaller, browser...). */
+    public final List<Intent> external = new ArrayList<>();
 
     public AppDriver(StandInServer server) {
         this.server = server;
@@ -65,11 +68,7 @@ public class AppDriver {
         long end = System.currentTimeMillis() + 10_000;
         int quiet = 0;
         while (quiet < 5 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && next.getComponent().getPackageName().equals(app.getPackageName())) {
-                start(next);
+            if (pump()) {
                 quiet = 0;
             } else {
                 quiet++;
@@ -79,15 +78,28 @@ public class AppDriver {
         return this;
     }
 
-    /** Waits, running the looper, until the condition holds; false after ten seconds. */
+    /** Waits, running the looper and starting what the app asks for, until the condition holds; false after ten seconds. */
     public boolean await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            pump();
             if (condition.getAsBoolean()) return true;
             sleep(50);
         }
         return false;
+    }
+
+    /** Runs the main looper once and starts the next activity the app asked for; true if it started one. */
+    private boolean pump() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null) return false;
+        if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+            start(next);
+        } else {
+            external.add(next);
+        }
+        return true;
     }
 
     /** The activity in front: the last one started that is not finishing. */
@@ -103,6 +115,14 @@ public class AppDriver {
     public AppDriver tap(String text) {
         View view = find(text);
         if (view == null) throw new AssertionError("No visible \"" + text + "\" on " + screen());
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AbsListView) {
+                AbsListView list = (AbsListView) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return settle();
+            }
+        }
         view.performClick();
         return settle();
     }

@@ -7,9 +7,25 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Base of the tests that run the app: a fresh stand-in server and driver for each test. */
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+/**
+ * Base of the tests that run the app: a fresh stand-in server and driver for each test, and the app's
+ * static state (singletons, caches) cleared as a new process would have it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    private static List<String> appClasses;
 
     protected StandInServer server;
     protected AppDriver app;
@@ -20,8 +36,52 @@ public abstract class AppTest {
         app = new AppDriver(server);
     }
 
+    /** Runs after each test, so that the next test's application starts on a clean slate. */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        resetStatics();
+    }
+
+    private static void resetStatics() throws IOException, ReflectiveOperationException {
+        if (appClasses == null) {
+            Path root = Path.of("target", "classes");
+            try (Stream<Path> files = Files.walk(root.resolve("com"))) {
+                appClasses = files.map(f -> root.relativize(f).toString())
+                        .filter(f -> (f.startsWith("com/renbevia/") || f.startsWith("com/b/")) && f.endsWith(".class")
+                                && !f.matches(".*/R(\\$.*)?\\.class"))
+                        .map(f -> f.substring(0, f.length() - 6).replace('/', '.'))
+                        .collect(Collectors.toList());
+            }
+        }
+        for (String name : appClasses) {
+            Class<?> type = Class.forName(name, false, AppTest.class.getClassLoader());
+            if (type.isInterface() || type.isAnnotation()) continue;
+            Field[] fields;
+            try {
+                fields = type.getDeclaredFields();
+            } catch (LinkageError e) {
+                continue;
+            }
+            for (Field field : fields) {
+                int modifiers = field.getModifiers();
+                if (!Modifier.isStatic(modifiers) || field.isSynthetic() || field.getType().isPrimitive()
+                        || field.getType() == String.class || field.getType().isEnum()) continue;
+                field.setAccessible(true);
+                Object value;
+                try {
+                    value = field.get(null);
+                } catch (LinkageError e) {
+                    break;
+                }
+                if (value instanceof Map) {
+                    ((Map<?, ?>) value).clear();
+                } else if (value instanceof Collection) {
+                    ((Collection<?>) value).clear();
+                } else if (!Modifier.isFinal(modifiers) && value != null) {
+                    field.set(null, null);
+                }
+            }
+        }
     }
 }

@@ -5,6 +5,9 @@
  */
 package com.renbevia.standin;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -20,6 +23,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 public class StandInServer {
 
@@ -28,6 +32,10 @@ public class StandInServer {
     public static final Path DATA = Path.of("stubs", "data");
 
     private final MockWebServer server = new MockWebServer();
+    /** The app config served at /app/config.json; tests may change it before the app starts. */
+    public final JsonObject config = JsonParser.parseString(read("config.json")).getAsJsonObject();
+    /** When false, the config answers 503, as an unreachable config server would. */
+    public volatile boolean configReachable = true;
     public final SwarmService swarm = new SwarmService();
     public final JackpotService jackpots = new JackpotService();
     private final Map<String, Function<RecordedRequest, MockResponse>> routes = new LinkedHashMap<>();
@@ -39,8 +47,6 @@ public class StandInServer {
     public final Bonuses bonuses = new Bonuses(this);
     public final Messages messages = new Messages(this);
     public final Cms cms = new Cms(this);
-    /** When false, the config answers 503, as an unreachable config server would. */
-    public volatile boolean configReachable = true;
 
     public StandInServer start() {
         server.setDispatcher(new Dispatcher() {
@@ -77,8 +83,12 @@ public class StandInServer {
                 return new MockResponse().withWebSocketUpgrade(swarm.newConnection());
             case "/jackpot":
                 return new MockResponse().withWebSocketUpgrade(jackpots.newConnection());
+            case "/update/casino.apk":
+                // A placeholder package of a fixed size, so that the download's progress can be seen.
+                return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
+                        .setBody(new Buffer().write(new byte[256 * 1024]));
             case "/app/config.json":
-                return configReachable ? json(read("config.json")) : new MockResponse().setResponseCode(503);
+                return configReachable ? json(config.toString()) : new MockResponse().setResponseCode(503);
             default:
                 for (Map.Entry<String, Function<RecordedRequest, MockResponse>> route : routes.entrySet()) {
                     if (path.startsWith(route.getKey())) return route.getValue().apply(request);

@@ -1,0 +1,140 @@
+package com.renbevia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.renbevia.controllers.data.DataController;
+import com.renbevia.utils.Loader;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.pushy.sdk.Pushy;
+
+/** The start: welcome screen, config download, session, push, language and guest entry (issue 2). */
+public class StartTest extends AppTest {
+
+    private JsonObject main() {
+        return server.config.getAsJsonObject("main");
+    }
+
+    private void launchToWelcome() {
+        app.launch();
+        assertTrue(app.await(() -> app.find("Renbevia Casino") != null));
+    }
+
+    @Test
+    public void startShowsTheWelcomeScreenAndStopsTheLoader() {
+        launchToWelcome();
+        assertTrue(app.screen().containsAll(List.of("English", "Sign in", "Register", "Enter as guest")));
+        assertFalse(((Loader) app.current().findViewById(R.id.loading_view)).isStarting());
+    }
+
+    @Test
+    public void anUnreachableConfigServerReportsThatLoginFailed() {
+        server.configReachable = false;
+        app.launch();
+        assertTrue(app.await(() -> app.find("login failed") != null));
+        assertFalse(server.swarm.received.contains("request_session"));
+    }
+
+    @Test
+    public void anInstalledOldAppIsShownAndItsButtonAsksToUninstallIt() {
+        PackageInfo old = new PackageInfo();
+        old.packageName = "com.renbevia.casino.legacy";
+        shadowOf(app.app.getPackageManager()).installPackage(old);
+        app.launch();
+        assertTrue(app.await(() -> app.find("Old version installed") != null));
+        app.tap("OK");
+        Intent uninstall = app.external.get(app.external.size() - 1);
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.renbevia.casino.legacy", uninstall.getDataString());
+    }
+
+    @Test
+    public void aNewerVersionCodeDownloadsTheUpdateAndOpensTheInstaller() {
+        main().addProperty("versionCode", "3");
+        app.launch();
+        assertTrue(app.await(() -> app.external.stream().anyMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())
+                && "application/vnd.android.package-archive".equals(i.getType()))));
+        assertEquals(256 * 1024, new File(app.app.getExternalFilesDir(null), "casino.apk").length());
+        assertFalse(server.swarm.received.contains("request_session"));
+    }
+
+    @Test
+    public void anUpdateThatCannotBeDownloadedShowsTheNoServerDialog() {
+        main().addProperty("versionCode", "3");
+        server.config.getAsJsonObject("android_update_urls").addProperty("apk_path_base_url", "http://localhost:18080/update/none.apk");
+        app.launch();
+        assertTrue(app.await(() -> app.find("Server unavailable") != null));
+    }
+
+    @Test
+    public void theSessionIdReachesTheUserAndPushIsRegistered() {
+        launchToWelcome();
+        String sessionId = server.swarm.sessions.get(0).id;
+        assertEquals(sessionId, DataController.getInstance().getUser().getSessionId());
+        assertTrue(server.swarm.received.contains("validate_recaptcha"));
+        assertTrue(app.await(() -> Pushy.isRegistered(app.app)));
+    }
+
+    @Test
+    public void aConfigThatAsksToUnregisterPushUnregistersTheDevice() {
+        main().addProperty("havePushMeNotifications", "false");
+        main().addProperty("needToUnRegisterPushyMeNotifications", "true");
+        Pushy.register(app.app);
+        launchToWelcome();
+        assertTrue(app.await(() -> !Pushy.isRegistered(app.app)));
+    }
+
+    @Test
+    public void choosingALanguageRelabelsTheScreenAndOpensASessionInIt() {
+        launchToWelcome();
+        app.tap("English").tap("Deutsch").tap("OK");
+        assertTrue(app.await(() -> app.find("Anmelden") != null && app.find("Als Gast fortfahren") != null));
+        assertTrue(app.await(() -> server.swarm.sessions.stream().anyMatch(s -> "ger".equals(s.language))));
+    }
+
+    @Test
+    public void aGuestEntersTheLobbyOnTheCasinoTabWithNoBalance() {
+        launchToWelcome();
+        app.tap("Enter as guest");
+        assertEquals(CasinoGameActivity.class, app.current().getClass());
+        BottomNavigationView tabs = app.current().findViewById(R.id.bottom_navigation_view);
+        assertEquals(List.of("Casino", "Tournaments", "Winners", "Cashier", "Favorites"), visibleTitles(tabs));
+        assertEquals(R.id.action_casino, tabs.getSelectedItemId());
+        assertNull(((Toolbar) app.current().findViewById(R.id.toolbar)).getSubtitle());
+    }
+
+    @Test
+    public void withoutTournamentsTheLobbyHidesTheirTab() {
+        main().addProperty("haveTournament", "false");
+        launchToWelcome();
+        app.tap("Enter as guest");
+        BottomNavigationView tabs = app.current().findViewById(R.id.bottom_navigation_view);
+        assertEquals(List.of("Casino", "Winners", "Cashier", "Favorites"), visibleTitles(tabs));
+    }
+
+    private static List<String> visibleTitles(BottomNavigationView tabs) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getMenu().size(); i++) {
+            MenuItem item = tabs.getMenu().getItem(i);
+            if (item.isVisible()) titles.add(item.getTitle().toString());
+        }
+        return titles;
+    }
+}
