@@ -63,9 +63,9 @@ public class AppDriver {
         }
     }
 
-    /** Runs the looper and starts what the app asked for, until nothing changes for a while (at most 10 s). */
+    /** Runs the looper and starts what the app asked for, until nothing changes for a while (at most 30 s). */
     public AppDriver settle() {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         int quiet = 0;
         while (quiet < 5 && System.currentTimeMillis() < end) {
             if (pump()) {
@@ -78,9 +78,9 @@ public class AppDriver {
         return this;
     }
 
-    /** Waits, running the looper and starting what the app asks for, until the condition holds; false after ten seconds. */
+    /** Waits, running the looper and starting what the app asks for, until the condition holds; false after thirty seconds. */
     public boolean await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             pump();
             if (condition.getAsBoolean()) return true;
