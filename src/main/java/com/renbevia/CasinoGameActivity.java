@@ -636,7 +636,9 @@ private static final int SHOW_LOADER_KEY = 1;
         setToolbarTitle(2);
         if (getOnBalanceUpdateListener() != null) {
             LogUtils.d("balanceUpdate: getOnBalanceUpdateListener.onBalanceUpdated(s): " + s);
-            getOnBalanceUpdateListener().onBalanceUpdated(s);
+            // Pushes arrive on the socket thread; the listeners update views.
+            String balance = s;
+            runOnUiThread(() -> getOnBalanceUpdateListener().onBalanceUpdated(balance));
         } else {
             LogUtils.d("balanceUpdate: getOnBalanceUpdateListener isNull");
         }
@@ -649,7 +651,7 @@ private static final int SHOW_LOADER_KEY = 1;
         // "5.0".
         getUser_2().setUserBonusBalance(String.valueOf(amount));
         if (getOnBonusBalanceUpdateListener() != null) {
-            getOnBonusBalanceUpdateListener().onBonusBalanceUpdated(String.valueOf(amount));
+            runOnUiThread(() -> getOnBonusBalanceUpdateListener().onBonusBalanceUpdated(String.valueOf(amount)));
         } else {
             LogUtils.d("updateBonusBalance: getOnBonusBalanceUpdateListener isNull");
         }

@@ -155,4 +155,60 @@ public class AppDriver {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** Types into the visible text field whose hint (or its TextInputLayout's hint) is this text. */
+    public AppDriver type(String hint, String text) {
+        List<TextView> fields = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), fields);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), fields);
+        for (TextView field : fields) {
+            if (!(field instanceof android.widget.EditText)) continue;
+            CharSequence shown = field.getHint();
+            for (android.view.ViewParent p = field.getParent(); shown == null && p != null; p = p.getParent()) {
+                if (p instanceof com.google.android.material.textfield.TextInputLayout)
+                    shown = ((com.google.android.material.textfield.TextInputLayout) p).getHint();
+            }
+            if (shown != null && hint.contentEquals(shown)) {
+                field.setText(text);
+                return settle();
+            }
+        }
+        throw new AssertionError("No field \"" + hint + "\" on " + screen());
+    }
+
+    /** Selects the options-menu item with this id on the activity in front, as a toolbar tap would. */
+    public AppDriver tapMenu(int itemId) {
+        shadowOf(current()).clickMenuItem(itemId);
+        return settle();
+    }
+
+    /** Scrolls the view showing this text into sight, as a user's swipe would (scroll views only). */
+    public AppDriver scrollTo(String text) {
+        List<TextView> views = new ArrayList<>();
+        collectAll(current().getWindow().getDecorView(), views);
+        for (TextView view : views) {
+            if (text.contentEquals(view.getText())) {
+                view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+                return settle();
+            }
+        }
+        throw new AssertionError("No \"" + text + "\" on " + screen());
+    }
+
+    private static void collectAll(View view, List<TextView> into) {
+        if (view instanceof TextView) into.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectAll(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    /** Taps this text where a finger would land: on the text or its nearest clickable parent (list rows). */
+    public AppDriver tapRow(String text) {
+        View view = find(text);
+        if (view == null) throw new AssertionError("No visible \"" + text + "\" on " + screen());
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        return settle();
+    }
 }
