@@ -2,6 +2,8 @@ package com.renbevia;
 
 import com.renbevia.standin.StandInServer;
 
+import static org.junit.Assert.assertTrue;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -34,6 +36,18 @@ public abstract class AppTest {
     public void startServer() {
         server = new StandInServer().start();
         app = new AppDriver(server);
+    }
+
+    /** On the login page: fills the form and submits it. */
+    protected void signIn(String name, String password) {
+        app.type("Username or email", name).type("Password", password).tap("Sign in");
+    }
+
+    /** Starts the app and signs in as the seeded user (alice, 120.5 EUR); ends in the lobby. */
+    protected void startSignedIn() {
+        app.launch().tap("Sign in");
+        signIn("alice", "secret123");
+        assertTrue(app.await(() -> app.current() instanceof CasinoGameActivity && app.screen().contains("120.5 EUR")));
     }
 
     /** Runs after each test, so that the next test's application starts on a clean slate. */

@@ -32,16 +32,6 @@ public class LoginTest extends AppTest {
         return app.app.getSharedPreferences("casinopref", Context.MODE_PRIVATE);
     }
 
-    private void signIn(String name, String password) {
-        app.type("Username or email", name).type("Password", password).tap("Sign in");
-    }
-
-    private void startSignedIn() {
-        app.launch().tap("Sign in");
-        signIn("alice", "secret123");
-        assertTrue(app.await(() -> app.current() instanceof CasinoGameActivity && app.screen().contains("120.5 EUR")));
-    }
-
     @Test
     public void signInShowsTheBalanceInTheLobbyAndStoresTheTokens() {
         startSignedIn();
