@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.renbevia.standin.StandInServer;
@@ -35,6 +36,8 @@ public class AppDriver {
     public final StandInServer server;
     public final Application app;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** Intents the app started for other apps (installer, uninstaller, browser...). */
+    public final List<Intent> external = new ArrayList<>();
 
     public AppDriver(StandInServer server) {
         this.server = server;
@@ -60,16 +63,12 @@ public class AppDriver {
         }
     }
 
-    /** Runs the looper and starts what the app asked for, until nothing changes for a while (at most 10 s). */
+    /** Runs the looper and starts what the app asked for, until nothing changes for a while (at most 30 s). */
     public AppDriver settle() {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         int quiet = 0;
         while (quiet < 5 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && next.getComponent().getPackageName().equals(app.getPackageName())) {
-                start(next);
+            if (pump()) {
                 quiet = 0;
             } else {
                 quiet++;
@@ -79,15 +78,28 @@ public class AppDriver {
         return this;
     }
 
-    /** Waits, running the looper, until the condition holds; false after ten seconds. */
+    /** Waits, running the looper and starting what the app asks for, until the condition holds; false after thirty seconds. */
     public boolean await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            pump();
             if (condition.getAsBoolean()) return true;
             sleep(50);
         }
         return false;
+    }
+
+    /** Runs the main looper once and starts the next activity the app asked for; true if it started one. */
+    private boolean pump() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null) return false;
+        if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+            start(next);
+        } else {
+            external.add(next);
+        }
+        return true;
     }
 
     /** The activity in front: the last one started that is not finishing. */
@@ -103,6 +115,14 @@ public class AppDriver {
     public AppDriver tap(String text) {
         View view = find(text);
         if (view == null) throw new AssertionError("No visible \"" + text + "\" on " + screen());
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AbsListView) {
+                AbsListView list = (AbsListView) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return settle();
+            }
+        }
         view.performClick();
         return settle();
     }
@@ -156,16 +176,68 @@ public class AppDriver {
         }
     }
 
-    /**
-     * Taps the nearest clickable view holding this text (a bottom-navigation item, a card, a tab...),
-     * then draws the window so that scrolls it started (e.g. a ViewPager's) finish, and settles.
-     */
-    public AppDriver press(String text) {
+    /** Types into the visible text field whose hint (or its TextInputLayout's hint) is this text. */
+    public AppDriver type(String hint, String text) {
+        List<TextView> fields = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), fields);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), fields);
+        for (TextView field : fields) {
+            if (!(field instanceof android.widget.EditText)) continue;
+            CharSequence shown = field.getHint();
+            for (android.view.ViewParent p = field.getParent(); shown == null && p != null; p = p.getParent()) {
+                if (p instanceof com.google.android.material.textfield.TextInputLayout)
+                    shown = ((com.google.android.material.textfield.TextInputLayout) p).getHint();
+            }
+            if (shown != null && hint.contentEquals(shown)) {
+                field.setText(text);
+                return settle();
+            }
+        }
+        throw new AssertionError("No field \"" + hint + "\" on " + screen());
+    }
+
+    /** Selects the options-menu item with this id on the activity in front, as a toolbar tap would. */
+    public AppDriver tapMenu(int itemId) {
+        shadowOf(current()).clickMenuItem(itemId);
+        return settle();
+    }
+
+    /** Scrolls the view showing this text into sight, as a user's swipe would (scroll views only). */
+    public AppDriver scrollTo(String text) {
+        List<TextView> views = new ArrayList<>();
+        collectAll(current().getWindow().getDecorView(), views);
+        for (TextView view : views) {
+            if (text.contentEquals(view.getText())) {
+                view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+                return settle();
+            }
+        }
+        throw new AssertionError("No \"" + text + "\" on " + screen());
+    }
+
+    private static void collectAll(View view, List<TextView> into) {
+        if (view instanceof TextView) into.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectAll(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    /** Taps this text where a finger would land: on the text or its nearest clickable parent (list rows). */
+    public AppDriver tapRow(String text) {
         View view = find(text);
         if (view == null) throw new AssertionError("No visible \"" + text + "\" on " + screen());
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
-        settle();
+        return settle();
+    }
+
+    /**
+     * Taps as tapRow does, then draws the window so that scrolls the tap started (e.g. the page change
+     * of a bottom-navigation item) finish, and settles.
+     */
+    public AppDriver press(String text) {
+        tapRow(text);
         View root = current().getWindow().getDecorView();
         root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()),
                 Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
