@@ -507,7 +507,6 @@ private static final int SHOW_LOADER_KEY = 1;
                 DataController.getInstance().getTournamentManager().reset();
 
                 updateFragmentsAfterLoginLogout();
-                disconnectToJecpot();
                 setToolbarTitle(tabIndex);
                 User user = getUser_2();
                 user.setUserAuthToken(null);
@@ -516,6 +515,8 @@ private static final int SHOW_LOADER_KEY = 1;
                 user.setUserBalance(null);
                 user.setUserBonusBalance(null);
                 user.setUserCurrency(null);
+                // After the reset: the jackpots are subscribed again as a guest once unsubscribed.
+                disconnectToJecpot();
                 hideLoader();
                 hideDialogPanel();
             });

@@ -5,18 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renbevia.common.commonModel.UserCommonType;
-import com.renbevia.models.User;
+import com.google.gson.JsonObject;
+import com.renbevia.base.BaseCasinoAppActivity;
+import com.renbevia.controllers.data.DataController;
 import com.renbevia.standin.JackpotService;
+import com.renbevia.utils.views.circular_indicator_button.BetCoCircularIndicatorButton;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** Issue 5: live jackpots, jackpot details, the tournaments tab and the winners tab, from the app's start. */
 @Config(qualifiers = "w400dp-h1200dp")
@@ -48,6 +53,23 @@ public class JackpotTournamentTest extends AppTest {
         View view = app.find(text);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
+    }
+
+    private TextView joinButton(String tournament) {
+        return row(tournament).findViewById(R.id.tournament_join);
+    }
+
+    /** The screen shown over the tabs (e.g. a tournament's details). */
+    private View details() {
+        return ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.full_screen_container).getView();
+    }
+
+    /** The account panel's last row, as a user logs out. */
+    private void logOut() {
+        app.tapMenu(R.id.user);
+        RecyclerView menu = app.current().findViewById(R.id.account_menu_rv);
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        app.settle().tapRow("Log out");
     }
 
     private String text(int id) {
@@ -109,7 +131,7 @@ public class JackpotTournamentTest extends AppTest {
         row("Spring Slots Race").findViewById(R.id.tournament_more).performClick();
         app.settle();
         assertShows("Prizes", "2.500", "1.500", "1.000", "Leaderboard", "1. tobias77", "2.210", "2. mira_k", "1.841", "3. lenaS");
-        app.current().findViewById(R.id.iv_back).performClick();
+        details().findViewById(R.id.iv_back).performClick();
         app.settle();
 
         row("Spring Slots Race").findViewById(R.id.tournament_join).performClick();
@@ -117,7 +139,7 @@ public class JackpotTournamentTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertShows("Sign in");
         assertFalse(server.swarm.received.contains("join_to_tournament"));
-        assertEquals("Join", ((TextView) row("Spring Slots Race").findViewById(R.id.tournament_join)).getText().toString());
+        assertEquals("Join", joinButton("Spring Slots Race").getText().toString());
     }
 
     @Test
@@ -126,10 +148,8 @@ public class JackpotTournamentTest extends AppTest {
         app.press("Tournaments");
         for (String name : new String[]{"Spring Slots Race", "Weekend Spin Cup"}) {
             CheckBox star = row(name).findViewById(R.id.tournament_favorite);
-            if (!star.isChecked()) {
-                star.setPressed(true);
-                star.performClick();
-            }
+            star.setPressed(true);
+            star.performClick();
         }
         app.press("Favorites").press("Tournaments");
         assertShows("Spring Slots Race", "Weekend Spin Cup");
@@ -161,23 +181,62 @@ public class JackpotTournamentTest extends AppTest {
         assertTrue(screen.indexOf("7.020 GBP") < screen.indexOf("1.250 EUR"));
     }
 
-    /** Login and logout end the jackpot subscriptions and subscribe again in the user's, then the default, currency. */
+    /** A signed-in player's join: the button shows progress, then joined, from the list and from the details; logout resets it. */
     @Test
-    public void jackpotsAreResubscribedInTheUsersCurrencyOnLoginAndInTheDefaultOneOnLogout() {
+    public void signedInPlayerJoinsFromTheListAndFromTheDetailsAndLogoutResetsTheButtons() {
+        startSignedIn();
+        app.press("Tournaments");
+        row("Weekend Spin Cup").findViewById(R.id.tournament_join).performClick();
+        assertEquals(BetCoCircularIndicatorButton.State.PROGRESS, DataController.getInstance().getTournamentManager().getState(12));
+        assertTrue(app.await(() -> "Joined".equals(joinButton("Weekend Spin Cup").getText().toString())));
+        assertFalse(joinButton("Weekend Spin Cup").isEnabled());
+        assertEquals(Set.of("alice"), server.tournaments.joined.get(12));
+
+        row("Spring Slots Race").findViewById(R.id.tournament_more).performClick();
+        app.settle();
+        TextView detailsJoin = details().findViewById(R.id.tournament_join);
+        detailsJoin.performClick();
+        assertTrue(app.await(() -> "Joined".equals(detailsJoin.getText().toString())));
+        assertEquals(Set.of("alice"), server.tournaments.joined.get(11));
+        details().findViewById(R.id.iv_back).performClick();
+        app.settle();
+        assertEquals("Joined", joinButton("Spring Slots Race").getText().toString());
+        assertEquals("Join", joinButton("High Roller Marathon").getText().toString());
+        row("Spring Slots Race").findViewById(R.id.tournament_more).performClick();
+        assertTrue(app.await(() -> app.screen().contains("You (place 4)")));
+        assertShows("4. alice");
+        details().findViewById(R.id.iv_back).performClick();
+        app.settle();
+
+        app.press("Casino");
+        logOut();
+        assertTrue(app.await(() -> !app.screen().contains("120.5 EUR")));
+        app.press("Tournaments");
+        assertEquals("Join", joinButton("Weekend Spin Cup").getText().toString());
+        assertTrue(joinButton("Spring Slots Race").isEnabled());
+    }
+
+    /** Signing in from the lobby subscribes the jackpots again in the player's currency; logging out, as a guest in the default one. */
+    @Test
+    public void jackpotsFollowTheSignedInPlayersCurrencyAndGoBackToTheDefaultOnLogout() {
+        JsonObject bob = server.accounts.find("alice").deepCopy();
+        bob.addProperty("id", 1002);
+        bob.addProperty("username", "bob");
+        bob.addProperty("email", "bob@mailbox.example");
+        bob.addProperty("currency_name", "USD");
+        server.accounts.users.add(bob);
         enterAsGuest();
-        CasinoGameActivity activity = (CasinoGameActivity) app.current();
-        // What a successful sign-in leaves behind (the sign-in screens are issue 3's).
-        activity.getSharedPreferences(UserCommonType.Casino + "pref", Context.MODE_PRIVATE).edit().putString("authToken", "token").commit();
-        User user = activity.getUser_2();
-        user.setUserId(1001L);
-        user.setUserCurrency("USD");
-        activity.onLoginSuccess();
-        assertTrue(app.screen().toString(), app.await(() -> shows("140.525 USD") && shows("9.680 USD")));
+        BaseCasinoAppActivity lobby = (BaseCasinoAppActivity) app.current();
+        lobby.signIn(lobby, true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        signIn("bob", "secret123");
+        assertTrue(app.screen().toString(), app.await(() -> app.current() == lobby && shows("140.525 USD") && shows("9.680 USD")));
         assertTrue(server.jackpots.received.contains("unsubscribe"));
         assertEquals("USD", subscription(101).currency);
-        assertEquals(Long.valueOf(1001), subscription(102).playerId);
+        assertEquals(Long.valueOf(1002), subscription(102).playerId);
 
-        activity.logOut(0);
+        logOut();
         assertTrue(app.screen().toString(), app.await(() -> shows("127.750 EUR")));
         assertEquals("EUR", subscription(102).currency);
         assertNull(subscription(101).playerId);
