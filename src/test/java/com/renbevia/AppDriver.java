@@ -155,4 +155,86 @@ public class AppDriver {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** Taps the toolbar action or overflow entry with this title (pressing its action view, e.g. a check box), then settles. */
+    public AppDriver menu(String title) {
+        List<View> toolbars = new ArrayList<>();
+        views(current().getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class, toolbars);
+        for (View view : toolbars) {
+            android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) view).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                android.view.MenuItem item = menu.getItem(i);
+                if (!item.isVisible() || !title.contentEquals(item.getTitle())) continue;
+                if (item.getActionView() != null) return press(item.getActionView());
+                menu.performIdentifierAction(item.getItemId(), 0);
+                return settle();
+            }
+        }
+        throw new AssertionError("No toolbar entry \"" + title + "\" on " + screen());
+    }
+
+    /** Touches the visible text as a finger does: see press(View). */
+    public AppDriver press(String text) {
+        View view = find(text);
+        if (view == null) throw new AssertionError("No visible \"" + text + "\" on " + screen());
+        return press(view);
+    }
+
+    /**
+     * Touches the view as a finger does: the touch goes to it or its nearest clickable parent (a list
+     * card, a tab), pressed while clicked (check boxes and switches here react only then); then runs a
+     * second of display frames, in which scrolls the touch started (a pager turning to a tab) move on.
+     */
+    public AppDriver press(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            List<View> all = new ArrayList<>();
+            views(current().getWindow().getDecorView(), View.class, all);
+            for (View each : all) each.computeScroll();
+        }
+        return settle();
+    }
+
+    /** Types the text into the visible field with this hint and presses the keyboard's action key. */
+    public AppDriver type(String hint, String text) {
+        List<View> fields = new ArrayList<>();
+        views(current().getWindow().getDecorView(), android.widget.EditText.class, fields);
+        for (View view : fields) {
+            android.widget.EditText field = (android.widget.EditText) view;
+            if (field.getHint() == null || !hint.contentEquals(field.getHint())) continue;
+            field.setText(text);
+            field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+            return settle();
+        }
+        throw new AssertionError("No field with hint \"" + hint + "\" on " + screen());
+    }
+
+    /** Scrolls the visible list with this id name to its end, as a fling does, then settles. */
+    public AppDriver scrollToEnd(String listId) {
+        View list = current().findViewById(app.getResources().getIdentifier(listId, "id", app.getPackageName()));
+        if (list == null || !list.getGlobalVisibleRect(new Rect())) throw new AssertionError("No visible list " + listId);
+        list.scrollBy(0, 100_000);
+        return settle();
+    }
+
+    /** The visible views of this type in the front activity, in layout order. */
+    public <V extends View> List<V> views(Class<V> type) {
+        List<View> found = new ArrayList<>();
+        views(current().getWindow().getDecorView(), type, found);
+        List<V> typed = new ArrayList<>();
+        for (View view : found) typed.add(type.cast(view));
+        return typed;
+    }
+
+    private static void views(View view, Class<?> type, List<View> into) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return;
+        if (type.isInstance(view)) into.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), type, into);
+        }
+    }
 }
