@@ -155,6 +155,7 @@ public class LobbyTest extends AppTest {
         enterAsGuest();
         app.press("Pirate Coves");
         shows("Pirate Coves", "Cobalt Play", "Slots", "Jackpot Games", "A five-reel slot: Pirate Coves.", "Play", "Play for free");
+        eventually(true, () -> app.current().<android.widget.ImageView>findViewById(R.id.game_image_iv).getDrawable() != null);
         app.tap("Play");
         assertTrue("a guest is asked to sign in", app.screen().contains("Please sign in to play for real money."));
         app.tap("Cancel").tap("Play for free");
