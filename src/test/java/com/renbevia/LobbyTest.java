@@ -7,26 +7,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.renbevia.common.documents.activities.UploadDocumentActivity;
-import com.renbevia.controllers.data.DataController;
-import com.renbevia.controllers.data.filter.FilterManager;
+import com.renbevia.common.registration.view.LoginActivity;
 import com.renbevia.models.games.GameItem;
 import com.renbevia.room.FavoriteManager;
 import com.renbevia.seettings.SettingsCasinoActivity;
 
-import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,21 +42,6 @@ import okhttp3.Request;
 public class LobbyTest extends AppTest {
 
     private static final String GAME = "http://localhost:18080/game?gameId=";
-
-    /** Each test starts as a new process would: no filter, no cached lobby, the database opened anew. */
-    @Before
-    public void freshProcess() throws Exception {
-        reset(FilterManager.class, "INSTANCE");
-        reset(DataController.class, "INSTANCE");
-        reset(FavoriteManager.class, "database");
-    }
-
-    private static void reset(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        if (field.get(null) instanceof androidx.room.RoomDatabase) ((androidx.room.RoomDatabase) field.get(null)).close();
-        field.set(null, null);
-    }
 
     private void enterAsGuest() {
         app.launch().tap("Enter as guest");
@@ -74,6 +59,22 @@ public class LobbyTest extends AppTest {
         assertTrue(app.screen() + " lacks " + Arrays.toString(texts), app.screen().containsAll(Arrays.asList(texts)));
     }
 
+    /** Scrolls the lobby to the game's card (the jackpots above may hide it) and taps it. */
+    private AppDriver open(String game) {
+        return app.scrollTo(game).press(game);
+    }
+
+    /** Taps the sign-in dialog's Sign in button (its title says the same) and signs in as alice on the login page. */
+    private void signInFromTheDialog() {
+        app.press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(LoginActivity.class, app.current().getClass());
+        signIn("alice", "secret123");
+    }
+
+    private String token() {
+        return app.app.getSharedPreferences("casinopref", 0).getString("authToken", "");
+    }
+
     // ---- jobs
 
     @Test
@@ -81,11 +82,13 @@ public class LobbyTest extends AppTest {
         app.launch().tap("Enter as guest");
         eventually(Arrays.asList("Slots", "Table Games", "Live Casino", "New", "Jackpot Games"), this::rowTitles);
         assertTrue(server.lobby.gameQueries.contains("category=1&lang=eng&offset=0&limit=10"));
-        shows("Slots", "More", "Lucky Lanterns", "Golden Orchard");
         RecyclerView slider = app.current().findViewById(R.id.rv_slider);
         eventually(3, () -> slider.getAdapter().getItemCount());
         app.press(slider.getChildAt(0));
         shows("Pirate Coves", "Cobalt Play", "Play");
+        app.current().onBackPressed();
+        app.settle().scrollTo("Golden Orchard");
+        shows("Slots", "More", "Lucky Lanterns", "Golden Orchard");
     }
 
     @Test
@@ -96,6 +99,7 @@ public class LobbyTest extends AppTest {
         app.press("Table Games").press("Close filter");
         eventually(Arrays.asList("Table Games"), this::rowTitles);
         assertEquals(Arrays.asList("category=2&provider=aurora&lang=eng&offset=0&limit=10"), server.lobby.gameQueries);
+        app.scrollTo("Three Card Poker");
         shows("Classic Blackjack", "Baccarat Deluxe", "Three Card Poker");
     }
 
@@ -153,7 +157,7 @@ public class LobbyTest extends AppTest {
     @Test
     public void detailsShowTheGameAndPlayForFreeUntilTheGameExits() throws Exception {
         enterAsGuest();
-        app.press("Pirate Coves");
+        open("Pirate Coves");
         shows("Pirate Coves", "Cobalt Play", "Slots", "Jackpot Games", "A five-reel slot: Pirate Coves.", "Play", "Play for free");
         eventually(true, () -> app.current().<android.widget.ImageView>findViewById(R.id.game_image_iv).getDrawable() != null);
         app.tap("Play");
@@ -166,32 +170,41 @@ public class LobbyTest extends AppTest {
     }
 
     @Test
-    public void realPlayNeedsAVerifiedUserThenOpensTheGameWithTheToken() throws Exception {
+    public void playAsGuestSignsInOnTheLoginPageThenOpensTheGameWithTheToken() throws Exception {
         enterAsGuest();
-        signedIn("tok-7");
-        app.press("Pirate Coves").tap("Play");
-        app.tap("Upload documents");
-        assertEquals(UploadDocumentActivity.class, app.current().getClass());
-        app.current().onBackPressed();
-        app.settle();
-        DataController.getInstance().getUser().setVerified(true);
+        open("Pirate Coves").tap("Play");
+        signInFromTheDialog();
+        assertTrue(app.await(() -> app.current() instanceof CasinoGameActivity && app.screen().contains("120.5 EUR")));
         app.tap("Play");
-        assertEquals(GAME + "1003&mode=real&language=eng&token=tok-7", gameUrl());
+        assertFalse(token().isEmpty());
+        assertEquals(GAME + "1003&mode=real&language=eng&token=" + token(), gameUrl());
         exitGame();
         shows("Pirate Coves");
     }
 
     @Test
+    public void realPlayAsAnUnverifiedUserLeadsToTheDocumentUpload() {
+        server.accounts.find("alice").addProperty("is_verified", false);
+        startSignedIn();
+        open("Pirate Coves").tap("Play");
+        app.tap("Upload documents");
+        assertEquals(UploadDocumentActivity.class, app.current().getClass());
+        app.current().onBackPressed();
+        app.settle();
+        assertTrue(app.views(WebView.class).isEmpty());
+        shows("Pirate Coves", "Play");
+    }
+
+    @Test
     public void startGameOnTapOpensTheGameStraightFromTheLobby() throws Exception {
-        enterAsGuest();
-        signedIn("tok-8");
-        DataController.getInstance().getUser().setVerified(true);
+        startSignedIn();
         app.menu("Account").press("Settings");
         assertEquals(SettingsCasinoActivity.class, app.current().getClass());
         app.press(((View) app.find("Start game on tap").getParent()).findViewById(R.id.sw));
         app.current().onBackPressed();
-        app.settle().press("Golden Orchard");
-        assertEquals(GAME + "1002&mode=real&language=eng&token=tok-8", gameUrl());
+        app.settle();
+        open("Golden Orchard");
+        assertEquals(GAME + "1002&mode=real&language=eng&token=" + token(), gameUrl());
         exitGame();
         shows("Slots", "More");
     }
@@ -199,9 +212,10 @@ public class LobbyTest extends AppTest {
     @Test
     public void favouritesAreStarredListedSearchedAndRemoved() {
         enterAsGuest();
-        app.press("Pirate Coves").menu("Favourite");
+        open("Pirate Coves").menu("Favourite");
         app.current().onBackPressed();
-        app.settle().press("Golden Orchard").menu("Favourite");
+        app.settle();
+        open("Golden Orchard").menu("Favourite");
         assertTrue(star().isChecked());
         app.current().onBackPressed();
         app.settle().press("Favorites");
@@ -262,7 +276,9 @@ public class LobbyTest extends AppTest {
         shows("Star Forge");
         app.press("Star Forge");
         assertEquals(Arrays.asList("Play", "View"), buttons());
-        signedIn("tok-9");
+        app.tap("Play");
+        signInFromTheDialog();
+        assertTrue(app.await(() -> app.current() instanceof CasinoGameActivity && app.screen().contains("120.5 EUR")));
         app.current().onBackPressed();
         app.settle().press("Star Forge");
         assertEquals("view mode is for guests", Arrays.asList("Play"), buttons());
@@ -292,11 +308,6 @@ public class LobbyTest extends AppTest {
     }
 
     // ---- helpers
-
-    /** What the login leaves behind, until the login area signs a user in from the app's start. */
-    private void signedIn(String token) {
-        app.current().getSharedPreferences("casinopref", 0).edit().putString("authToken", token).commit();
-    }
 
     private List<String> rowTitles() {
         List<String> titles = new ArrayList<>();
