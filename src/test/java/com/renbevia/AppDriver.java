@@ -94,6 +94,10 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next == null) return false;
+        if (next.getComponent() == null) {
+            List<ResolveInfo> handlers = app.getPackageManager().queryIntentActivities(next, 0);
+            if (!handlers.isEmpty()) next.setClassName(app, handlers.get(0).activityInfo.name);
+        }
         if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
             start(next);
         } else {
