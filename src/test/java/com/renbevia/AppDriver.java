@@ -315,4 +315,15 @@ public class AppDriver {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), type, into);
         }
     }
+
+    /** Pauses and resumes the activity in front, as the system does when a screen started over it closes. */
+    public AppDriver resumeFront() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity activity = started.get(i).get();
+            if (activity.isFinishing() || activity.isDestroyed()) continue;
+            started.get(i).pause().resume();
+            break;
+        }
+        return settle();
+    }
 }

@@ -1,10 +1,14 @@
 package com.renbevia.common.utils.request;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Retrofit client of the CMS host; rebuilt when asked for another host.
+ * Retrofit client of the CMS host; rebuilt when asked for another host. Results reach callers on
+ * the main thread.
  */
 public class CmsRetrofitClient {
     private static CmsRetrofitClient instance;
@@ -15,6 +19,7 @@ public class CmsRetrofitClient {
         this.baseUrl = baseUrl;
         cmsApiService = new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(CmsApiService.class);

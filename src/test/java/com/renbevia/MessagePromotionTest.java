@@ -1,0 +1,140 @@
+package com.renbevia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Typeface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.renbevia.common.messaging.activities.MessageDetailsActivity;
+import com.renbevia.common.messaging.activities.MessagesActivity;
+import com.renbevia.common.promotions.activities.PromotionDetailsActivity;
+import com.renbevia.common.promotions.activities.PromotionsMainActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+/** Issue 10: messages (inbox, sent, reading) and promotions (categories, posts, details), from the app's start. */
+@Config(qualifiers = "w400dp-h1200dp")
+public class MessagePromotionTest extends AppTest {
+
+    /** Signed in, opens the account panel's row with this title. */
+    private void openFromAccountPanel(String row) {
+        startSignedIn();
+        app.tapMenu(R.id.user).tapRow(row);
+    }
+
+    private void shows(String... texts) {
+        app.await(() -> app.screen().containsAll(Arrays.asList(texts)));
+        assertTrue(app.screen() + " lacks " + Arrays.toString(texts), app.screen().containsAll(Arrays.asList(texts)));
+    }
+
+    private boolean bold(String text) {
+        TextView view = (TextView) app.find(text);
+        return view.getTypeface() != null && (view.getTypeface().getStyle() & Typeface.BOLD) != 0;
+    }
+
+    private JsonObject message(long id) {
+        for (JsonObject m : server.messages.byUser.get("alice")) {
+            if (m.get("id").getAsLong() == id) return m;
+        }
+        return null;
+    }
+
+    private void back() {
+        app.press(app.current().findViewById(R.id.back_button));
+    }
+
+    @Test
+    public void inboxListsTheMessagesAndReadingOneMarksItRead() {
+        openFromAccountPanel("Messages");
+        assertTrue(app.current() instanceof MessagesActivity);
+        shows("Messages", "Inbox", "Sent", "Your weekend free spins", "Welcome to the casino");
+        assertFalse(app.screen().contains("Question about my withdrawal"));
+        assertTrue(bold("Your weekend free spins"));
+        assertFalse(bold("Welcome to the casino"));
+
+        app.tapRow("Your weekend free spins");
+        assertTrue(app.current() instanceof MessageDetailsActivity);
+        shows("Your weekend free spins", "20 free spins on Pirate Coves are waiting for you until Sunday.");
+        assertTrue(app.await(() -> message(502).get("checked").getAsBoolean()));
+
+        back();
+        assertTrue(app.current() instanceof MessagesActivity);
+        app.resumeFront();
+        assertTrue(app.await(() -> app.find("Your weekend free spins") != null && !bold("Your weekend free spins")));
+    }
+
+    @Test
+    public void sentTabListsSentMessagesAndOnlyUnreadInboxMessagesAreMarkedRead() {
+        openFromAccountPanel("Messages");
+        shows("Welcome to the casino");
+        app.tapRow("Welcome to the casino");
+        shows("Hello Alice, your account is ready. Good luck!");
+        back();
+
+        app.press("Sent");
+        shows("Question about my withdrawal");
+        assertFalse(app.screen().contains("Welcome to the casino"));
+        app.tapRow("Question about my withdrawal");
+        shows("How long does a bank transfer take?");
+        assertFalse(server.swarm.received.contains("read_user_message"));
+    }
+
+    @Test
+    public void onlyInboxHidesTheTabsAndTheNewMessageButton() {
+        server.config.getAsJsonObject("main").addProperty("haveOnlyInboxMessages", true);
+        openFromAccountPanel("Messages");
+        shows("Your weekend free spins");
+        assertFalse(app.screen().contains("Sent"));
+        assertEquals(View.GONE, app.current().findViewById(R.id.btn_new_message).getVisibility());
+    }
+
+    @Test
+    public void promotionsShowTheCmsCategoriesAndAPostOpensItsDetails() {
+        openFromAccountPanel("Promotions");
+        assertTrue(app.current() instanceof PromotionsMainActivity);
+        shows("Promotions", "Welcome", "Weekly", "First deposit bonus", "Free spins for new players");
+
+        app.tapRow("First deposit bonus");
+        assertTrue(app.current() instanceof PromotionDetailsActivity);
+        shows("First deposit bonus");
+        // The post's HTML paragraph, as text.
+        assertEquals("Double your first deposit up to 100 EUR.", ((TextView) app.current().findViewById(R.id.txt_more_info)).getText().toString().trim());
+        assertTrue(app.await(() -> ((ImageView) app.current().findViewById(R.id.img_icon)).getDrawable() != null));
+    }
+
+    @Test
+    public void configuredCategoriesAreUsedWithoutAskingTheCms() {
+        JsonArray categories = new JsonArray();
+        categories.add("Weekly");
+        server.config.getAsJsonObject("main").add("availablePromoCategories", categories);
+        openFromAccountPanel("Promotions");
+        shows("Weekly", "Monday cashback");
+        assertFalse(app.screen().contains("Welcome"));
+        assertEquals(Arrays.asList("get_category_posts"), server.cms.promotionQueries);
+    }
+
+    @Test
+    public void noCategoriesFromTheCmsStopsTheLoader() {
+        while (server.cms.promotions.size() > 0) server.cms.promotions.remove(0);
+        openFromAccountPanel("Promotions");
+        // The loader fades out as the app's clock runs.
+        assertTrue(app.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return app.current().findViewById(R.id.loader_lay).getVisibility() == View.GONE;
+        }));
+        assertTrue(server.cms.promotionQueries.contains("promo"));
+        assertFalse(server.cms.promotionQueries.contains("get_category_posts"));
+    }
+}
