@@ -115,11 +115,12 @@ public class MessagePromotionTest extends AppTest {
     }
 
     @Test
-    public void configuredCategoriesAreUsedWithoutAskingTheCms() {
+    public void configuredCategoriesAreUsedWithoutAskingTheCmsAlsoForAGuest() {
         JsonArray categories = new JsonArray();
         categories.add("Weekly");
         server.config.getAsJsonObject("main").add("availablePromoCategories", categories);
-        openFromAccountPanel("Promotions");
+        // A guest's panel has the promotions too.
+        app.launch().tap("Enter as guest").tapMenu(R.id.user).tapRow("Promotions");
         shows("Weekly", "Monday cashback");
         assertFalse(app.screen().contains("Welcome"));
         assertEquals(Arrays.asList("get_category_posts"), server.cms.promotionQueries);
