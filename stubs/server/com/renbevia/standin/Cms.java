@@ -17,6 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 public class Cms {
@@ -25,7 +26,7 @@ public class Cms {
     /** Promotion categories, each with its posts, from stubs/data/promotions/promotions.json. */
     public final JsonArray promotions = JsonParser.parseString(StandInServer.read("promotions/promotions.json"))
             .getAsJsonObject().getAsJsonArray("categories");
-    /** The json= value of each /json request, in order (e.g. "promo", "get_category_posts"). */
+    /** The json= value of each /json promotions request, in order ("promo", "get_category_posts"). */
     public final List<String> promotionQueries = new CopyOnWriteArrayList<>();
 
     Cms(StandInServer server) {
@@ -40,12 +41,8 @@ public class Cms {
     /** Promotions: /json?json=promo lists the categories, json=get_category_posts a category's posts; /cms/uploads/ their images. */
     private void routePromotions() {
         server.route("/json", request -> {
-            HttpUrl url = request.getRequestUrl();
-            String json = url.queryParameter("json");
-            promotionQueries.add(String.valueOf(json));
-            if ("promo".equals(json)) return promotionCategories();
-            if ("get_category_posts".equals(json)) return promotionPosts(url.queryParameter("category_slug"), url.queryParameter("count"));
-            return new MockResponse().setResponseCode(404);
+            MockResponse promotion = promotionJson(request);
+            return promotion != null ? promotion : new MockResponse().setResponseCode(404);
         });
         server.route("/cms/uploads/", request -> {
             Path file = StandInServer.DATA.resolve("promotions").resolve(request.getRequestUrl().pathSegments().get(2));
@@ -56,6 +53,21 @@ public class Cms {
                 throw new UncheckedIOException(e);
             }
         });
+    }
+
+    /** The answer to a /json promotions query (json=promo or get_category_posts); null for another query. */
+    private MockResponse promotionJson(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String json = url.queryParameter("json");
+        if ("promo".equals(json)) {
+            promotionQueries.add(json);
+            return promotionCategories();
+        }
+        if ("get_category_posts".equals(json)) {
+            promotionQueries.add(json);
+            return promotionPosts(url.queryParameter("category_slug"), url.queryParameter("count"));
+        }
+        return null;
     }
 
     /** {"status":"ok","categories":[{"name"}...]}. */
