@@ -315,4 +315,29 @@ public class AppDriver {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), type, into);
         }
     }
+    /** Presses the system Back key on the activity in front, then runs a second of display frames (slides end) and settles. */
+    public AppDriver back() {
+        current().onBackPressed();
+        return frames();
+    }
+
+    /** Drags a finger dy pixels down from near the view's top left (down, move, up), then runs a second of display frames. */
+    public AppDriver drag(View view, int dy) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 10, 10 + dy, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 10, 10 + dy, 0));
+        return frames();
+    }
+
+    /** Gives the result that this finished activity set to the activity in front, which started it for a result, as the system does. */
+    public AppDriver returnResult(Activity finished) {
+        shadowOf(current()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        return settle();
+    }
+
+    private AppDriver frames() {
+        for (int i = 0; i < 60; i++) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        return settle();
+    }
 }

@@ -3,7 +3,6 @@ package com.renbevia.base;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.view.KeyEvent;
 
 import com.b.betcobasemodule.BetCoBackgroundActivity;
 import com.b.betcoutilsmodule.debug.log.LogUtils;
@@ -75,12 +74,6 @@ public abstract class BaseCasinoAppActivity extends BetCoBackgroundActivity impl
                 return;
             }
         }
-    }
-
-    @Override
-    public boolean onKeyUp(int keyCode, KeyEvent event) {
-        notifyKeyPressedToAll(keyCode);
-        return super.onKeyUp(keyCode, event);
     }
 
     public void notifyConfigurationStateToAll(boolean isLandscape) {

@@ -17,6 +17,8 @@ public final class ActionBarUtils {
     /** TITLE sets the title alone, TITLE_WITH_SUBTITLE the title in the smaller two-line size, SUBTITLE the subtitle. */
     public static void setActionBarTitleAndColorAndSize(AppCompatActivity activity, ActionBarTitleType type, String text) {
         ActionBar actionBar = activity.getSupportActionBar();
+        // Fragments restored by a recreate ask for titles before the activity has set its toolbar.
+        if (actionBar == null) return;
         if (type == ActionBarTitleType.SUBTITLE) {
             actionBar.setSubtitle(style(activity, text, R.color.action_bar_subtitle, R.dimen.action_bar_subtitle_size));
         } else {
@@ -32,6 +34,7 @@ public final class ActionBarUtils {
 
     public static void setActionBarEmptyTitlesAndHomeButtonState(AppCompatActivity activity, boolean isShowHomeButton) {
         ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar == null) return;
         actionBar.setTitle("");
         actionBar.setSubtitle(null);
         actionBar.setDisplayHomeAsUpEnabled(isShowHomeButton);

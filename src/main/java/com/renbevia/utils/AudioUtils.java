@@ -5,8 +5,9 @@ import android.media.AudioManager;
 
 public final class AudioUtils {
 
+    /** The stream volumes are the device's, so the application's manager is asked whichever screen calls. */
     private static AudioManager get(Context context) {
-        return (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
     public static int getMusicStremVolume(Context context) {
