@@ -315,4 +315,10 @@ public class AppDriver {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), type, into);
         }
     }
+
+    /** Hands the result the finished activity set back to the activity in front (the one that started it for a result), as the host does. */
+    public AppDriver returnResult(Activity finished) {
+        shadowOf(current()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        return settle();
+    }
 }
