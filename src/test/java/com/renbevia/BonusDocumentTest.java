@@ -37,12 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -171,7 +173,7 @@ public class BonusDocumentTest extends AppTest {
 
     @Test
     public void bonusDetailsShowStatusTermsDatesAndLimitsInTheUsersCurrency() {
-        server.bonuses.claimed.put("alice", new java.util.HashSet<>(Set.of(5002)));
+        server.bonuses.claimed.put("alice", new HashSet<>(Set.of(5002)));
         openFromPanel("Bonuses");
         shows("Welcome Deposit Bonus");
         app.press(bonus("Welcome Deposit Bonus", R.id.img_info));
@@ -202,7 +204,7 @@ public class BonusDocumentTest extends AppTest {
         JsonObject stored = server.bonuses.documentsOf("alice").get(1);
         assertEquals(1, stored.get("image_type").getAsInt());
         assertEquals("slip.png", stored.get("name").getAsString());
-        assertEquals(8, ImageIO.read(new java.io.ByteArrayInputStream(Base64.getDecoder().decode(stored.get("image_data").getAsString()))).getWidth());
+        assertEquals(8, ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(stored.get("image_data").getAsString()))).getWidth());
 
         app.tapRow("passport.png");
         RecyclerView rows = app.current().findViewById(R.id.documents_recycler_view);
