@@ -1,5 +1,6 @@
 package com.renbevia;
 
+import com.renbevia.common.registration.view.LoginActivity;
 import com.renbevia.standin.StandInServer;
 
 import static org.junit.Assert.assertTrue;
@@ -45,7 +46,9 @@ public abstract class AppTest {
 
     /** Starts the app and signs in as the seeded user (alice, 120.5 EUR); ends in the lobby. */
     protected void startSignedIn() {
-        app.launch().tap("Sign in");
+        app.launch();
+        // The welcome screen's Sign in does nothing until the Swarm session is open: a user taps again.
+        for (int i = 0; i < 20 && !(app.current() instanceof LoginActivity); i++) app.tap("Sign in");
         signIn("alice", "secret123");
         assertTrue(app.await(() -> app.current() instanceof CasinoGameActivity && app.screen().contains("120.5 EUR")));
     }
