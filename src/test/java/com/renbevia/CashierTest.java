@@ -146,6 +146,10 @@ public class CashierTest extends AppTest {
         shows("Wallet", "Deposit", "Withdraw", "History", "Withdraw from branches");
         app.tapRow("Deposit");
         assertEquals(DepositActivity.class, app.current().getClass());
+        app.app.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("renbevia://cashier")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.settle();
+        assertEquals(com.renbevia.common.cashier.activities.CashierActivity.class, app.current().getClass());
+        shows("Wallet", "Deposit", "Withdraw", "History", "Withdraw from branches");
     }
 
     @Test
@@ -161,7 +165,7 @@ public class CashierTest extends AppTest {
         assertEquals(100.5, balance("balance"), 0.001);
         assertEquals(140.5, balance("casino_balance"), 0.001);
         app.tap("OK");
-        System.out.println("AFTER " + app.screen());
+        shows("140.5 EUR", "Wallet");
     }
 
     @Test
@@ -184,8 +188,7 @@ public class CashierTest extends AppTest {
         assertEquals(DepositItemActivity.class, app.current().getClass());
         app.type("IBAN", "MT84MALT011000012345MTLCAST001S").type("Amount", "20");
         button("Withdraw");
-        app.await(() -> app.screen().toString().contains("received"));
-        System.out.println("WD " + app.screen());
+        shows("Withdrawal request 5005 of 20 EUR received");
         assertEquals(100.5, balance("balance"), 0.001);
         assertEquals("New", statuses(alice(), "withdrawals").get(3));
     }
