@@ -13,12 +13,14 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.renbevia.common.cashier.activities.CheckVerifyActivity;
 import com.renbevia.common.cashier.activities.DepositActivity;
 import com.renbevia.common.cashier.activities.DepositItemActivity;
@@ -121,6 +123,21 @@ public class CashierTest extends AppTest {
         app.settle();
     }
 
+    /** Taps the date picker's back arrow and runs the display frames in which its month pager (in the dialog's window) scrolls. */
+    private void previousMonth() throws Exception {
+        MaterialCalendarView calendar = ((DialogFragment) ((FragmentActivity) app.current()).getSupportFragmentManager()
+                .findFragmentByTag("dialog")).getView().findViewById(R.id.calendarView);
+        java.lang.reflect.Field arrow = calendar.getClass().getDeclaredField("buttonPast"), pager = calendar.getClass().getDeclaredField("pager");
+        arrow.setAccessible(true);
+        pager.setAccessible(true);
+        app.press((View) arrow.get(calendar));
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            ((View) pager.get(calendar)).computeScroll();
+        }
+        app.settle();
+    }
+
     private List<String> statuses(JsonObject user, String list) {
         List<String> names = new ArrayList<>();
         for (JsonElement e : server.cashier.ledger(user).getAsJsonArray(list)) names.add(e.getAsJsonObject().get("name").getAsString());
@@ -209,15 +226,15 @@ public class CashierTest extends AppTest {
     }
 
     @Test
-    public void historyShowsTheLastWeekAndAPickedRangeAndARowsDetails() {
+    public void historyShowsTheLastWeekAndAPickedRangeAndARowsDetails() throws Exception {
         open("History");
         assertEquals(HistoryActivity.class, app.current().getClass());
         shows("All", "Casino", "Withdrawal", "Bet", "Win");
         assertFalse(app.screen().contains("Deposit"));
         Calendar today = Calendar.getInstance(), from = Calendar.getInstance();
         from.add(Calendar.DAY_OF_MONTH, -10);
-        app.press("Dates");
-        app.press(String.valueOf(today.get(Calendar.DAY_OF_MONTH)));
+        app.press("Dates").press(String.valueOf(today.get(Calendar.DAY_OF_MONTH)));
+        if (from.get(Calendar.MONTH) != today.get(Calendar.MONTH)) previousMonth();
         app.press(String.valueOf(from.get(Calendar.DAY_OF_MONTH)));
         app.tap("Done");
         shows("Deposit", "Withdrawal", "Bet", "Win");
@@ -361,23 +378,10 @@ public class CashierTest extends AppTest {
         app.press("Casino");
         app.await(() -> app.find("Withdrawal") == null);
         shows("Bet", "Win");
-        app.press("Dates");
-        Calendar today = Calendar.getInstance();
-        app.press(String.valueOf(today.get(Calendar.DAY_OF_MONTH)));
-        com.prolificinteractive.materialcalendarview.MaterialCalendarView calendar = (com.prolificinteractive.materialcalendarview.MaterialCalendarView)
-                ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) app.current()).getSupportFragmentManager()
-                        .findFragmentByTag("dialog")).getView().findViewById(R.id.calendarView);
-        java.lang.reflect.Field arrow = calendar.getClass().getDeclaredField("buttonPast"), pager = calendar.getClass().getDeclaredField("pager");
-        arrow.setAccessible(true);
-        pager.setAccessible(true);
-        for (int month = 0; month < 2; month++) {
-            app.press((View) arrow.get(calendar));
-            for (int frame = 0; frame < 60; frame++) {
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-                ((View) pager.get(calendar)).computeScroll();
-            }
-        }
-        app.settle().press("1");
+        app.press("Dates").press(String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+        previousMonth();
+        previousMonth();
+        app.press("1");
         shows("You can choose a range of up to 31 days.");
     }
 
