@@ -386,12 +386,15 @@ public class CashierTest extends AppTest {
     }
 
     @Test
-    public void bettingShopWithdrawalWithoutAnAmountAsksForIt() {
+    public void bettingShopWithdrawalWithoutAnAmountAsksForItAndOneOverTheBalanceFails() {
         open("Withdraw from branches");
         app.await(() -> app.find("Sliema") != null);
         app.tapRow("Sliema").tapRow("7 Tower Road").tap("Withdraw");
         shows("Please fill in the amount");
         assertFalse(server.swarm.received.contains("withdraw"));
+        app.type("Amount", "500").tap("Withdraw");
+        eventually("Withdraw Fail Insufficient balance", ShadowToast::getTextOfLatestToast);
+        assertEquals(120.5, balance("balance"), 0.001);
     }
 
     private static String text(JsonObject object, String key) {
