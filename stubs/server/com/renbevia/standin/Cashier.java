@@ -319,8 +319,9 @@ public class Cashier {
         HttpUrl url = request.getRequestUrl();
         JsonObject payment = payments.get(Long.parseLong(url.queryParameter("payment_id")));
         if (payment == null || payment.has("status")) return html("<p>Unknown payment</p>");
-        String status = url.queryParameter("cancel") != null ? "cancelled" : approveNext ? "ok" : "fail";
-        approveNext = false;
+        boolean cancel = url.queryParameter("cancel") != null;
+        String status = cancel ? "cancelled" : approveNext ? "ok" : "fail";
+        if (!cancel) approveNext = false;
         payment.addProperty("status", status);
         JsonObject user = server.accounts.find(text(payment, "username"));
         BigDecimal amount = payment.get("amount").getAsBigDecimal();
