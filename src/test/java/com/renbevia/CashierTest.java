@@ -113,14 +113,8 @@ public class CashierTest extends AppTest {
         try (Response answer = http.newCall(new Request.Builder().url(HttpUrl.get(url).resolve(href.group(1))).build()).execute()) {
             webView.getWebViewClient().shouldOverrideUrlLoading(webView, answer.header("Location"));
         }
-        returnResult(confirm);
-    }
-
-    /** Gives the finished activity's result to the one in front that started it for a result, as the system does. */
-    private void returnResult(Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(app.current()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        app.settle();
+        assertTrue(confirm.isFinishing());
+        app.returnResult(confirm);
     }
 
     /** Taps the date picker's back arrow and runs the display frames in which its month pager (in the dialog's window) scrolls. */
