@@ -169,12 +169,14 @@ public class JackpotTournamentTest extends AppTest {
     public void winnersTabShowsThePartnersLastWinsThenItsBiggestWins() {
         enterAsGuest();
         app.press("Winners");
+        app.await(() -> app.screen().contains("jo***n"));
         List<String> screen = app.screen();
         assertTrue(screen.toString(), screen.containsAll(List.of("Golden Reels", "lenaS", "312 EUR", "12.12.2026 08:10", "jo***n", "49 USD")));
         assertTrue(screen.indexOf("lenaS") < screen.indexOf("jo***n"));
         assertFalse(screen.contains("elsewhere"));
 
         app.press("Big wins");
+        app.await(() -> app.screen().contains("1.250 EUR"));
         screen = app.screen();
         assertTrue(screen.toString(), screen.containsAll(List.of("Book of Sands", "tobias77", "18.400 EUR", "7.020 GBP", "1.250 EUR")));
         assertTrue(screen.indexOf("18.400 EUR") < screen.indexOf("7.020 GBP"));
