@@ -270,4 +270,51 @@ public class ProfileTest extends AppTest {
         app.tapRow("Slots");
         assertTrue(shadowOf((WebView) app.current().findViewById(R.id.content_view)).getLastLoadData().data.contains("Lucky Lanterns: 96.1%"));
     }
+
+    // ---- rules
+
+    /** Change password: empty fields, the pattern, the confirmation and the SMS code are checked before anything is sent; the server rejects a wrong current password. */
+    @Test
+    public void changePasswordChecksTheFormAndTheCurrentPassword() {
+        openFromHub("Change password").tap("Confirm");
+        shows("Error", "Please fill in every password field.");
+        app.tap("OK").type("Current password", "secret123").type("New password", "short1").type("Confirm new password", "short1");
+        app.scrollTo("SEND CODE");
+        reveal(app.current().getWindow().getDecorView(), "SMS code");
+        app.type("SMS code", "4711").tap("Confirm");
+        shows("The new password is not valid.");
+        app.tap("OK").type("New password", "hunter42x").type("Confirm new password", "hunter42y").tap("Confirm");
+        shows("The passwords do not match.");
+        app.tap("OK").type("Confirm new password", "hunter42x").type("SMS code", " ").tap("Confirm");
+        shows("Please enter the SMS code.");
+        assertTrue(sent("update_user_password").isEmpty());
+        app.tap("OK").type("Current password", "secret12").type("SMS code", "4711").tap("Confirm");
+        shows("Error", "Wrong password");
+        assertEquals("secret123", alice().get("password").getAsString());
+    }
+
+    /** Personal details: Done asks for the password first; the server's error for a wrong one is shown and nothing changes. */
+    @Test
+    public void personalDetailsNeedTheRightPassword() {
+        openFromHub("alice@mailbox.test").press("Additional");
+        app.press(app.current().findViewById(R.id.btn_edit)).type("Phone", "447700900999");
+        app.press(app.current().findViewById(R.id.img_done));
+        shows("Enter your password to save the changes.");
+        assertTrue(sent("update_user").isEmpty());
+        app.tap("OK").type("Password", "nope");
+        app.press(app.current().findViewById(R.id.img_done));
+        shows("Error", "Wrong password");
+        assertEquals("447700900123", alice().get("phone").getAsString());
+    }
+
+    /** A CMS reply whose status is not "ok" (a page taken down) stops the loader and lists nothing. */
+    @Test
+    public void unpublishedTreeStopsTheLoader() {
+        server.cms.unpublished.add("casino_rtp-eng");
+        openFromPanel("Help", "Return to player");
+        View loader = app.current().findViewById(R.id.loader_lay);
+        assertTrue(app.await(() -> loader.getVisibility() == View.GONE));
+        android.widget.ListView list = app.current().findViewById(R.id.questions_list_view);
+        assertTrue(list.getAdapter() == null || list.getAdapter().isEmpty());
+    }
 }
