@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,8 +31,10 @@ import com.renbevia.common.profile.activities.RealityCheckActivity;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** Profile hub, personal details, password, responsible gaming and the CMS pages, from the app's start; then their rules. */
 public class ProfileTest extends AppTest {
@@ -39,7 +46,7 @@ public class ProfileTest extends AppTest {
     }
 
     private List<String> screen() {
-        return app.screen().stream().map(String::trim).collect(java.util.stream.Collectors.toList());
+        return app.screen().stream().map(String::trim).collect(Collectors.toList());
     }
 
     /** Signed in, opens the account panel and taps its rows in turn (a group's title opens it). */
@@ -79,7 +86,7 @@ public class ProfileTest extends AppTest {
     }
 
     private List<String> sent(String command) {
-        return server.profiles.requests.stream().filter(r -> r.startsWith(command + " ")).map(r -> r.substring(command.length() + 1)).collect(java.util.stream.Collectors.toList());
+        return server.profiles.requests.stream().filter(r -> r.startsWith(command + " ")).map(r -> r.substring(command.length() + 1)).collect(Collectors.toList());
     }
 
     // ---- jobs
@@ -161,7 +168,7 @@ public class ProfileTest extends AppTest {
     public void selfExclusionLogsOut() {
         openFromPanel("Responsible gaming", "Self-exclusion");
         shows("Self-exclusion", "Self-exclusion closes your account for the period you choose.", "6 months");
-        app.views(android.widget.Spinner.class).get(0).setSelection(1);
+        app.views(Spinner.class).get(0).setSelection(1);
         app.settle().tap("Confirm");
         shows("Your self-exclusion has been set. You will now be logged out.");
         assertEquals(List.of("alice {\"exc_type\":2,\"years\":1}"), server.profiles.exclusions);
@@ -187,7 +194,7 @@ public class ProfileTest extends AppTest {
     public void notificationPreferencesAreSaved() {
         openFromHub("Notification preferences");
         View push = app.current().findViewById(R.id.main_container).findViewWithTag("n_push");
-        List<RadioButton> yesNo = new java.util.ArrayList<>();
+        List<RadioButton> yesNo = new ArrayList<>();
         for (RadioButton button : app.views(RadioButton.class)) if (isInside(button, push)) yesNo.add(button);
         assertTrue(yesNo.get(1).isChecked());
         app.press(yesNo.get(0)).tap("Confirm");
@@ -199,10 +206,10 @@ public class ProfileTest extends AppTest {
 
     /** Scrolls the text field with this hint into sight, as a swipe would. */
     private void reveal(View view, String hint) {
-        if (view instanceof android.widget.EditText && hint.equals(String.valueOf(((android.widget.EditText) view).getHint())))
-            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) reveal(((android.view.ViewGroup) view).getChildAt(i), hint);
+        if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint())))
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) reveal(((ViewGroup) view).getChildAt(i), hint);
         app.settle();
     }
 
@@ -314,7 +321,17 @@ public class ProfileTest extends AppTest {
         openFromPanel("Help", "Return to player");
         View loader = app.current().findViewById(R.id.loader_lay);
         assertTrue(app.await(() -> loader.getVisibility() == View.GONE));
-        android.widget.ListView list = app.current().findViewById(R.id.questions_list_view);
+        ListView list = app.current().findViewById(R.id.questions_list_view);
         assertTrue(list.getAdapter() == null || list.getAdapter().isEmpty());
+    }
+
+    /** The CMS pages come in the app's language: a guest who chose Deutsch reads About us in German. */
+    @Test
+    public void cmsPageFollowsTheAppLanguage() {
+        app.launch().tap("English").tap("Deutsch").tap("OK");
+        assertTrue(app.await(() -> app.find("Als Gast fortfahren") != null));
+        app.tap("Als Gast fortfahren").tapMenu(R.id.user);
+        panel("Help", "About us");
+        shows("Renbevia Casino betreibt seit 2012 lizenzierte Online-Spiele.");
     }
 }
