@@ -7,7 +7,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Retrofit client of the CMS host; rebuilt when asked for another host.
+ * Retrofit client of the CMS host; rebuilt when asked for another host. Results reach callers on
+ * the main thread.
  */
 public class CmsRetrofitClient {
     private static CmsRetrofitClient instance;
@@ -18,9 +19,8 @@ public class CmsRetrofitClient {
         this.baseUrl = baseUrl;
         cmsApiService = new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
-                // the screens show the page in the callback, so it runs on the main thread
-                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build()
                 .create(CmsApiService.class);
     }
