@@ -1,5 +1,6 @@
 /*
- * Stand-in for the casino's the CMS pages, trees and promotions (HTTP).
+ * Stand-in for the casino's CMS (HTTP): pages and FAQ/RTP trees by slug and language, and the promotion
+ * categories, posts and images, from stubs/data/cms and stubs/data/promotions.
  */
 package com.renbevia.standin;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the casino's profile updates and responsible-gaming commands (Swarm).
+ * Stand-in for the casino's profile updates and responsible-gaming commands (Swarm): each change is
+ * applied to the Accounts user (and pushed as a profile update); a wrong current password is refused.
  */
 package com.renbevia.standin;
 
