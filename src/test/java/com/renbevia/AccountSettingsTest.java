@@ -30,11 +30,6 @@ public class AccountSettingsTest extends AppTest {
 
     private static final List<String> MEMBER_ITEMS = Arrays.asList("Bonuses", "Messages", "Verify account", "Responsible gaming");
 
-    private void shows(String... texts) {
-        app.await(() -> app.screen().containsAll(Arrays.asList(texts)));
-        assertTrue(app.screen() + " lacks " + Arrays.toString(texts), app.screen().containsAll(Arrays.asList(texts)));
-    }
-
     private View view(int id) {
         return app.current().findViewById(id);
     }

@@ -1,8 +1,11 @@
 package com.renbevia;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.renbevia.common.registration.view.LoginActivity;
 import com.renbevia.standin.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -15,9 +18,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -51,6 +56,36 @@ public abstract class AppTest {
         for (int i = 0; i < 20 && !(app.current() instanceof LoginActivity); i++) app.tap("Sign in");
         signIn("alice", "secret123");
         assertTrue(app.await(() -> app.current() instanceof CasinoGameActivity && app.screen().contains("120.5 EUR")));
+    }
+
+    /** Waits until the screen shows all these texts, then asserts it. */
+    protected void shows(String... texts) {
+        app.await(() -> app.screen().containsAll(Arrays.asList(texts)));
+        assertTrue(app.screen() + " lacks " + Arrays.toString(texts), app.screen().containsAll(Arrays.asList(texts)));
+    }
+
+    /** Waits until the value is the expected one, then asserts it. */
+    protected <T> void eventually(T expected, Supplier<T> actual) {
+        app.await(() -> expected.equals(actual.get()));
+        assertEquals(expected, actual.get());
+    }
+
+    /** Signed in, opens the account panel and taps its rows in turn (a group's title opens it). */
+    protected AppDriver openFromPanel(String... rows) {
+        startSignedIn();
+        app.tapMenu(R.id.user);
+        return panel(rows);
+    }
+
+    /** Taps the open account panel's rows in turn, scrolling the menu to each. */
+    protected AppDriver panel(String... rows) {
+        for (String row : rows) {
+            RecyclerView menu = app.current().findViewById(R.id.account_menu_rv);
+            if (app.find(row) == null) menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+            if (app.settle().find(row) == null) app.scrollTo(row);
+            app.tapRow(row);
+        }
+        return app;
     }
 
     /** Runs after each test, so that the next test's application starts on a clean slate. */

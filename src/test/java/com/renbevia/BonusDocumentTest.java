@@ -42,7 +42,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
@@ -99,16 +98,6 @@ public class BonusDocumentTest extends AppTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    private void openFromPanel(String entry) {
-        startSignedIn();
-        app.menu("Account").tapRow(entry);
-    }
-
-    private void shows(String... texts) {
-        app.await(() -> app.screen().containsAll(Arrays.asList(texts)));
-        assertTrue(app.screen() + " lacks " + Arrays.toString(texts), app.screen().containsAll(Arrays.asList(texts)));
     }
 
     /** The bonus row's view with this id, or null while the row is not shown. */

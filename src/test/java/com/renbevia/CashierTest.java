@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,16 +47,6 @@ import okhttp3.Response;
 
 /** The cashier: menu, wallet, deposit, withdraw, statuses, history, betting shops, info; then the rules they rest on. */
 public class CashierTest extends AppTest {
-
-    private void shows(String... texts) {
-        app.await(() -> app.screen().containsAll(Arrays.asList(texts)));
-        assertTrue(app.screen() + " lacks " + Arrays.toString(texts), app.screen().containsAll(Arrays.asList(texts)));
-    }
-
-    private <T> void eventually(T expected, Supplier<T> actual) {
-        app.await(() -> expected.equals(actual.get()));
-        assertEquals(expected, actual.get());
-    }
 
     /** Signs in, opens the lobby's Cashier tab and taps the menu entry. */
     private void open(String entry) {

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,16 +46,6 @@ public class LobbyTest extends AppTest {
         app.launch().tap("Enter as guest");
         app.await(() -> rowTitles().size() == 5);
         server.lobby.gameQueries.clear();
-    }
-
-    private <T> void eventually(T expected, Supplier<T> actual) {
-        app.await(() -> expected.equals(actual.get()));
-        assertEquals(expected, actual.get());
-    }
-
-    private void shows(String... texts) {
-        app.await(() -> app.screen().containsAll(Arrays.asList(texts)));
-        assertTrue(app.screen() + " lacks " + Arrays.toString(texts), app.screen().containsAll(Arrays.asList(texts)));
     }
 
     /** Scrolls the lobby to the game's card (the jackpots above may hide it) and taps it. */

@@ -28,17 +28,6 @@ import java.util.Arrays;
 @Config(qualifiers = "w400dp-h1200dp")
 public class MessagePromotionTest extends AppTest {
 
-    /** Signed in, opens the account panel's row with this title. */
-    private void openFromAccountPanel(String row) {
-        startSignedIn();
-        app.tapMenu(R.id.user).tapRow(row);
-    }
-
-    private void shows(String... texts) {
-        app.await(() -> app.screen().containsAll(Arrays.asList(texts)));
-        assertTrue(app.screen() + " lacks " + Arrays.toString(texts), app.screen().containsAll(Arrays.asList(texts)));
-    }
-
     private boolean bold(String text) {
         TextView view = (TextView) app.find(text);
         return view.getTypeface() != null && (view.getTypeface().getStyle() & Typeface.BOLD) != 0;
@@ -57,7 +46,7 @@ public class MessagePromotionTest extends AppTest {
 
     @Test
     public void inboxListsTheMessagesAndReadingOneMarksItRead() {
-        openFromAccountPanel("Messages");
+        openFromPanel("Messages");
         assertTrue(app.current() instanceof MessagesActivity);
         shows("Messages", "Inbox", "Sent", "Your weekend free spins", "Welcome to the casino");
         assertFalse(app.screen().contains("Question about my withdrawal"));
@@ -77,7 +66,7 @@ public class MessagePromotionTest extends AppTest {
 
     @Test
     public void sentTabListsSentMessagesAndOnlyUnreadInboxMessagesAreMarkedRead() {
-        openFromAccountPanel("Messages");
+        openFromPanel("Messages");
         shows("Welcome to the casino");
         app.tapRow("Welcome to the casino");
         shows("Hello Alice, your account is ready. Good luck!");
@@ -94,7 +83,7 @@ public class MessagePromotionTest extends AppTest {
     @Test
     public void onlyInboxHidesTheTabsAndTheNewMessageButton() {
         server.config.getAsJsonObject("main").addProperty("haveOnlyInboxMessages", true);
-        openFromAccountPanel("Messages");
+        openFromPanel("Messages");
         shows("Your weekend free spins");
         assertFalse(app.screen().contains("Sent"));
         assertEquals(View.GONE, app.current().findViewById(R.id.btn_new_message).getVisibility());
@@ -102,7 +91,7 @@ public class MessagePromotionTest extends AppTest {
 
     @Test
     public void promotionsShowTheCmsCategoriesAndAPostOpensItsDetails() {
-        openFromAccountPanel("Promotions");
+        openFromPanel("Promotions");
         assertTrue(app.current() instanceof PromotionsMainActivity);
         shows("Promotions", "Welcome", "Weekly", "First deposit bonus", "Free spins for new players");
 
@@ -129,7 +118,7 @@ public class MessagePromotionTest extends AppTest {
     @Test
     public void noCategoriesFromTheCmsStopsTheLoader() {
         while (server.cms.promotions.size() > 0) server.cms.promotions.remove(0);
-        openFromAccountPanel("Promotions");
+        openFromPanel("Promotions");
         // The loader fades out as the app's clock runs.
         assertTrue(app.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -18,8 +18,6 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonObject;
 import com.renbevia.common.profile.activities.CMSItemContentActivity;
 import com.renbevia.common.profile.activities.ChangePasswordActivity;
@@ -40,7 +38,8 @@ import java.util.stream.Collectors;
 public class ProfileTest extends AppTest {
 
     /** Waits until the screen shows these texts (a CMS page's text without its paragraph's line breaks). */
-    private void shows(String... texts) {
+    @Override
+    protected void shows(String... texts) {
         app.await(() -> screen().containsAll(Arrays.asList(texts)));
         assertTrue(screen() + " lacks " + Arrays.toString(texts), screen().containsAll(Arrays.asList(texts)));
     }
@@ -49,32 +48,9 @@ public class ProfileTest extends AppTest {
         return app.screen().stream().map(String::trim).collect(Collectors.toList());
     }
 
-    /** Signed in, opens the account panel and taps its rows in turn (a group's title opens it). */
-    private AppDriver openFromPanel(String... rows) {
-        startSignedIn();
-        app.tapMenu(R.id.user);
-        return panel(rows);
-    }
-
-    /** Taps the open account panel's rows in turn. */
-    private AppDriver panel(String... rows) {
-        for (String row : rows) {
-            RecyclerView menu = app.current().findViewById(R.id.account_menu_rv);
-            if (app.find(row) == null) menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-            if (app.settle().find(row) == null) app.scrollTo(row);
-            app.tapRow(row);
-        }
-        return app;
-    }
-
     /** The hub (account panel → Personal details), then its row with this text. */
     private AppDriver openFromHub(String row) {
         return openFromPanel("Personal details").scrollTo(row).tapRow(row);
-    }
-
-    private AppDriver back() {
-        app.current().onBackPressed();
-        return app.settle();
     }
 
     private JsonObject alice() {
@@ -103,7 +79,7 @@ public class ProfileTest extends AppTest {
         shows("99.5");
         app.scrollTo("Change password").tapRow("Change password");
         assertTrue(app.current() instanceof ChangePasswordActivity);
-        back().scrollTo("Sign out").tap("Sign out");
+        app.back().scrollTo("Sign out").tap("Sign out");
         assertTrue(app.await(() -> prefs("authToken").isEmpty() && prefs("token").isEmpty()));
         assertTrue(server.swarm.received.contains("logout"));
         assertFalse(app.settle().current() instanceof ProfileActivity);
@@ -245,9 +221,9 @@ public class ProfileTest extends AppTest {
         for (String[] page : pages) {
             panel(page[0]);
             shows(page[1], page[2]);
-            back();
+            app.back();
         }
-        back();
+        app.back();
         app.tapMenu(R.id.user);
         panel("Personal details").scrollTo("FAQ (UK)").tapRow("FAQ (UK)");
         shows("FAQ", "UK players must verify their age before playing.");
@@ -265,12 +241,12 @@ public class ProfileTest extends AppTest {
         assertTrue(app.current() instanceof CMSItemContentActivity);
         shows("How do I close my account?");
         assertTrue(shadowOf((WebView) app.current().findViewById(R.id.content_view)).getLastLoadData().data.contains("Use Self-exclusion, or write to support."));
-        back();
-        back().tapRow("Payments");
+        app.back();
+        app.back().tapRow("Payments");
         shows("How long do withdrawals take?");
         assertTrue(app.current() instanceof CMSItemContentActivity);
-        back();
-        back();
+        app.back();
+        app.back();
         panel("Return to player");
         assertTrue(app.current() instanceof RTPListActivity);
         shows("Return to player", "Slots", "Table games");

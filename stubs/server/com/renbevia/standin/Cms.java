@@ -40,15 +40,7 @@ public class Cms {
             String slug = request.getRequestUrl().queryParameter("slug");
             return "get_page".equals(request.getRequestUrl().queryParameter("json")) ? page(file(request.getRequestUrl().queryParameter("lang"), slug)) : new MockResponse().setResponseCode(404);
         });
-        routePromotions();
-    }
-
-    /** Promotions: /json?json=promo lists the categories, json=get_category_posts a category's posts (other /json queries are pages); /cms/uploads/ their images. */
-    private void routePromotions() {
-        server.route("/json", request -> {
-            MockResponse promotion = promotionJson(request);
-            return promotion != null ? promotion : json(request);
-        });
+        server.route("/json", this::json);
         server.route("/cms/uploads/", request -> {
             Path file = StandInServer.DATA.resolve("promotions").resolve(request.getRequestUrl().pathSegments().get(2));
             if (!Files.exists(file)) return new MockResponse().setResponseCode(404);
@@ -58,21 +50,6 @@ public class Cms {
                 throw new UncheckedIOException(e);
             }
         });
-    }
-
-    /** The answer to a /json promotions query (json=promo or get_category_posts); null for another query. */
-    private MockResponse promotionJson(RecordedRequest request) {
-        HttpUrl url = request.getRequestUrl();
-        String json = url.queryParameter("json");
-        if ("promo".equals(json)) {
-            promotionQueries.add(json);
-            return promotionCategories();
-        }
-        if ("get_category_posts".equals(json)) {
-            promotionQueries.add(json);
-            return promotionPosts(url.queryParameter("category_slug"), url.queryParameter("count"));
-        }
-        return null;
     }
 
     /** {"status":"ok","categories":[{"name"}...]}. */
@@ -106,15 +83,30 @@ public class Cms {
         return new MockResponse().setResponseCode(404);
     }
 
-    /** /json: get_page (the FAQ and RTP trees) as /getjson, but an unknown page answers status "not_found". */
+    /**
+     * /json: json=promo lists the promotion categories, json=get_category_posts a category's posts, and
+     * get_page (the FAQ and RTP trees) answers as /getjson, but an unknown page with status "not_found".
+     */
     private MockResponse json(RecordedRequest request) {
-        if (!"get_page".equals(request.getRequestUrl().queryParameter("json"))) return new MockResponse().setResponseCode(404);
-        String slug = request.getRequestUrl().queryParameter("slug");
-        String file = unpublished.contains(slug) ? null : file(request.getRequestUrl().queryParameter("lang"), slug);
-        if (file != null) return page(file);
-        JsonObject body = new JsonObject();
-        body.addProperty("status", "not_found");
-        return StandInServer.json(body.toString());
+        HttpUrl url = request.getRequestUrl();
+        String json = String.valueOf(url.queryParameter("json"));
+        switch (json) {
+            case "promo":
+                promotionQueries.add(json);
+                return promotionCategories();
+            case "get_category_posts":
+                promotionQueries.add(json);
+                return promotionPosts(url.queryParameter("category_slug"), url.queryParameter("count"));
+            case "get_page":
+                String slug = url.queryParameter("slug");
+                String file = unpublished.contains(slug) ? null : file(url.queryParameter("lang"), slug);
+                if (file != null) return page(file);
+                JsonObject body = new JsonObject();
+                body.addProperty("status", "not_found");
+                return StandInServer.json(body.toString());
+            default:
+                return new MockResponse().setResponseCode(404);
+        }
     }
 
     /** get_page: {"status":"ok","page":<the page file>}. */
