@@ -119,11 +119,14 @@ public final class Socket implements SocketListener {
             throw new NullPointerException("jsonToSend can't be null.");
         }
 
-        // Anything other than open is queued, including connecting and reconnecting.
-        if (state != 6) {
-            Log.d(TAG, "add to queue data :" + jsonToSend);
-            sendOnOpenMessagesQueue.add(jsonToSend);
-            return false;
+        // Anything other than open is queued, including connecting and reconnecting. The socket's
+        // thread sends the queue and opens under the same lock, so a message is not queued after it.
+        synchronized (sendOnOpenMessagesQueue) {
+            if (state != 6) {
+                Log.d(TAG, "add to queue data :" + jsonToSend);
+                sendOnOpenMessagesQueue.add(jsonToSend);
+                return false;
+            }
         }
 
         Log.d(TAG, "sent data :" + jsonToSend);
@@ -163,10 +166,12 @@ public final class Socket implements SocketListener {
             reconnectionAttempts = 0;
             // Queued messages are sent before the state becomes open; the queue is never emptied,
             // so each later open sends them all again.
-            for (String string : sendOnOpenMessagesQueue) {
-                send(string);
+            synchronized (sendOnOpenMessagesQueue) {
+                for (String string : sendOnOpenMessagesQueue) {
+                    send(string);
+                }
+                changeState(6);
             }
-            changeState(6);
         }
 
         @Override
