@@ -15,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.renbevia.login.CasinoLoginManager;
 import com.renbevia.standin.StandInServer;
+import com.renbevia.welcome.WelcomeViewCasinoActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +53,32 @@ public class AppDriver {
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
         start(launcher.setClassName(app, info.activityInfo.name));
         return settle();
+    }
+
+    /**
+     * Launches, then waits (at most thirty seconds) until the welcome screen in front can open its
+     * sign-in and registration pages: its login manager holds the user model that the Swarm session gives.
+     */
+    public AppDriver launchToWelcome() {
+        launch();
+        if (!await(this::welcomeReady)) throw new AssertionError("The welcome screen's session never became ready: " + screen());
+        return this;
+    }
+
+    private boolean welcomeReady() {
+        if (!(current() instanceof WelcomeViewCasinoActivity)) return false;
+        Object manager = field(current(), WelcomeViewCasinoActivity.class, "casinoLoginManager");
+        return manager != null && field(manager, CasinoLoginManager.class, "userCommonModel") != null;
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @SuppressWarnings("unchecked")

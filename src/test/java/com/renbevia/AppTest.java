@@ -2,7 +2,6 @@ package com.renbevia;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renbevia.common.registration.view.LoginActivity;
 import com.renbevia.standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -51,9 +50,7 @@ public abstract class AppTest {
 
     /** Starts the app and signs in as the seeded user (alice, 120.5 EUR); ends in the lobby. */
     protected void startSignedIn() {
-        app.launch();
-        // The welcome screen's Sign in does nothing until the Swarm session is open: a user taps again.
-        for (int i = 0; i < 20 && !(app.current() instanceof LoginActivity); i++) app.tap("Sign in");
+        app.launchToWelcome().tap("Sign in");
         signIn("alice", "secret123");
         assertTrue(app.await(() -> app.current() instanceof CasinoGameActivity && app.screen().contains("120.5 EUR")));
     }

@@ -43,7 +43,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void emptyFieldSendsNothingAndWrongPasswordShowsTheServersError() {
-        app.launch().tap("Sign in").tap("Sign in");
+        app.launchToWelcome().tap("Sign in").tap("Sign in");
         assertTrue(app.screen().contains("Enter your username"));
         assertFalse(server.swarm.received.contains("login"));
         signIn("alice", "nope");
@@ -69,7 +69,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void registerAddsTheUser() {
-        app.launch().tap("Register");
+        app.launchToWelcome().tap("Register");
         assertTrue(app.current() instanceof RegistrationActivity);
         app.type("Username", "bob_7").type("Email", "bob@mailbox.test")
                 .type("Password", "hunter42x").type("Confirm password", "hunter42x").tap("Next");
@@ -87,7 +87,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void registrationChecksThePagesAndShowsTheServersError() {
-        app.launch().tap("Register");
+        app.launchToWelcome().tap("Register");
         app.type("Username", "alice").type("Email", "alice@").type("Password", "short").type("Confirm password", "short").tap("Next");
         assertTrue(app.screen().containsAll(java.util.List.of("Account", "Enter a valid email address", "At least 8 characters with a letter and a digit")));
         app.type("Email", "alice@mailbox.test").type("Password", "hunter42x").type("Confirm password", "hunter42y").tap("Next");
@@ -160,7 +160,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void resetPasswordByEmailAndBySmsKey() {
-        app.launch().tap("Sign in");
+        app.launchToWelcome().tap("Sign in");
         resetWith("Email", "", "Send reset email", "Enter your email address");
         resetWith("Email", "alice@", "Send reset email", "Enter a valid email address");
         assertFalse(server.swarm.received.contains("forgot_password"));

@@ -304,7 +304,7 @@ public class ProfileTest extends AppTest {
     /** The CMS pages come in the app's language: a guest who chose Deutsch reads About us in German. */
     @Test
     public void cmsPageFollowsTheAppLanguage() {
-        app.launch().tap("English").tap("Deutsch").tap("OK");
+        app.launchToWelcome().tap("English").tap("Deutsch").tap("OK");
         assertTrue(app.await(() -> app.find("Als Gast fortfahren") != null));
         app.tap("Als Gast fortfahren").tapMenu(R.id.user);
         panel("Help", "About us");

@@ -18,7 +18,7 @@ public class StartApp {
     public void start() {
         StandInServer server = new StandInServer().start();
         try {
-            AppDriver driver = new AppDriver(server).launch();
+            AppDriver driver = new AppDriver(server).launchToWelcome();
             print(driver);
             for (String text : System.getProperty("taps", "").split(",")) {
                 if (text.trim().isEmpty()) continue;

@@ -32,15 +32,10 @@ public class StartTest extends AppTest {
         return server.config.getAsJsonObject("main");
     }
 
-    private void launchToWelcome() {
-        app.launch();
-        assertTrue(app.await(() -> app.find("Renbevia Casino") != null));
-    }
-
     @Test
     public void startShowsTheWelcomeScreenAndStopsTheLoader() {
-        launchToWelcome();
-        assertTrue(app.screen().containsAll(List.of("English", "Sign in", "Register", "Enter as guest")));
+        app.launchToWelcome();
+        assertTrue(app.screen().containsAll(List.of("Renbevia Casino", "English", "Sign in", "Register", "Enter as guest")));
         assertFalse(((Loader) app.current().findViewById(R.id.loading_view)).isStarting());
     }
 
@@ -85,7 +80,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void theSessionIdReachesTheUserAndPushIsRegistered() {
-        launchToWelcome();
+        app.launchToWelcome();
         String sessionId = server.swarm.sessions.get(0).id;
         assertEquals(sessionId, DataController.getInstance().getUser().getSessionId());
         assertTrue(server.swarm.received.contains("validate_recaptcha"));
@@ -97,13 +92,13 @@ public class StartTest extends AppTest {
         main().addProperty("havePushMeNotifications", "false");
         main().addProperty("needToUnRegisterPushyMeNotifications", "true");
         Pushy.register(app.app);
-        launchToWelcome();
+        app.launchToWelcome();
         assertTrue(app.await(() -> !Pushy.isRegistered(app.app)));
     }
 
     @Test
     public void choosingALanguageRelabelsTheScreenAndOpensASessionInIt() {
-        launchToWelcome();
+        app.launchToWelcome();
         app.tap("English").tap("Deutsch").tap("OK");
         assertTrue(app.await(() -> app.find("Anmelden") != null && app.find("Als Gast fortfahren") != null));
         assertTrue(app.await(() -> server.swarm.sessions.stream().anyMatch(s -> "ger".equals(s.language))));
@@ -111,7 +106,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void aGuestEntersTheLobbyOnTheCasinoTabWithNoBalance() {
-        launchToWelcome();
+        app.launchToWelcome();
         app.tap("Enter as guest");
         assertEquals(CasinoGameActivity.class, app.current().getClass());
         BottomNavigationView tabs = app.current().findViewById(R.id.bottom_navigation_view);
@@ -123,7 +118,7 @@ public class StartTest extends AppTest {
     @Test
     public void withoutTournamentsTheLobbyHidesTheirTab() {
         main().addProperty("haveTournament", "false");
-        launchToWelcome();
+        app.launchToWelcome();
         app.tap("Enter as guest");
         BottomNavigationView tabs = app.current().findViewById(R.id.bottom_navigation_view);
         assertEquals(List.of("Casino", "Winners", "Cashier", "Favorites"), visibleTitles(tabs));
