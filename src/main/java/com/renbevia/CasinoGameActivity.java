@@ -156,9 +156,9 @@ private static final int SHOW_LOADER_KEY = 1;
     @Override
     protected void onResume() {
         super.onResume();
-        // Refreshes the cashier page; before drawViewPagerAdapter has run, the adapter field is
-        // still null.
-        updateBottomNavigationTab(hasTournament ? 3 : 2);
+        // Index 3 assumes the adapter already exists and holds at least four pages; before
+        // drawViewPagerAdapter has run, the adapter field is still null.
+        updateBottomNavigationTab(3);
     }
 
     private void hideSystemUI() {
@@ -279,8 +279,9 @@ private static final int SHOW_LOADER_KEY = 1;
         // Keeps every page alive off screen, so fragments are not destroyed when switching tabs.
         tabsViewPager.setOffscreenPageLimit(fragments.size());
         tabsViewPager.setAdapter(bottomNavigationViewPagerAdapter);
-        // Delayed refresh of the cashier page, run two seconds after the pages are attached.
-        new Handler().postDelayed(() -> updateBottomNavigationTab(hasTournament ? 3 : 2), 2000);
+        // Delayed refresh of page 3, run two seconds after the pages are attached; the fixed index
+        // needs at least four pages.
+        new Handler().postDelayed(() -> updateBottomNavigationTab(3), 2000);
     }
 
     @Override

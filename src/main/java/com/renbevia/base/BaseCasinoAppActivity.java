@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import com.b.betcobasemodule.BetCoBackgroundActivity;
 import com.b.betcoutilsmodule.debug.log.LogUtils;
-import com.b.betcoutilsmodule.device.DeviceUtils;
 import com.renbevia.login.CasinoLoginManager;
 import com.renbevia.login.ICasinoLoginWatcher;
 import com.renbevia.login.ICasinoSetSiteId;
@@ -171,7 +170,6 @@ public abstract class BaseCasinoAppActivity extends BetCoBackgroundActivity impl
 
     public void connectToSwarm() {
         if (casinoLoginManager != null) {
-            casinoLoginManager.setDeviceId(DeviceUtils.getDeviceImei(this));
             casinoLoginManager.connectToSwarm(false);
         }
     }

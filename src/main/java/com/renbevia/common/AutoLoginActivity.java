@@ -42,8 +42,8 @@ public class AutoLoginActivity extends UserCommonBaseActivity implements IAppCon
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTheme(R.style.AppTheme);
         setContentView(R.layout.activity_auto_login);
+        setTheme(R.style.AppTheme);
 
          buttonProfile = findViewById(R.id.button_profile);
 

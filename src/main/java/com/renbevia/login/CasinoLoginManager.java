@@ -169,7 +169,6 @@ public final class CasinoLoginManager<T extends BaseCasinoAppActivity> implement
 
     @Override
     public void onRecapthcaValidationError(String errorMsg) {
-        iCasinoLoginWatcher.onCasinoLoginFailed();
     }
 
 }

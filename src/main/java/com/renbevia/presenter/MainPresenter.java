@@ -146,8 +146,9 @@ public final class MainPresenter extends BasePresenter implements IMainPresenter
     @Override
     public void unSubscribeToJackpot() {
         List<Long> jackpotIds = JackpotManager.getJackpotIds();
-        // Each unsubscribe packet reuses the single stored subscription rid.
-        for (int i = 0; jackpotIds != null && i < jackpotIds.size(); i++) {
+        // Relies on getJackpotIds being non-null; each unsubscribe packet reuses the single stored
+        // subscription rid.
+        for (int i = 0; i < jackpotIds.size(); i++) {
             UnsubscribeJackpotPacket packet = new UnsubscribeJackpotPacket(subscribedJackpotRid);
             packet.setParams(new UnsubscribeJackpot(jackpotIds.get(i)));
 

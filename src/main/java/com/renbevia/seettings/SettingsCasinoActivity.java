@@ -35,7 +35,9 @@ public final class SettingsCasinoActivity extends BaseCasinoAppActivity implemen
         }
     }
 
-    /** Keys (volume ones included) reach the fragments' OnKeyPressedListener after the system handled them. */
+    /**
+     * Keys (volume ones included) reach the fragments' OnKeyPressedListener after the system handled them.
+     */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean handled = super.onKeyUp(keyCode, event);

@@ -10,7 +10,9 @@ import com.renbevia.fragments.account.enums.AccountItemKey;
  */
 public class AccountResUtil {
 
-    /** 0 for a null or unknown key. */
+    /**
+     * 0 for a null or unknown key.
+     */
     public static int getIconResId(String key) {
         if (key == null) return 0;
         switch (key) {
@@ -73,7 +75,9 @@ public class AccountResUtil {
         }
     }
 
-    /** null for a key with no string. */
+    /**
+     * null for a key with no string.
+     */
     public static String getTitle(Context context, String key) {
         return ResUtils.getStringByKey(context, key);
     }

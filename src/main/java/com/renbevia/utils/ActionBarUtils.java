@@ -14,7 +14,9 @@ import com.renbevia.enums.ActionBarTitleType;
 
 public final class ActionBarUtils {
 
-    /** TITLE sets the title alone, TITLE_WITH_SUBTITLE the title in the smaller two-line size, SUBTITLE the subtitle. */
+    /**
+     * TITLE sets the title alone, TITLE_WITH_SUBTITLE the title in the smaller two-line size, SUBTITLE the subtitle.
+     */
     public static void setActionBarTitleAndColorAndSize(AppCompatActivity activity, ActionBarTitleType type, String text) {
         ActionBar actionBar = activity.getSupportActionBar();
         // Fragments restored by a recreate ask for titles before the activity has set its toolbar.

@@ -6,7 +6,9 @@ import android.view.WindowManager;
 
 public final class ActivityUtils {
 
-    /** Full screen window; call before the content view is set. */
+    /**
+     * Full screen window; call before the content view is set.
+     */
     public static void hideSystemUI(Activity activity) {
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         hideBottomBar(activity);

@@ -5,7 +5,9 @@ import android.media.AudioManager;
 
 public final class AudioUtils {
 
-    /** The stream volumes are the device's, so the application's manager is asked whichever screen calls. */
+    /**
+     * The stream volumes are the device's, so the application's manager is asked whichever screen calls.
+     */
     private static AudioManager get(Context context) {
         return (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
     }

@@ -6,7 +6,9 @@ import java.util.Locale;
 
 public final class DateParser {
 
-    /** "yyyy-MM-ddTHH:mm:ss..." to "dd.MM.yyyy", with " HH:mm" when withTime; unparsable text is returned as is. */
+    /**
+     * "yyyy-MM-ddTHH:mm:ss..." to "dd.MM.yyyy", with " HH:mm" when withTime; unparsable text is returned as is.
+     */
     public static String dateFormatter(String date, boolean withTime) {
         try {
             return new SimpleDateFormat(withTime ? "dd.MM.yyyy HH:mm" : "dd.MM.yyyy", Locale.getDefault())

@@ -12,7 +12,9 @@ import com.renbevia.R;
 
 public final class DialogUtils {
 
-    /** Horizontal 0-100 progress of the update download. */
+    /**
+     * Horizontal 0-100 progress of the update download.
+     */
     public static ProgressDialog createProgressDialog(Activity activity) {
         ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -22,7 +24,9 @@ public final class DialogUtils {
         return dialog;
     }
 
-    /** An alert whose OK closes the activity. */
+    /**
+     * An alert whose OK closes the activity.
+     */
     public static AlertDialog createFinalAlertDialog(Activity activity, String title, String message, boolean cancelable, int iconResId) {
         return new AlertDialog.Builder(activity)
                 .setTitle(title)
@@ -33,7 +37,9 @@ public final class DialogUtils {
                 .create();
     }
 
-    /** Asks the user to allow the permission the update needs in the app's settings. */
+    /**
+     * Asks the user to allow the permission the update needs in the app's settings.
+     */
     public static void showUpdatePermissionDialog(Activity activity) {
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.update_permission_title)

@@ -32,7 +32,9 @@ public class FlowLayout extends ViewGroup {
         place(r - l, true);
     }
 
-    /** Walks the children row by row, laying them out if asked; returns the height used. */
+    /**
+     * Walks the children row by row, laying them out if asked; returns the height used.
+     */
     private int place(int width, boolean layout) {
         int x = getPaddingLeft(), y = getPaddingTop(), rowHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {

@@ -3,7 +3,9 @@ package com.renbevia.utils;
 import android.os.Bundle;
 import android.os.Message;
 
-/** Handler messages whose data Bundle carries "state_key" (and "arg_1", "arg_2"). */
+/**
+ * Handler messages whose data Bundle carries "state_key" (and "arg_1", "arg_2").
+ */
 public final class HandlerMessageUtils {
 
     public static Message createMessage(int state, int arg1, int arg2) {

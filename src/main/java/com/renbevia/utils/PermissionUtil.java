@@ -18,12 +18,16 @@ public final class PermissionUtil {
 
     private static final String PREFS = "permission_status";
 
-    /** True when the storage permission is still missing. */
+    /**
+     * True when the storage permission is still missing.
+     */
     public static boolean checkSelfPermission(Activity activity) {
         return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
     }
 
-    /** Asks for storage; once denied for good, opens the app's settings page instead. */
+    /**
+     * Asks for storage; once denied for good, opens the app's settings page instead.
+     */
     public static void askPermission(Activity activity) {
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         if (activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(permission, false)
@@ -34,7 +38,9 @@ public final class PermissionUtil {
         }
     }
 
-    /** True when granted; otherwise asks for it (request code 1). */
+    /**
+     * True when granted; otherwise asks for it (request code 1).
+     */
     public static boolean isReadPhoneStatePermissionGranted(Activity activity) {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             return true;
@@ -43,7 +49,9 @@ public final class PermissionUtil {
         return false;
     }
 
-    /** Records a denial of the permission, so a later request can tell a final denial. */
+    /**
+     * Records a denial of the permission, so a later request can tell a final denial.
+     */
     public static void setShouldShowStatus(Activity activity, String permission) {
         activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(permission, true).apply();
     }

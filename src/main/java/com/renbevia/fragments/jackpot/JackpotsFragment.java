@@ -20,7 +20,9 @@ import com.renbevia.utils.string.StringUtil;
 public final class JackpotsFragment extends CasinoBaseFragment {
     private SubscribeJackpotResponse jackpot;
 
-    /** itemType (1 = opened from the lobby) selects nothing on this page. */
+    /**
+     * itemType (1 = opened from the lobby) selects nothing on this page.
+     */
     public static JackpotsFragment newInstance(SubscribeJackpotResponse jackpot, int itemType) {
         JackpotsFragment fragment = new JackpotsFragment();
         fragment.jackpot = jackpot;

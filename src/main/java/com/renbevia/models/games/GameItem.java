@@ -347,8 +347,4 @@ public class GameItem implements Serializable {
     public String getDescription() {
         return description;
     }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
 }

@@ -255,7 +255,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
                     openMap.setData(Uri.parse(item.getWebPageUrl()));
                     clRoot.getContext().startActivity(openMap);
                 }else
-                if(item.getDeepLink() != null && !item.getDeepLink().equals("")){
+                if(!item.getDeepLink().equals("")){
                     Intent intent = new Intent(Intent.ACTION_VIEW)
                             .setData(Uri.parse(item.getDeepLink()));
                     clRoot.getContext().startActivity(intent);

@@ -3,7 +3,9 @@ package com.renbevia.seettings.manager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The app settings kept on the device. */
+/**
+ * The app settings kept on the device.
+ */
 public final class SettingsManager {
 
     private static final String START_GAME_ON_ITEM_CLICK = "start_game_on_item_click";
@@ -27,7 +29,9 @@ public final class SettingsManager {
         prefs(context).edit().putBoolean(PLAY_DEMO, value).apply();
     }
 
-    /** Callers pass true when the sound is on. */
+    /**
+     * Callers pass true when the sound is on.
+     */
     public static void setMuted(Context context, boolean value) {
         prefs(context).edit().putBoolean(MUTED, value).apply();
     }

@@ -1,5 +1,7 @@
 package com.renbevia.seettings.model;
 
-/** A row of the settings list: a SettingsResponseItem or an account menu item. */
+/**
+ * A row of the settings list: a SettingsResponseItem or an account menu item.
+ */
 public interface SettingsItem {
 }

@@ -6,7 +6,9 @@ import java.util.Set;
 
 public final class StringUtil {
 
-    /** "a,b,c"; empty for an empty set. */
+    /**
+     * "a,b,c"; empty for an empty set.
+     */
     public static String concatStringSetListWithComma(Set<String> set) {
         return String.join(",", set);
     }
@@ -15,7 +17,9 @@ public final class StringUtil {
         return Math.round(number);
     }
 
-    /** Groups thousands with dots: 1234567 gives "1.234.567". */
+    /**
+     * Groups thousands with dots: 1234567 gives "1.234.567".
+     */
     public static String numberWithDots(long number) {
         DecimalFormatSymbols symbols = new DecimalFormatSymbols();
         symbols.setGroupingSeparator('.');

@@ -9,7 +9,9 @@ import com.renbevia.R;
 
 public final class CheckBoxUtil {
 
-    /** A chip-like filter check box; the tag carries the filter value. */
+    /**
+     * A chip-like filter check box; the tag carries the filter value.
+     */
     public static CheckBox createCheckBoxButton(Application application, String text, String tag) {
         CheckBox checkBox = new CheckBox(application);
         checkBox.setText(text);

@@ -7,7 +7,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Fixed offsets around every item, given as dimen resources. */
+/**
+ * Fixed offsets around every item, given as dimen resources.
+ */
 public class RecyclerItemOffsetDecoration extends RecyclerView.ItemDecoration {
 
     private final int left, top, right, bottom;

@@ -8,7 +8,9 @@ import com.renbevia.R;
 
 public final class SignInDialog {
 
-    /** Tells the user to sign in first; its sign-in button runs onSignIn. */
+    /**
+     * Tells the user to sign in first; its sign-in button runs onSignIn.
+     */
     public static void showSingnInDialog(Activity activity, Runnable onSignIn) {
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.sign_in_dialog_title)

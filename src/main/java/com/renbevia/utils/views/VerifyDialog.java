@@ -8,7 +8,9 @@ import com.renbevia.R;
 
 public final class VerifyDialog {
 
-    /** Tells the user the account must be verified; its upload button runs onVerify. */
+    /**
+     * Tells the user the account must be verified; its upload button runs onVerify.
+     */
     public static void showVerifyDialog(Activity activity, Runnable onVerify) {
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.verify_dialog_title)

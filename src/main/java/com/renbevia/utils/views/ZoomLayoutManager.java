@@ -6,7 +6,9 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Horizontal list whose items shrink the farther they are from the centre. */
+/**
+ * Horizontal list whose items shrink the farther they are from the centre.
+ */
 public class ZoomLayoutManager extends LinearLayoutManager {
 
     private static final float SHRINK = 0.15f;

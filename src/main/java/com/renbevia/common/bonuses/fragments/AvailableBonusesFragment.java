@@ -104,8 +104,10 @@ public class AvailableBonusesFragment extends BetCoBaseFragment implements Avail
         // onBindViewHolder.
         recyclerView.setItemViewCacheSize(0);
         recyclerView.setAdapter(adapter);
-        activity.setLoader(view.findViewById(R.id.loader_lay));
         getAvailableBonuses();
+        // The loader view is handed over after the request starts, so startLoader in
+        // getAvailableBonuses runs before the activity has this view.
+        activity.setLoader(view.findViewById(R.id.loader_lay));
     }
 
     private void getAvailableBonuses() {

@@ -15,7 +15,9 @@ public class AccountPresenter {
         this.view = view;
     }
 
-    /** The config's main.accountMenuItem, cut to the guest items when nobody is signed in. */
+    /**
+     * The config's main.accountMenuItem, cut to the guest items when nobody is signed in.
+     */
     public void drawAccountMenuItems(Activity activity) {
         view.drawAccountMenuItemsAdapter(interactor.filterGuestAccesibleList(
                 UserCommonManager.isUserLogeIn(activity, UserCommonType.Casino),

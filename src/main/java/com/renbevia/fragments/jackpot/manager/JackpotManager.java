@@ -15,7 +15,7 @@ import java.util.Map;
  * thread and read from the UI thread.
  */
 public final class JackpotManager {
-    private static List<Long> jackpotIds;
+    private static List<Long> jackpotIds = new ArrayList<>();
     private static final Map<Long, SubscribeJackpotResponse> jackpots = new LinkedHashMap<>();
     private static final Map<Long, JackpotPoolMetadata> poolMetadata = new HashMap<>();
 

@@ -65,7 +65,9 @@ public final class TournamentCasinoBaseFragment extends CasinoBaseFragment imple
         }
     };
 
-    /** toolbarTitle is the flag passed to setToolbarTitle while this page shows. */
+    /**
+     * toolbarTitle is the flag passed to setToolbarTitle while this page shows.
+     */
     public static TournamentCasinoBaseFragment newInstance(boolean isFavorite, OnFragmentDetachListener onFragmentDetachListener, int toolbarTitle) {
         TournamentCasinoBaseFragment fragment = new TournamentCasinoBaseFragment();
         fragment.isFavorite = isFavorite;

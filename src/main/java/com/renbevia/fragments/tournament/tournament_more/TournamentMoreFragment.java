@@ -66,7 +66,9 @@ public final class TournamentMoreFragment extends CasinoBaseFragment {
         }
     };
 
-    /** toolbarTitle is the flag passed to setToolbarTitle while this screen shows. */
+    /**
+     * toolbarTitle is the flag passed to setToolbarTitle while this screen shows.
+     */
     public static TournamentMoreFragment newInstance(ResultItem resultItem, int adapterPosition, int toolbarTitle) {
         TournamentMoreFragment fragment = new TournamentMoreFragment();
         fragment.resultItem = resultItem;
@@ -102,7 +104,9 @@ public final class TournamentMoreFragment extends CasinoBaseFragment {
         return view;
     }
 
-    /** The manager's item for this id: a list reload replaces it, and prizes are stored on it. */
+    /**
+     * The manager's item for this id: a list reload replaces it, and prizes are stored on it.
+     */
     private ResultItem currentItem() {
         return DataController.getInstance().getTournamentManager().getResultItem(resultItem.getId());
     }

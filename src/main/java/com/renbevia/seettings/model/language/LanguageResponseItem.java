@@ -2,7 +2,9 @@ package com.renbevia.seettings.model.language;
 
 import com.google.gson.annotations.SerializedName;
 
-/** An entry of the config's main.availableLanguages: locale code and display name. */
+/**
+ * An entry of the config's main.availableLanguages: locale code and display name.
+ */
 public class LanguageResponseItem {
 
     @SerializedName("short")

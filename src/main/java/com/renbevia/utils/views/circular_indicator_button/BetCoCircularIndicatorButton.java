@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-/** A button whose action goes through DEFAULT, PROGRESS (request sent) and COMPLETE. */
+/**
+ * A button whose action goes through DEFAULT, PROGRESS (request sent) and COMPLETE.
+ */
 public class BetCoCircularIndicatorButton extends AppCompatButton {
 
     public enum State {

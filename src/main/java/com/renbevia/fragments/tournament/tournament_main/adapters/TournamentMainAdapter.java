@@ -39,7 +39,9 @@ public class TournamentMainAdapter extends RecyclerView.Adapter<TournamentMainAd
         this.fragment = fragment;
     }
 
-    /** A joined tournament shows COMPLETE; otherwise the button shows the item's state. */
+    /**
+     * A joined tournament shows COMPLETE; otherwise the button shows the item's state.
+     */
     public static void drawJoinState(Button button, ResultItem item) {
         BetCoCircularIndicatorButton.State state = item.isParticipated() ? BetCoCircularIndicatorButton.State.COMPLETE : item.getState();
         button.setText(state == BetCoCircularIndicatorButton.State.DEFAULT ? R.string.tournament_join
