@@ -159,6 +159,14 @@ public class AppDriver {
         return settle();
     }
 
+    /** The list row (a RecyclerView item) showing this text. */
+    public View row(String text) {
+        View row = find(text);
+        if (row == null) throw new AssertionError("No visible \"" + text + "\" on " + screen());
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        return row;
+    }
+
     public View find(String text) {
         for (TextView view : visibleTexts()) {
             if (text.contentEquals(view.getText())) return view;

@@ -2,7 +2,6 @@ package com.renbevia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -80,14 +78,6 @@ public class CashierTest extends AppTest {
             if (text.contentEquals(button.getText())) return app.press(button);
         }
         throw new AssertionError("No button " + text + " on " + app.screen());
-    }
-
-    /** The view with this id name in the list row that shows the text. */
-    private View inRow(String text, String id) {
-        View row = app.find(text);
-        assertNotNull(text + " not on " + app.screen(), row);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        return row.findViewById(app.app.getResources().getIdentifier(id, "id", app.app.getPackageName()));
     }
 
     /** Does the payment page's part: opens the page the web view was given, follows its link, and hands the redirect to the web view's client. */
@@ -202,7 +192,7 @@ public class CashierTest extends AppTest {
         app.settle().tapRow("Withdraw");
         app.press("Status");
         shows("Rejected", "New", "Processing", "25.0");
-        app.press(inRow("New", "img_payment_status"));
+        app.press(app.row("New").findViewById(R.id.img_payment_status));
         shows("Rejected", "Rejected", "Processing");
         assertEquals(Arrays.asList("Rejected", "Rejected", "Processing"), statuses(alice(), "withdrawals"));
         assertEquals(145.5, balance("balance"), 0.001);
@@ -347,9 +337,9 @@ public class CashierTest extends AppTest {
         open("Withdraw");
         app.press("Status");
         shows("Rejected", "New");
-        app.press(inRow("Rejected", "img_payment_status"));
+        app.press(app.row("Rejected").findViewById(R.id.img_payment_status));
         assertFalse(server.swarm.received.contains("withdraw_cancel"));
-        app.press(inRow("Processing", "img_payment_status"));
+        app.press(app.row("Processing").findViewById(R.id.img_payment_status));
         app.await(() -> server.swarm.received.contains("withdraw_cancel"));
         assertEquals(Arrays.asList("Rejected", "New", "Rejected"), statuses(alice(), "withdrawals"));
     }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.renbevia.base.BaseCasinoAppActivity;
@@ -48,15 +47,8 @@ public class JackpotTournamentTest extends AppTest {
         for (String text : texts) assertTrue(text + " not in " + screen, screen.contains(text));
     }
 
-    /** The list row (a RecyclerView item) showing this text. */
-    private View row(String text) {
-        View view = app.find(text);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        return view;
-    }
-
     private TextView joinButton(String tournament) {
-        return row(tournament).findViewById(R.id.tournament_join);
+        return app.row(tournament).findViewById(R.id.tournament_join);
     }
 
     /** The screen shown over the tabs (e.g. a tournament's details). */
@@ -67,9 +59,7 @@ public class JackpotTournamentTest extends AppTest {
     /** The account panel's last row, as a user logs out. */
     private void logOut() {
         app.tapMenu(R.id.user);
-        RecyclerView menu = app.current().findViewById(R.id.account_menu_rv);
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        app.settle().tapRow("Log out");
+        panel("Log out");
     }
 
     private String text(int id) {
@@ -128,13 +118,13 @@ public class JackpotTournamentTest extends AppTest {
         app.press("Tournaments");
         assertShows("Spring Slots Race", "Weekend Spin Cup", "High Roller Marathon", "Prize fund: 5.000", "Entry fee: 10");
 
-        row("Spring Slots Race").findViewById(R.id.tournament_more).performClick();
+        app.row("Spring Slots Race").findViewById(R.id.tournament_more).performClick();
         app.settle();
         assertShows("Prizes", "2.500", "1.500", "1.000", "Leaderboard", "1. tobias77", "2.210", "2. mira_k", "1.841", "3. lenaS");
         details().findViewById(R.id.iv_back).performClick();
         app.settle();
 
-        row("Spring Slots Race").findViewById(R.id.tournament_join).performClick();
+        app.row("Spring Slots Race").findViewById(R.id.tournament_join).performClick();
         app.settle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertShows("Sign in");
@@ -147,7 +137,7 @@ public class JackpotTournamentTest extends AppTest {
         enterAsGuest();
         app.press("Tournaments");
         for (String name : new String[]{"Spring Slots Race", "Weekend Spin Cup"}) {
-            CheckBox star = row(name).findViewById(R.id.tournament_favorite);
+            CheckBox star = app.row(name).findViewById(R.id.tournament_favorite);
             star.setPressed(true);
             star.performClick();
         }
@@ -169,16 +159,14 @@ public class JackpotTournamentTest extends AppTest {
     public void winnersTabShowsThePartnersLastWinsThenItsBiggestWins() {
         enterAsGuest();
         app.press("Winners");
-        app.await(() -> app.screen().contains("jo***n"));
+        shows("Golden Reels", "lenaS", "312 EUR", "12.12.2026 08:10", "jo***n", "49 USD");
         List<String> screen = app.screen();
-        assertTrue(screen.toString(), screen.containsAll(List.of("Golden Reels", "lenaS", "312 EUR", "12.12.2026 08:10", "jo***n", "49 USD")));
         assertTrue(screen.indexOf("lenaS") < screen.indexOf("jo***n"));
         assertFalse(screen.contains("elsewhere"));
 
         app.press("Big wins");
-        app.await(() -> app.screen().contains("1.250 EUR"));
+        shows("Book of Sands", "tobias77", "18.400 EUR", "7.020 GBP", "1.250 EUR");
         screen = app.screen();
-        assertTrue(screen.toString(), screen.containsAll(List.of("Book of Sands", "tobias77", "18.400 EUR", "7.020 GBP", "1.250 EUR")));
         assertTrue(screen.indexOf("18.400 EUR") < screen.indexOf("7.020 GBP"));
         assertTrue(screen.indexOf("7.020 GBP") < screen.indexOf("1.250 EUR"));
     }
@@ -188,13 +176,13 @@ public class JackpotTournamentTest extends AppTest {
     public void signedInPlayerJoinsFromTheListAndFromTheDetailsAndLogoutResetsTheButtons() {
         startSignedIn();
         app.press("Tournaments");
-        row("Weekend Spin Cup").findViewById(R.id.tournament_join).performClick();
+        app.row("Weekend Spin Cup").findViewById(R.id.tournament_join).performClick();
         assertEquals(BetCoCircularIndicatorButton.State.PROGRESS, DataController.getInstance().getTournamentManager().getState(12));
         assertTrue(app.await(() -> "Joined".equals(joinButton("Weekend Spin Cup").getText().toString())));
         assertFalse(joinButton("Weekend Spin Cup").isEnabled());
         assertEquals(Set.of("alice"), server.tournaments.joined.get(12));
 
-        row("Spring Slots Race").findViewById(R.id.tournament_more).performClick();
+        app.row("Spring Slots Race").findViewById(R.id.tournament_more).performClick();
         app.settle();
         TextView detailsJoin = details().findViewById(R.id.tournament_join);
         detailsJoin.performClick();
@@ -204,7 +192,7 @@ public class JackpotTournamentTest extends AppTest {
         app.settle();
         assertEquals("Joined", joinButton("Spring Slots Race").getText().toString());
         assertEquals("Join", joinButton("High Roller Marathon").getText().toString());
-        row("Spring Slots Race").findViewById(R.id.tournament_more).performClick();
+        app.row("Spring Slots Race").findViewById(R.id.tournament_more).performClick();
         assertTrue(app.await(() -> app.screen().contains("You (place 4)")));
         assertShows("4. alice");
         details().findViewById(R.id.iv_back).performClick();

@@ -5,6 +5,8 @@
  */
 package com.renbevia.standin;
 
+import static com.renbevia.standin.Accounts.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -132,16 +134,10 @@ public class Bonuses {
     }
 
     private String username(SwarmService.Session session) {
-        JsonObject user = server.accounts.user(session);
-        if (user == null) throw new SwarmService.Failure(true, 12, "Not logged in");
-        return user.get("username").getAsString();
+        return server.accounts.signedIn(session).get("username").getAsString();
     }
 
     private static Set<Integer> set(Map<String, Set<Integer>> sets, String user) {
         return sets.computeIfAbsent(user, u -> ConcurrentHashMap.newKeySet());
-    }
-
-    private static String text(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
     }
 }

@@ -7,6 +7,8 @@
  */
 package com.renbevia.standin;
 
+import static com.renbevia.standin.Accounts.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -61,7 +63,7 @@ public class Cashier {
         }
         SwarmService swarm = server.swarm;
         swarm.on("transfer", (session, params) -> {
-            JsonObject user = signedIn(session);
+            JsonObject user = server.accounts.signedIn(session);
             String from = balanceKey(params.get("from_product").getAsString()), to = balanceKey(params.get("to_product").getAsString());
             BigDecimal amount = params.get("amount").getAsBigDecimal();
             if (from.equals(to) || amount.signum() <= 0 || amount.compareTo(user.get(from).getAsBigDecimal()) > 0)
@@ -73,10 +75,10 @@ public class Cashier {
             server.accounts.pushProfile(user);
             return SwarmService.result(0);
         });
-        swarm.on("get_deposits", (session, params) -> statusList("deposits", signedIn(session)));
-        swarm.on("get_withdrawals", (session, params) -> statusList("withdrawals", signedIn(session)));
+        swarm.on("get_deposits", (session, params) -> statusList("deposits", server.accounts.signedIn(session)));
+        swarm.on("get_withdrawals", (session, params) -> statusList("withdrawals", server.accounts.signedIn(session)));
         swarm.on("withdraw_cancel", (session, params) -> {
-            JsonObject user = signedIn(session);
+            JsonObject user = server.accounts.signedIn(session);
             for (JsonElement e : ledger(user).getAsJsonArray("withdrawals")) {
                 JsonObject request = e.getAsJsonObject();
                 if (request.get("id").getAsLong() != params.get("id").getAsLong()) continue;
@@ -94,7 +96,7 @@ public class Cashier {
             if (to < from || to - from > 31 * DAY) throw new SwarmService.Failure(false, 2402, "Invalid date range");
             String product = params.has("product") ? params.get("product").getAsString() : null;
             JsonArray rows = new JsonArray();
-            for (JsonElement e : ledger(signedIn(session)).getAsJsonArray("history")) {
+            for (JsonElement e : ledger(server.accounts.signedIn(session)).getAsJsonArray("history")) {
                 JsonObject row = e.getAsJsonObject();
                 long date = row.get("date_time").getAsLong();
                 if (date >= from && date <= to && (product == null || product.equals(row.get("product").getAsString()))) rows.add(row);
@@ -104,13 +106,13 @@ public class Cashier {
             return data;
         });
         swarm.on("get_bet_shops", (session, params) -> {
-            signedIn(session);
+            server.accounts.signedIn(session);
             JsonObject data = new JsonObject();
             data.add("cities", cities);
             return data;
         });
         swarm.on("withdraw", (session, params) -> {
-            JsonObject user = signedIn(session);
+            JsonObject user = server.accounts.signedIn(session);
             JsonObject shop = betShop(params.get("bet_shop_id").getAsInt());
             BigDecimal amount = params.get("amount").getAsBigDecimal();
             if (shop == null) throw new SwarmService.Failure(false, 2404, "No such betting shop");
@@ -134,12 +136,6 @@ public class Cashier {
             for (String list : new String[]{"deposits", "withdrawals", "history"}) ledger.add(list, new JsonArray());
             return ledger;
         });
-    }
-
-    private JsonObject signedIn(SwarmService.Session session) {
-        JsonObject user = server.accounts.user(session);
-        if (user == null) throw new SwarmService.Failure(true, 12, "Not logged in");
-        return user;
     }
 
     private static String balanceKey(String product) {
@@ -334,9 +330,5 @@ public class Cashier {
 
     private static MockResponse html(String body) {
         return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<html><body>" + body + "</body></html>");
-    }
-
-    private static String text(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
     }
 }

@@ -4,6 +4,8 @@
  */
 package com.renbevia.standin;
 
+import static com.renbevia.standin.Accounts.text;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -71,18 +73,12 @@ public class Profiles {
 
     private JsonObject signedIn(SwarmService.Session session, String command, JsonObject params) {
         requests.add(command + " " + params);
-        JsonObject user = server.accounts.user(session);
-        if (user == null) throw new SwarmService.Failure(true, 12, "Not logged in");
-        return user;
+        return server.accounts.signedIn(session);
     }
 
     /** Pushes the changed profile to the app's subscription, then answers success. */
     private JsonObject updated(JsonObject user) {
         server.accounts.pushProfile(user);
         return SwarmService.result(0);
-    }
-
-    private static String text(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
     }
 }
