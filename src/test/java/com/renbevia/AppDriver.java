@@ -57,7 +57,8 @@ public class AppDriver {
 
     /**
      * Launches, then waits (at most thirty seconds) until the welcome screen in front can open its
-     * sign-in and registration pages: its login manager holds the user model that the Swarm session gives.
+     * sign-in and registration pages: its login manager holds the user model that the Swarm session gives,
+     * and the user-common manager that opens them (set after the model, on the socket's thread).
      */
     public AppDriver launchToWelcome() {
         launch();
@@ -68,7 +69,8 @@ public class AppDriver {
     private boolean welcomeReady() {
         if (!(current() instanceof WelcomeViewCasinoActivity)) return false;
         Object manager = field(current(), WelcomeViewCasinoActivity.class, "casinoLoginManager");
-        return manager != null && field(manager, CasinoLoginManager.class, "userCommonModel") != null;
+        return manager != null && field(manager, CasinoLoginManager.class, "userCommonModel") != null
+                && field(manager, CasinoLoginManager.class, "casinoUserCommonManager") != null;
     }
 
     private static Object field(Object owner, Class<?> type, String name) {

@@ -55,13 +55,14 @@ public final class Socket implements SocketListener {
             throw new IllegalStateException("Make sure to use Socket.Builder before using Socket#connect.");
 
         // A first call creates the socket; later calls reconnect only from the closed state, so
-        // other states make this a no-op.
+        // other states make this a no-op. The state is set before connecting, so an open or a
+        // failure on the socket's thread is not overwritten with "connecting".
         if (realWebSocket == null) {
+            changeState(5);
             realWebSocket = (RealWebSocket) httpClient.build().newWebSocket(request, webSocketListener);
-            changeState(5);
         } else if (state == 0) {
-            realWebSocket.connect(httpClient.build());
             changeState(5);
+            realWebSocket.connect(httpClient.build());
         }
 
         return this;
