@@ -35,16 +35,7 @@ public class JackpotTournamentTest extends AppTest {
 
     private void enterAsGuest() {
         app.launch().tap("Enter as guest");
-        assertTrue(app.screen().toString(), app.await(() -> shows("127.750 EUR") && shows("8.800 EUR")));
-    }
-
-    private boolean shows(String text) {
-        return app.find(text) != null;
-    }
-
-    private void assertShows(String... texts) {
-        List<String> screen = app.screen();
-        for (String text : texts) assertTrue(text + " not in " + screen, screen.contains(text));
+        shows("127.750 EUR", "8.800 EUR");
     }
 
     private TextView joinButton(String tournament) {
@@ -83,7 +74,7 @@ public class JackpotTournamentTest extends AppTest {
 
         server.jackpots.recordWin(1011, "Golden Reels");
         // The Grand pool restarts from its seed: 100.000 + the Minor pool's 2.350.
-        assertTrue(app.screen().toString(), app.await(() -> shows("102.350 EUR")));
+        shows("102.350 EUR");
         List<String> screen = app.screen();
         assertTrue(screen.contains("8.800 EUR"));
         assertTrue(screen.indexOf("Mega Jackpot") < screen.indexOf("Daily Drop"));
@@ -94,11 +85,11 @@ public class JackpotTournamentTest extends AppTest {
     public void jackpotCardOpensItsTabAndAPoolShowsItsWinsAndMinimumBet() {
         enterAsGuest();
         app.press("Daily Drop");
-        assertShows("Mega Jackpot", "Daily Drop", "Daily", "8.800 EUR");
-        assertFalse(shows("Grand"));
+        shows("Mega Jackpot", "Daily Drop", "Daily", "8.800 EUR");
+        assertNull(app.find("Grand"));
 
         app.press("Mega Jackpot");
-        assertShows("Grand", "125.400 EUR", "Minor", "2.350 EUR");
+        shows("Grand", "125.400 EUR", "Minor", "2.350 EUR");
         app.press("Minor");
         assertEquals("Minor", text(R.id.jackpot_name));
         assertEquals("Fruit Party", text(R.id.largest_display_name));
@@ -116,18 +107,18 @@ public class JackpotTournamentTest extends AppTest {
     public void tournamentsTabListsTournamentsShowsPrizesAndLeaderboardAndAsksAGuestToSignIn() {
         enterAsGuest();
         app.press("Tournaments");
-        assertShows("Spring Slots Race", "Weekend Spin Cup", "High Roller Marathon", "Prize fund: 5.000", "Entry fee: 10");
+        shows("Spring Slots Race", "Weekend Spin Cup", "High Roller Marathon", "Prize fund: 5.000", "Entry fee: 10");
 
         app.row("Spring Slots Race").findViewById(R.id.tournament_more).performClick();
         app.settle();
-        assertShows("Prizes", "2.500", "1.500", "1.000", "Leaderboard", "1. tobias77", "2.210", "2. mira_k", "1.841", "3. lenaS");
+        shows("Prizes", "2.500", "1.500", "1.000", "Leaderboard", "1. tobias77", "2.210", "2. mira_k", "1.841", "3. lenaS");
         details().findViewById(R.id.iv_back).performClick();
         app.settle();
 
         app.row("Spring Slots Race").findViewById(R.id.tournament_join).performClick();
         app.settle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertShows("Sign in");
+        shows("Sign in");
         assertFalse(server.swarm.received.contains("join_to_tournament"));
         assertEquals("Join", joinButton("Spring Slots Race").getText().toString());
     }
@@ -142,8 +133,8 @@ public class JackpotTournamentTest extends AppTest {
             star.performClick();
         }
         app.press("Favorites").press("Tournaments");
-        assertShows("Spring Slots Race", "Weekend Spin Cup");
-        assertFalse(shows("High Roller Marathon"));
+        shows("Spring Slots Race", "Weekend Spin Cup");
+        assertNull(app.find("High Roller Marathon"));
 
         app.current().findViewById(R.id.search_favorite).performClick();
         app.settle();
@@ -151,8 +142,8 @@ public class JackpotTournamentTest extends AppTest {
         query.setText("spin");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle();
-        assertShows("Weekend Spin Cup");
-        assertFalse(shows("Spring Slots Race"));
+        shows("Weekend Spin Cup");
+        assertNull(app.find("Spring Slots Race"));
     }
 
     @Test
@@ -194,7 +185,7 @@ public class JackpotTournamentTest extends AppTest {
         assertEquals("Join", joinButton("High Roller Marathon").getText().toString());
         app.row("Spring Slots Race").findViewById(R.id.tournament_more).performClick();
         assertTrue(app.await(() -> app.screen().contains("You (place 4)")));
-        assertShows("4. alice");
+        shows("4. alice");
         details().findViewById(R.id.iv_back).performClick();
         app.settle();
 
@@ -221,13 +212,14 @@ public class JackpotTournamentTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle();
         signIn("bob", "secret123");
-        assertTrue(app.screen().toString(), app.await(() -> app.current() == lobby && shows("140.525 USD") && shows("9.680 USD")));
+        assertTrue(app.await(() -> app.current() == lobby));
+        shows("140.525 USD", "9.680 USD");
         assertTrue(server.jackpots.received.contains("unsubscribe"));
         assertEquals("USD", subscription(101).currency);
         assertEquals(Long.valueOf(1002), subscription(102).playerId);
 
         logOut();
-        assertTrue(app.screen().toString(), app.await(() -> shows("127.750 EUR")));
+        shows("127.750 EUR");
         assertEquals("EUR", subscription(102).currency);
         assertNull(subscription(101).playerId);
     }

@@ -35,8 +35,8 @@ public class StartTest extends AppTest {
     @Test
     public void startShowsTheWelcomeScreenAndStopsTheLoader() {
         app.launchToWelcome();
-        assertTrue(app.screen().containsAll(List.of("Renbevia Casino", "English", "Sign in", "Register", "Enter as guest")));
-        assertFalse(((Loader) app.current().findViewById(R.id.loading_view)).isStarting());
+        shows("Renbevia Casino", "English", "Sign in", "Register", "Enter as guest");
+        eventually(false, ((Loader) app.current().findViewById(R.id.loading_view))::isStarting);
     }
 
     @Test

@@ -6,6 +6,8 @@
  */
 package com.renbevia.standin;
 
+import static com.renbevia.standin.Accounts.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -207,9 +209,5 @@ public class JackpotService {
 
     private static long number(JsonObject params, String key) {
         return params.has(key) && !params.get(key).isJsonNull() ? params.get(key).getAsLong() : 0;
-    }
-
-    private static String text(JsonObject params, String key) {
-        return params.has(key) && !params.get(key).isJsonNull() ? params.get(key).getAsString() : "";
     }
 }
