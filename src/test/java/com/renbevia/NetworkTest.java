@@ -3,6 +3,9 @@ package com.renbevia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,6 +26,8 @@ import com.renbevia.standin.SwarmService;
 import org.json.JSONException;
 import org.junit.Test;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -117,5 +122,22 @@ public class NetworkTest extends AppTest {
         assertEquals(6, socket.getState());
         assertTrue(states.containsAll(List.of(2, 3, 4, 5)));
         socket.close();
+    }
+
+    @Test
+    public void aSocketClosedWhileWaitingToReconnectStaysClosed() {
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        Socket socket = Socket.Builder.with("ws://localhost:" + StandInServer.PORT + "/swarm").build();
+        socket.setOnStateChangeListener((s, state) -> states.add(state));
+        socket.connect();
+        assertTrue(app.await(() -> states.contains(6)));
+        server.stop();
+        // The first retry fails at once; the second waits a second.
+        assertTrue(app.await(() -> Collections.frequency(states, 3) >= 2
+                && !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()));
+        socket.close();
+        int seen = states.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(seen, states.size());
     }
 }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.telephony.TelephonyManager;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
@@ -15,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.renbevia.controllers.data.DataController;
+import com.renbevia.standin.SwarmService;
 import com.renbevia.utils.Loader;
 
 import org.junit.Test;
@@ -76,6 +79,39 @@ public class StartTest extends AppTest {
         server.config.getAsJsonObject("android_update_urls").addProperty("apk_path_base_url", "http://localhost:18080/update/none.apk");
         app.launch();
         assertTrue(app.await(() -> app.find("Server unavailable") != null));
+    }
+
+    @Test
+    public void anUpdateWhoseServerUrlHasNoSchemeShowsTheNoServerDialog() {
+        main().addProperty("versionCode", "3");
+        server.config.getAsJsonObject("end_point").addProperty("swarm_websocket_url", "localhost/swarm");
+        app.launch();
+        assertTrue(app.await(() -> app.find("Server unavailable") != null));
+    }
+
+    @Test
+    public void aRefusedSessionReportsThatLoginFailed() {
+        server.swarm.on("request_session", (session, params) -> {
+            throw new SwarmService.Failure(true, 5, "site closed");
+        });
+        app.launch();
+        assertTrue(app.await(() -> app.find("login failed") != null));
+    }
+
+    @Test
+    public void aFailedRecaptchaCheckReportsThatLoginFailed() {
+        server.swarm.on("validate_recaptcha", (session, params) -> {
+            throw new SwarmService.Failure(false, 2, "recaptcha failed");
+        });
+        app.launch();
+        assertTrue(app.await(() -> app.find("login failed") != null));
+    }
+
+    @Test
+    public void aPlatformThatRefusesTheDeviceIdStillOpensTheWelcomeScreen() {
+        shadowOf((TelephonyManager) app.app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        app.launchToWelcome();
+        shows("Sign in", "Register", "Enter as guest");
     }
 
     @Test

@@ -221,10 +221,9 @@ public class UserCommonManager {
             SwarmSocket.getInstance().send(packet, new OnEventListener<ResponsePacket<JsonObject>, DefaultErrorPacket, BackendErrorModel>() {
                 @Override
                 public void publishEvent(ResponsePacket<JsonObject> packet) {
-                    // Throws NullPointerException if a response arrives with no data, because it
-                    // is logged before the code is checked.
-                    Log.d("responseJWE", packet.getData().toString());
-                    if (packet.getCode() == 0) {
+                    // A response with no data logs "null" and logs no one in.
+                    Log.d("responseJWE", String.valueOf(packet.getData()));
+                    if (packet.getCode() == 0 && packet.getData() != null) {
                         Gson gson = new Gson();
                         LoginResponse response = gson.fromJson(packet.getData().toString(), LoginResponse.class);
                         // Same check as the line above, so it is always true here.

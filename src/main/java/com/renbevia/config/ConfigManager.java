@@ -82,7 +82,11 @@ public final class ConfigManager {
             throw new IllegalArgumentException("Base Url must contain /");
         if (baseUrl.endsWith("/"))
             return baseUrl;
-        return baseUrl.substring(0, baseUrl.lastIndexOf("/"));
+        // A URL whose last slash is the scheme's "//" has no path, so the slash after the host is
+        // added; otherwise the base ends at the last slash, e.g. before a file name.
+        if (baseUrl.lastIndexOf("/") == baseUrl.indexOf("//") + 1)
+            return baseUrl + "/";
+        return baseUrl.substring(0, baseUrl.lastIndexOf("/") + 1);
     }
 
     /**

@@ -169,6 +169,7 @@ public final class CasinoLoginManager<T extends BaseCasinoAppActivity> implement
 
     @Override
     public void onRecapthcaValidationError(String errorMsg) {
+        iCasinoLoginWatcher.onCasinoLoginFailed();
     }
 
 }

@@ -156,6 +156,7 @@ public final class CasinoUserCommonManager<T extends BaseCasinoAppActivity> impl
             this.intentUserInfo.putExtra(USER_NAME, userName);
             this.intentUserInfo.putExtra(USER_CURRENCY, userCurrency);
             this.intentUserInfo.putExtra(USER_VERIFY, userVerify);
+            this.dataLoaded();
         } else {
             User user = DataController.getInstance().getUser();
             // Long.parseLong throws if the id is not numeric.

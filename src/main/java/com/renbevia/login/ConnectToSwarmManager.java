@@ -38,9 +38,22 @@ final class ConnectToSwarmManager {
         SwarmSocket.getInstance().sendOnOpen(packet, new OnEventListener<ResponsePacket<Session>, DefaultErrorPacket, BackendErrorModel>() {
             @Override
             public void publishEvent(ResponsePacket<Session> data) {
-                // Only the success event is handled; errors never reach onConnectToSwarmError from
-                // here.
+                // A reply without data gives no session, so it is reported like an error.
+                if (data.getData() == null) {
+                    IConnectToSwarmWatcher.onConnectToSwarmError();
+                    return;
+                }
                 IConnectToSwarmWatcher.onSwarmConnected(data.getData().getsId(), mustRecreate);
+            }
+
+            @Override
+            public void onSwarmError(DefaultErrorPacket error) {
+                IConnectToSwarmWatcher.onConnectToSwarmError();
+            }
+
+            @Override
+            public void onBackendError(BackendErrorModel error) {
+                IConnectToSwarmWatcher.onConnectToSwarmError();
             }
         });
     }

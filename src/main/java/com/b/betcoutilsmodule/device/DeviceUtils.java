@@ -7,13 +7,18 @@ import android.telephony.TelephonyManager;
 
 public final class DeviceUtils {
     /**
-     * getDeviceId needs READ_PHONE_STATE and may throw SecurityException; an empty or null id
-     * falls back to ANDROID_ID.
+     * getDeviceId needs READ_PHONE_STATE and may throw SecurityException (always, for ordinary apps
+     * on recent platforms); a refused, empty or null id falls back to ANDROID_ID.
      */
     public static String getDeviceImei(Activity activity) {
         TelephonyManager manager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 
-        final String imei = null != manager ? manager.getDeviceId() : null;
+        String imei;
+        try {
+            imei = null != manager ? manager.getDeviceId() : null;
+        } catch (SecurityException e) {
+            imei = null;
+        }
 
         if (imei == null || imei.length() == 0) {
             return Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -79,7 +79,7 @@ public class ApkUpdateController extends AsyncTask<String, String, Integer> impl
 
         // if parameters are not provided or some of them is null
         if (sourcePathList == null || sourcePathList.length != 3 || sourcePathList[0] == null
-                || sourcePathList[1] == null || sourcePathList[0].trim().isEmpty() || sourcePathList[1].trim().isEmpty())
+                || sourcePathList[1] == null || sourcePathList[2] == null || sourcePathList[0].trim().isEmpty() || sourcePathList[1].trim().isEmpty())
             return 4;
         // getting data from parameter
         String source = sourcePathList[0];
@@ -162,10 +162,10 @@ public class ApkUpdateController extends AsyncTask<String, String, Integer> impl
                 port = uri.getPort();
             } else {
                 // use default WS or WSS port
-                port = uri.getScheme().equals("wss") ? 443 : 80;
+                port = "wss".equals(uri.getScheme()) ? 443 : 80;
             }
 
-            SocketFactory factory = uri.getScheme().equals("wss") ? getSSLSocketFactory() : SocketFactory.getDefault();
+            SocketFactory factory = "wss".equals(uri.getScheme()) ? getSSLSocketFactory() : SocketFactory.getDefault();
             Socket socket = factory.createSocket(host, port);
             connected = socket.isConnected();
             socket.close();

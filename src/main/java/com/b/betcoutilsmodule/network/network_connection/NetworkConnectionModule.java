@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import androidx.annotation.Nullable;
+
 import com.b.betcoutilsmodule.base.BaseUtilModule;
 
 import dagger.Provides;
@@ -30,6 +32,7 @@ final class NetworkConnectionModule extends BaseUtilModule {
     }
 
     @Provides
+    @Nullable
     NetworkInfo provideNetworkInfo() {
         return ((ConnectivityManager) application
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
@@ -37,20 +40,20 @@ final class NetworkConnectionModule extends BaseUtilModule {
 
     @Provides
     @Named(IS_CONNECTED)
-    boolean isConnected(NetworkInfo networkInfo) {
+    boolean isConnected(@Nullable NetworkInfo networkInfo) {
         return networkInfo != null && networkInfo.isConnected();
     }
 
     @Provides
     @Named(IS_CONNECTED_WIFI)
-    boolean isConnectedWifi(NetworkInfo networkInfo) {
+    boolean isConnectedWifi(@Nullable NetworkInfo networkInfo) {
         return networkInfo != null && networkInfo.isConnected()
                 && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     @Provides
     @Named(IS_CONNECTED_MOBILE)
-    boolean isConnectedMobile(NetworkInfo networkInfo) {
+    boolean isConnectedMobile(@Nullable NetworkInfo networkInfo) {
         return networkInfo != null && networkInfo.isConnected()
                 && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
     }
@@ -61,13 +64,13 @@ final class NetworkConnectionModule extends BaseUtilModule {
      */
     @Provides
     @Named(IS_CONNECTED_FAST)
-    boolean isConnectedFast(NetworkInfo networkInfo, @Named(IS_CONNECTED_FAST_CALCULATION) boolean isConnectedFast) {
+    boolean isConnectedFast(@Nullable NetworkInfo networkInfo, @Named(IS_CONNECTED_FAST_CALCULATION) boolean isConnectedFast) {
         return networkInfo != null && networkInfo.isConnected() && isConnectedFast;
     }
 
     @Provides
     @Named(IS_CONNECTED_FAST_CALCULATION)
-    boolean isConnectionFast(NetworkInfo info) {
+    boolean isConnectionFast(@Nullable NetworkInfo info) {
         if (info == null) return false;
         int type = info.getType();
         int subType = info.getSubtype();

@@ -66,8 +66,9 @@ public class FileDownloader {
             while ((count = input.read(data)) != -1) {
                 total += count;
 
-                // publishing the progress....
-                mFileDownloadObserver.updateDownloadProgress("" + (int) (total * 100 / fileLength));
+                // publishing the progress, when the server gave the length....
+                if (fileLength > 0)
+                    mFileDownloadObserver.updateDownloadProgress("" + (int) (total * 100 / fileLength));
                 output.write(data, 0, count);
             }
 

@@ -76,6 +76,8 @@ public final class Socket implements SocketListener {
     }
 
     public void close() {
+        // A reconnect still waiting after a failure is cancelled, so a closed socket stays closed.
+        delayedReconnection.removeCallbacksAndMessages(null);
         if (realWebSocket != null) {
             // 1000 is the normal-closure code of the WebSocket protocol.
             realWebSocket.close(1000, CLOSE_REASON);
@@ -83,6 +85,7 @@ public final class Socket implements SocketListener {
     }
 
     public void close(int code, String reason) {
+        delayedReconnection.removeCallbacksAndMessages(null);
         if (realWebSocket != null) {
             realWebSocket.close(code, reason);
         }
@@ -92,6 +95,7 @@ public final class Socket implements SocketListener {
      * Drops the socket so the next connect builds a fresh one.
      */
     public void terminate() {
+        delayedReconnection.removeCallbacksAndMessages(null);
         if (realWebSocket != null) {
             realWebSocket.cancel();
             realWebSocket = null;
