@@ -10,20 +10,31 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.hardware.fingerprint.FingerprintManager;
+import android.text.InputType;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renbevia.base.BaseCasinoAppActivity;
 import com.renbevia.common.registration.view.LoginActivity;
 import com.renbevia.common.registration.view.RegistrationActivity;
+import com.renbevia.standin.StandInServer;
 import com.renbevia.welcome.WelcomeViewCasinoActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+
+import java.nio.file.Files;
+import java.time.LocalDate;
+
+import okhttp3.mockwebserver.MockResponse;
 
 /** Sign in, register, auto-login, reset password, logout and live balance, from the app's start. */
 public class LoginTest extends AppTest {
@@ -98,6 +109,31 @@ public class LoginTest extends AppTest {
         app.type("First name", "Al").type("Last name", "Ice").scrollTo("I accept the terms and conditions")
                 .tap("I accept the terms and conditions").tap("Register");
         assertTrue(app.await(() -> app.screen().contains("Username or email already registered")));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void registrationTakesAPinBesideThePasswordAnEmptyPageAndOnlyFullYearsOfAge() throws Exception {
+        JsonObject form = JsonParser.parseString(Files.readString(StandInServer.DATA.resolve("accounts/registration.json"))).getAsJsonObject();
+        JsonArray pages = form.getAsJsonObject("registration_data").getAsJsonArray("pages");
+        pages.get(0).getAsJsonObject().getAsJsonArray("page_fields").add(JsonParser.parseString(
+                "{\"field_type\": 15, \"field_data_type\": 15, \"field_service_key\": \"pin\", \"is_required\": true, \"field_placeholder\": \"new_pin\"}"));
+        pages.add(JsonParser.parseString("{\"page_title\": \"Done\", \"page_fields\": []}"));
+        server.config.getAsJsonObject("android_update_urls").addProperty("registration_url", "http://localhost:18080/form/registration.json");
+        server.route("/form/", request -> new MockResponse().setHeader("Content-Type", "application/json").setBody(form.toString()));
+        app.launchToWelcome().tap("Register");
+        EditText password = app.current().getWindow().getDecorView().findViewWithTag("password");
+        assertEquals(InputType.TYPE_CLASS_TEXT, password.getInputType() & InputType.TYPE_MASK_CLASS);
+        app.type("Username", "bob_7").type("Email", "bob@mailbox.test").type("Password", "hunter42x")
+                .type("Confirm password", "hunter42x").type("New PIN", "2468").tap("Next");
+        assertTrue(app.screen().contains("Personal details"));
+        LocalDate adult = LocalDate.now().minusYears(18);
+        app.type("First name", "Bob").type("Last name", "Stone").type("Date of birth", adult.plusDays(1).toString())
+                .tap("I accept the terms and conditions").tap("Next");
+        assertTrue(app.screen().contains("Personal details"));
+        app.type("Date of birth", adult.toString()).tap("Next").tap("Register");
+        assertTrue(app.await(() -> app.screen().contains("Registration complete. You can now sign in.")));
+        assertEquals(adult.toString(), server.accounts.find("bob_7").get("birth_date").getAsString());
     }
 
     @Test

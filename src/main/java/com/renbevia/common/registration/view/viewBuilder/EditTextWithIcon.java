@@ -116,7 +116,7 @@ public class EditTextWithIcon extends BaseFieldView implements FieldsEqualityLis
             FieldType fieldType = ConvertJsonToData.convertFieldType(field.getFieldType());
             switch (fieldType) {
                 case PASSWORD:
-                    editableText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    editableText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     editableText.setTransformationMethod(new PasswordTransformationMethod());
                     passwordView();
                     break;
@@ -310,7 +310,6 @@ public class EditTextWithIcon extends BaseFieldView implements FieldsEqualityLis
     // The validation pattern of a picker holds the minimum number of years since the chosen date.
     private boolean validatePicker() {
         Calendar calendar = Calendar.getInstance();
-        int currentYear = calendar.get(Calendar.YEAR);
         int validationYears = Integer.parseInt(field.getFieldValidationPattern());
         Date date = null;
         try {
@@ -324,7 +323,9 @@ public class EditTextWithIcon extends BaseFieldView implements FieldsEqualityLis
             return false;
         }
         calendarDate.setTime(date);
-        return date != null && currentYear - calendarDate.get(Calendar.YEAR) >= validationYears;
+        // The date must lie at least that many full years back, so its anniversary counts too.
+        calendarDate.add(Calendar.YEAR, validationYears);
+        return date != null && !calendarDate.after(calendar);
     }
 
     @Override

@@ -35,9 +35,6 @@ public class FieldBuilderManager {
     }
 
 
-    /**
-     * An empty page list returns null instead of an empty list.
-     */
     List<BaseFieldView> buildFields(Context context, CountryDetails countryDetails, List<PageField> pageFieldList, SystemHideListener systemHideListener) {
         if (!pageFieldList.isEmpty()) {
             for (int i = 0; i < pageFieldList.size(); i++) {
@@ -72,7 +69,7 @@ public class FieldBuilderManager {
 
             return baseFieldViewList;
         } else {
-            return null;
+            return baseFieldViewList;
         }
     }
 

@@ -31,7 +31,7 @@ public class Page {
 
     Page buildPage(Context context, CountryDetails countryDetails, PageDto pageDto, SystemHideListener systemHideListener) {
         this.scrollView = new ScrollView(context);
-        scrollView.setBackgroundColor(android.R.color.transparent);
+        scrollView.setBackgroundResource(android.R.color.transparent);
         scrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.context = context;
         LinearLayout.LayoutParams layoutParamsMain = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -40,7 +40,6 @@ public class Page {
         linearLayout.setLayoutParams(layoutParamsMain);
         FieldBuilderManager fieldBuilderManager = new FieldBuilderManager();
 
-        // buildFields returns null for an empty page, and the loop below then throws.
         baseFieldViewList = fieldBuilderManager.buildFields(linearLayout.getContext(), countryDetails, pageDto.getPageFields(), systemHideListener);
         for (int i = 0; i < baseFieldViewList.size(); i++) {
             linearLayout.addView(baseFieldViewList.get(i));
@@ -65,11 +64,11 @@ public class Page {
                 isValidPage = false;
                 break;
             }
-            // A confirm password or PIN is compared with both PASSWORD and PIN fields on the page,
-            // using equals on their input objects.
+            // A confirm password is compared with the PASSWORD fields on the page and a confirm PIN
+            // with the PIN fields, using equals on their input objects.
             if (ConvertJsonToFieldDataType.convertFieldDataType(baseFieldViewList.get(i).getField().getFieldDataType()) == FieldDataType.CONFIRM_PASSWORD || ConvertJsonToFieldDataType.convertFieldDataType(baseFieldViewList.get(i).getField().getFieldDataType()) == FieldDataType.CONFIRM_PIN) {
                 for (int j = 0; j < baseFieldViewList.size(); j++) {
-                    if (ConvertJsonToFieldDataType.convertFieldDataType(baseFieldViewList.get(j).getField().getFieldDataType()) == FieldDataType.PASSWORD) {
+                    if (ConvertJsonToFieldDataType.convertFieldDataType(baseFieldViewList.get(i).getField().getFieldDataType()) == FieldDataType.CONFIRM_PASSWORD && ConvertJsonToFieldDataType.convertFieldDataType(baseFieldViewList.get(j).getField().getFieldDataType()) == FieldDataType.PASSWORD) {
                         // A mismatch sets the message on both fields and returns at once.
                         // getShowError then returns this message.
                         if (!baseFieldViewList.get(i).getInputText().equals(baseFieldViewList.get(j).getInputText())) {
@@ -78,7 +77,7 @@ public class Page {
                             baseFieldViewList.get(j).setErrorMessage(showError);
                             return false;
                         }
-                    } else if (ConvertJsonToFieldDataType.convertFieldDataType(baseFieldViewList.get(j).getField().getFieldDataType()) == FieldDataType.PIN) {
+                    } else if (ConvertJsonToFieldDataType.convertFieldDataType(baseFieldViewList.get(i).getField().getFieldDataType()) == FieldDataType.CONFIRM_PIN && ConvertJsonToFieldDataType.convertFieldDataType(baseFieldViewList.get(j).getField().getFieldDataType()) == FieldDataType.PIN) {
                         if (!baseFieldViewList.get(i).getInputText().equals(baseFieldViewList.get(j).getInputText())) {
                             showError = context.getString(R.string.pin_not_equal_msg);
                             baseFieldViewList.get(i).setErrorMessage(showError);
