@@ -31,10 +31,13 @@ import com.renbevia.common.bonuses.activities.BonusesMainActivity;
 import com.renbevia.common.cashier.activities.DepositActivity;
 import com.renbevia.common.documents.activities.UploadDocumentActivity;
 import com.renbevia.common.documents.fragments.DocumentFullScreenImageFragment;
+import com.renbevia.common.views.LoaderView;
+import com.renbevia.standin.SwarmService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -258,6 +261,35 @@ public class BonusDocumentTest extends AppTest {
         shows("IBAN", "statement.pdf");
         assertEquals(List.of("application/pdf"), server.bonuses.uploadedTypes);
         assertArrayEquals(pdf, Base64.getDecoder().decode(server.bonuses.documentsOf("alice").get(1).get("image_data").getAsString()));
+    }
+
+    @Test
+    public void aQuickSecondDeleteIsIgnoredAFailedUploadIsToldAndTheFullImageOutlivesRecreation() throws Exception {
+        file("slip.png", png());
+        server.swarm.on("add_user_document", (session, params) -> {
+            throw new SwarmService.Failure(true, 24, "Upload refused").bare();
+        });
+        openFromPanel("Verify account");
+        shows("passport.png");
+        app.tap("Add document");
+        chooseType("Bank slip");
+        pick("slip.png");
+        View delete = app.row("slip.png").findViewById(R.id.delete_document);
+        delete.performClick();
+        delete.performClick();
+        assertFalse(app.settle().screen().contains("slip.png"));
+        chooseType("Bank slip");
+        pick("slip.png");
+        app.tap("Upload");
+        eventually("Upload refused", ShadowToast::getTextOfLatestToast);
+        eventually(false, () -> ((LoaderView) app.current().findViewById(R.id.loader_lay)).isStarting());
+
+        app.back().tapRow("passport.png");
+        RecyclerView rows = app.current().findViewById(R.id.documents_recycler_view);
+        assertTrue(app.await(() -> rows.getChildCount() == 1));
+        app.press(rows.getChildAt(0));
+        app.current().recreate();
+        assertTrue(app.settle().current() instanceof UploadDocumentActivity);
     }
 
     // ---- helpers of the document screens

@@ -45,11 +45,18 @@ public class SwarmService {
     public static class Failure extends RuntimeException {
         final boolean swarm;
         final int code;
+        boolean bare;
 
         public Failure(boolean swarm, int code, String message) {
             super(message);
             this.swarm = swarm;
             this.code = code;
+        }
+
+        /** This Swarm error with a reply of code and msg only, without data. */
+        public Failure bare() {
+            bare = true;
+            return this;
         }
     }
 
@@ -130,7 +137,7 @@ public class SwarmService {
                 JsonObject data = new JsonObject();
                 data.addProperty("status", failure.code);
                 data.addProperty("details", failure.getMessage());
-                reply.add("data", data);
+                if (!failure.bare) reply.add("data", data);
             } else {
                 reply.addProperty("code", 0);
                 JsonObject data = result(failure.code);

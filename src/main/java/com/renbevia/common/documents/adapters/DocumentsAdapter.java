@@ -78,6 +78,11 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.Docu
 
         @Override
         public void onClick(View view) {
+            // A tap before the next layout after a data-set change has no position, and is
+            // ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (view.getId() == R.id.delete_document) {
                 if (deleteDocumentListener != null) {
                     // The item is removed before the listener runs, so the listener sees the

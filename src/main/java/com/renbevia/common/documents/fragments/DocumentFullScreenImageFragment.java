@@ -31,6 +31,11 @@ public class DocumentFullScreenImageFragment extends Fragment {
 
         ImageView documentImage = view.findViewById(R.id.document_image);
 
+        // Recreated by the system, the fragment no longer holds the image (too large to keep in
+        // its saved state), and the view then shows no bitmap.
+        if (imageUrl == null) {
+            return view;
+        }
         // decode the base64 image and create a bitmap from it.
         byte[] imageAsBytes = Base64.decode(imageUrl, Base64.DEFAULT);
         // The result is null if the bytes are not a readable image, and the view then shows no

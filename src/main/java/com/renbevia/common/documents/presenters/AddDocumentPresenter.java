@@ -96,9 +96,9 @@ public class AddDocumentPresenter {
 
             @Override
             public void onSwarmError(DefaultErrorPacket errorPacket) {
-                // Errors without data are dropped silently, so the listener hears nothing in that
-                // case.
-                if (errorPacket != null && errorPacket.getData() != null) {
+                // The message comes with the error itself, so an error without data is reported
+                // too.
+                if (errorPacket != null) {
                     context.runOnUiThread(()->documentListener.documentUploadedError(errorPacket.getMessage()));
                     LogUtils.d( errorPacket.getMessage());
                 }

@@ -93,8 +93,7 @@ public class DocumentInteractor {
     }
 
     /**
-     * Returns null only when opening the stream throws IOException. If decoding returns null,
-     * bitmapToBase64 fails on the null bitmap instead.
+     * Returns null when opening the stream throws IOException or the image cannot be decoded.
      */
     private UserDocument createJpegDocument(Context context, Uri selectedImageUri, int typeId, String userTypeName) {
         String base64 = null;
@@ -103,6 +102,9 @@ public class DocumentInteractor {
         try {
             InputStream imageStream = context.getContentResolver().openInputStream(selectedImageUri);
             Bitmap selectedImageBitmap = BitmapFactory.decodeStream(imageStream);
+            if (selectedImageBitmap == null) {
+                return null;
+            }
             base64 = bitmapToBase64(selectedImageBitmap, "image/jpeg");
             imageName = getImageName(context, selectedImageUri);
             success = true;
@@ -128,6 +130,9 @@ public class DocumentInteractor {
         try {
             InputStream imageStream = context.getContentResolver().openInputStream(selectedImageUri);
             Bitmap selectedImageBitmap = BitmapFactory.decodeStream(imageStream);
+            if (selectedImageBitmap == null) {
+                return null;
+            }
             base64 = bitmapToBase64(selectedImageBitmap, "image/png");
             imageName = getImageName(context, selectedImageUri);
             success = true;
