@@ -257,7 +257,9 @@ public class BonusDocumentTest extends AppTest {
         assertFalse(app.screen().contains("Upload"));
         pick("statement.pdf");
         shows("statement.pdf", "Upload");
-        app.tap("Upload").tap("OK");
+        app.tap("Upload");
+        shows("OK");
+        app.tap("OK");
         shows("IBAN", "statement.pdf");
         assertEquals(List.of("application/pdf"), server.bonuses.uploadedTypes);
         assertArrayEquals(pdf, Base64.getDecoder().decode(server.bonuses.documentsOf("alice").get(1).get("image_data").getAsString()));
