@@ -260,6 +260,63 @@ public class BonusDocumentTest extends AppTest {
         assertArrayEquals(pdf, Base64.getDecoder().decode(server.bonuses.documentsOf("alice").get(1).get("image_data").getAsString()));
     }
 
+    @Test
+    public void anAppliedPromoCodesBonusJoinsTheListAtOnce() {
+        openFromPanel("Bonuses");
+        shows("Weekend Free Spins");
+        app.type("Promo code", "SPRING25").tap("Apply");
+        shows("Spring Reload", "x25", "25.0 EUR");
+    }
+
+    @Test
+    public void answersForABonusesScreenTurnedMeanwhileLeaveTheSessionWorking() {
+        openFromPanel("Bonuses");
+        shows("Weekend Free Spins");
+        held("apply_promo_codes", (session, params) -> com.renbevia.standin.SwarmService.result(0));
+        app.type("Promo code", "SPRING25").tap("Apply");
+        turnThenAnswer(1, 1);
+        shows("Weekend Free Spins");
+        held("apply_promo_codes", (session, params) -> {
+            throw new com.renbevia.standin.SwarmService.Failure(false, 2102, "Invalid promo code");
+        });
+        app.type("Promo code", "NOPE").tap("Apply");
+        turnThenAnswer(1, 1);
+        shows("Weekend Free Spins");
+        held("get_bonus_details", (session, params) -> {
+            throw new com.renbevia.standin.SwarmService.Failure(true, 5, "Try again later");
+        });
+        turnThenAnswer(2, 2);
+        app.type("Promo code", "NOPE").tap("Apply");
+        let.release();
+        shows("Error", "Invalid promo code");
+    }
+
+    // ---- helpers of the late answers
+
+    /** Lets the held answers go, one a permit. */
+    private final java.util.concurrent.Semaphore let = new java.util.concurrent.Semaphore(0);
+
+    /** The server answers this command, as the handler does, only once the test lets it (at most thirty seconds on). */
+    private void held(String command, com.renbevia.standin.SwarmService.Handler handler) {
+        server.swarm.on(command, (session, params) -> {
+            try {
+                let.tryAcquire(30, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return handler.handle(session, params);
+        });
+    }
+
+    /** Turns the screen (built anew, its old list fragment detached) this many times, then lets that many answers go. */
+    private void turnThenAnswer(int turns, int answers) {
+        for (int i = 0; i < turns; i++) {
+            app.current().recreate();
+            app.settle();
+        }
+        let.release(answers);
+    }
+
     // ---- helpers of the document screens
 
     private boolean picker;

@@ -364,10 +364,58 @@ public class CashierTest extends AppTest {
         app.await(() -> app.find("Sliema") != null);
         app.tapRow("Sliema").tapRow("7 Tower Road").tap("Withdraw");
         shows("Please fill in the amount");
+        app.type("Amount", ".").tap("Withdraw");
+        shows("Please fill in the amount");
         assertFalse(server.swarm.received.contains("withdraw"));
         app.type("Amount", "500").tap("Withdraw");
         eventually("Withdraw Fail Insufficient balance", ShadowToast::getTextOfLatestToast);
         assertEquals(120.5, balance("balance"), 0.001);
+    }
+
+    @Test
+    public void backFromThePaymentPageConfirmCanBeTappedAgain() throws Exception {
+        depositWithCard("40");
+        button("Confirm");
+        onPaymentPage("Cancel");
+        shows("The transaction was cancelled.");
+        app.tap("OK");
+        assertTrue(app.current().findViewById(R.id.btn_withdraw_deposit).isEnabled());
+    }
+
+    @Test
+    public void aHiddenFieldWithAPresetValueLetsTheFormBeSent() {
+        open("Deposit");
+        app.await(() -> app.find("Bank transfer") != null);
+        app.tapRow("Bank transfer");
+        app.type("Amount", "30");
+        button("Deposit");
+        shows("Confirm");
+        assertEquals("app", server.cashier.paymentRequests.get(1).getAsJsonObject("FormDate").get("channel").getAsString());
+    }
+
+    @Test
+    public void theChosenBettingShopAloneStaysHighlighted() {
+        open("Withdraw from branches");
+        app.await(() -> app.find("Sliema") != null);
+        int chosen = app.app.getColor(R.color.white_or_black), other = app.app.getColor(R.color.white_or_black_60);
+        app.tapRow("Valletta").tapRow("40 Republic Street").tap("Cancel");
+        assertEquals(chosen, ((android.widget.TextView) app.find("40 Republic Street")).getCurrentTextColor());
+        app.tapRow("Sliema").tapRow("7 Tower Road").tap("Cancel");
+        assertEquals(other, ((android.widget.TextView) app.find("40 Republic Street")).getCurrentTextColor());
+        assertEquals(chosen, ((android.widget.TextView) app.find("7 Tower Road")).getCurrentTextColor());
+    }
+
+    @Test
+    public void aWithdrawalPaidMeanwhileShowsNoCancelIconOnceTheStatusesReload() {
+        open("Withdraw");
+        app.press("Status");
+        shows("New");
+        JsonObject pending = server.cashier.ledger(alice()).getAsJsonArray("withdrawals").get(1).getAsJsonObject();
+        pending.addProperty("status", 3);
+        pending.addProperty("name", "Paid");
+        app.resumeFront();
+        shows("Paid");
+        assertEquals(null, ((android.widget.ImageView) app.row("Paid").findViewById(R.id.img_payment_status)).getDrawable());
     }
 
     private static String text(JsonObject object, String key) {

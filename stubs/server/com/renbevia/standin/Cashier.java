@@ -310,7 +310,7 @@ public class Cashier {
                 + "<a href=\"/payment/pay?payment_id=" + id + "\">Pay</a> <a href=\"/payment/pay?payment_id=" + id + "&cancel=1\">Cancel</a>");
     }
 
-    /** Settles the payment and sends the browser back to the app's return URL with the status. */
+    /** Settles the payment and sends the browser back to the app's return URL with the status and the payment as its token. */
     private MockResponse pay(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
         JsonObject payment = payments.get(Long.parseLong(url.queryParameter("payment_id")));
@@ -325,7 +325,7 @@ public class Cashier {
                 status.equals("ok") ? PAID : status.equals("cancelled") ? CANCELLED : FAILED));
         if (status.equals("ok")) credit(user, amount, "Deposit", "Sport");
         return new MockResponse().setResponseCode(302).setHeader("Location", "http://localhost:" + StandInServer.PORT + "/payment/return/"
-                + text(payment, "return_url") + "?status=" + status);
+                + text(payment, "return_url") + "?status=" + status + "&token=" + url.queryParameter("payment_id"));
     }
 
     private static MockResponse html(String body) {

@@ -23,6 +23,8 @@ import com.renbevia.network.network.swarm.model.ResponsePacket;
 import com.renbevia.network.network.swarm.model.packet.DefaultErrorPacket;
 import com.google.gson.JsonObject;
 
+import java.util.Locale;
+
 /**
  * Shows one BonusModel passed under "bonus_item" and lets the user claim or cancel it over the
  * swarm socket.
@@ -107,7 +109,7 @@ public class BonusDetailsActivity extends BaseBonusesActivity {
         try {
             // The match ignores case, but the text shown keeps the currency as the server sent it.
             // Currencies not listed leave min and max empty.
-            switch (currencyStr.toLowerCase()){
+            switch (currencyStr.toLowerCase(Locale.ROOT)){
                 case "amd":
                     txtMinDeposit.setText(String.valueOf(bonusModel.getMoneyRequirenments().getAmd().getMinAmount()).concat(" ").concat(currency));
                     txtMaxDeposit.setText(String.valueOf(bonusModel.getMoneyRequirenments().getAmd().getMaxAmount()).concat(" ").concat(currency));

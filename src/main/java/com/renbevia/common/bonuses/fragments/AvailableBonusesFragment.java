@@ -111,6 +111,11 @@ public class AvailableBonusesFragment extends BetCoBaseFragment implements Avail
     }
 
     private void getAvailableBonuses() {
+        // A claim, cancel or promo code answer can come after the fragment detached; nothing is
+        // reloaded then.
+        if (activity == null) {
+            return;
+        }
         final AvailableBonusesPacket availableBonusesPacket = new AvailableBonusesPacket(AvailableBonusesPacket.BonusCommand.BONUS_COMMAND);
         availableBonusesPacket.setParams(getAvailableBonusesCall());
         activity.startLoader();
@@ -136,12 +141,16 @@ public class AvailableBonusesFragment extends BetCoBaseFragment implements Avail
 
             @Override
             public void onSwarmError(DefaultErrorPacket errorPacket) {
-                activity.stopLoader();
+                if (activity != null) {
+                    activity.stopLoader();
+                }
             }
 
             @Override
             public void onBackendError(BackendErrorModel backendModel) {
-                activity.stopLoader();
+                if (activity != null) {
+                    activity.stopLoader();
+                }
             }
         });
     }
@@ -187,7 +196,12 @@ public class AvailableBonusesFragment extends BetCoBaseFragment implements Avail
         SwarmSocket.getInstance().send(packet, new OnEventListener<ResponsePacket<JsonObject>, DefaultErrorPacket, BackendErrorModel>() {
             @Override
             public void publishEvent(ResponsePacket<JsonObject> jsonObjectResponsePacket) {
+                if (activity == null) {
+                    return;
+                }
                 activity.stopLoader();
+                // The list is reloaded so that a bonus the code unlocked appears.
+                getAvailableBonuses();
             }
 
             @Override
@@ -203,6 +217,9 @@ public class AvailableBonusesFragment extends BetCoBaseFragment implements Avail
 
             @Override
             public void onBackendError(BackendErrorModel backendModel) {
+                if (activity == null) {
+                    return;
+                }
                 activity.stopLoader();
                 // A backend error with no details shows nothing, and the loader is already
                 // stopped.

@@ -56,7 +56,8 @@ public class DepositItemActivity extends BaseCashierActivity implements PaymentS
                 buttonDepositWithdraw.setText(getString(R.string.withdraw));
             }
             buttonDepositWithdraw.setOnClickListener(v -> {
-                // Disabled to block double submits; onResponse enables it again.
+                // Disabled to block double submits; onResponse, or the return from the confirm
+                // screen, enables it again.
                 buttonDepositWithdraw.setEnabled(false);
                 if (isFromDeposit) {
                    if (isFirstStageOfDeposit){
@@ -132,15 +133,17 @@ public class DepositItemActivity extends BaseCashierActivity implements PaymentS
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Back from the confirm screen, however it ended, the button can be tapped again.
+        buttonDepositWithdraw.setEnabled(true);
         // The confirm screen's RESULT_CODE is matched against resultCode, not requestCode.
         if (resultCode == PaymentSystemConfirmActivity.RESULT_CODE) {
             if (data != null) {
                 String returnData = data.getStringExtra(PaymentSystemConfirmActivity.RETURN_DATA);
-                // Only the text from "status=" onward is checked, so earlier parts of the returned
-                // data cannot match a status word.
+                // Only the text from "status=" up to the next parameter is checked, so other parts
+                // of the returned data cannot match a status word.
                 int i = returnData.indexOf("status=");
                 if (i != -1) {
-                    String status = returnData.substring(i);
+                    String status = returnData.substring(i).split("&")[0];
                     // Checked with contains in the order ok, cancelled, fail; a status with none
                     // of these shows no dialog.
                     if (status.contains(PAYMENT_STATUS_OK)) {

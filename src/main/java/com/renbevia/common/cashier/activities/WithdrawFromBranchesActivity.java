@@ -102,15 +102,20 @@ public class WithdrawFromBranchesActivity extends BaseCashierActivity implements
             Button withdrawBtn = (Button) withdrawDialog.findViewById(R.id.withdraw_btn);
             withdrawBtn.setOnClickListener(view -> {
                         branchesAdapter.notifyChildChanged(groupPosition, childPosition);
-                        // Empty input or zero shows a field error; the dialog stays open while the
-                        // request runs and is closed by the result callbacks.
-                        if (!(TextUtils.isEmpty(amountEditText.getText().toString())) && !(Float.valueOf(amountEditText.getText().toString()) == 0f))  {
-                            withdrawBranchesPresenter.withdrawFromBranch(betShop, Float.valueOf(amountEditText.getText().toString()));
-                        }
-                        else
-                        {
-                            amountLayoutTextInput.setError(getResources().getString(R.string.fill_amount));
+                        // Empty input, zero or text that is no number (a lone ".") shows a field
+                        // error; the dialog stays open while the request runs and is closed by the
+                        // result callbacks.
+                        try {
+                            if (!(TextUtils.isEmpty(amountEditText.getText().toString())) && !(Float.valueOf(amountEditText.getText().toString()) == 0f))  {
+                                withdrawBranchesPresenter.withdrawFromBranch(betShop, Float.valueOf(amountEditText.getText().toString()));
+                            }
+                            else
+                            {
+                                amountLayoutTextInput.setError(getResources().getString(R.string.fill_amount));
 
+                            }
+                        } catch (NumberFormatException e) {
+                            amountLayoutTextInput.setError(getResources().getString(R.string.fill_amount));
                         }
                     }
             );

@@ -48,7 +48,8 @@ public class BranchesAdapter extends ExpandableRecyclerAdapter<CityItem, BetShop
         layoutInflater = LayoutInflater.from(context);
         cityList = parentList;
         Log.d("Art", cityList.toString());
-        // -1 means no selection yet. A tap overwrites both values, and they are never reset.
+        // -1 means no selection yet. A tap overwrites both values, and they are never reset; binds
+        // highlight the row they name.
         checkedGroupItemPosition = -1;
         checkedChildItemPosition = -1;
     }
@@ -83,7 +84,7 @@ public class BranchesAdapter extends ExpandableRecyclerAdapter<CityItem, BetShop
                                       int parentPosition,
                                       int childPosition,
                                       @NonNull BetShop betShop) {
-        betShopViewHolder.bind(betShop);
+        betShopViewHolder.bind(betShop, parentPosition == checkedGroupItemPosition && childPosition == checkedChildItemPosition);
     }
 
     class CityViewHolder extends ParentViewHolder {
@@ -123,6 +124,10 @@ public class BranchesAdapter extends ExpandableRecyclerAdapter<CityItem, BetShop
             // The lookup works on adapter-relative positions. If the row is detached while the
             // click is pending, these can be invalid, and the get calls would then throw.
             betShopMainLayout.setOnClickListener(view -> {
+                // The row selected before is rebound, and so dimmed, once the new positions are set.
+                if (checkedGroupItemPosition != -1) {
+                    notifyChildChanged(checkedGroupItemPosition, checkedChildItemPosition);
+                }
                 checkedChildItemPosition = getChildAdapterPosition();
                 checkedGroupItemPosition = getParentAdapterPosition();
                 // The shop is read from cityList rather than from a bound field, so the indices
@@ -134,18 +139,18 @@ public class BranchesAdapter extends ExpandableRecyclerAdapter<CityItem, BetShop
         }
 
         /**
-         * Every bind resets the row to the dimmed 60% colour. A highlight set by makeSelection is
-         * therefore lost whenever the holder is rebound or recycled.
+         * Every bind shows the selected shop highlighted and the others in the dimmed 60% colour, so
+         * the highlight set by makeSelection survives a rebind or recycling.
          */
-        private void bind(BetShop betShop) {
+        private void bind(BetShop betShop, boolean checked) {
             addressTv.setText(betShop.getAddress());
-            addressTv.setTextColor(ContextCompat.getColor(context, R.color.white_or_black_60));
-            selectIcon.setColorFilter(ContextCompat.getColor(context, R.color.white_or_black_60));
+            addressTv.setTextColor(ContextCompat.getColor(context, checked ? R.color.white_or_black : R.color.white_or_black_60));
+            selectIcon.setColorFilter(ContextCompat.getColor(context, checked ? R.color.white_or_black : R.color.white_or_black_60));
         }
 
         /**
-         * This highlights only the tapped holder. Any previously highlighted row keeps its colour
-         * until it is rebound.
+         * This highlights the tapped holder; the previously highlighted row is dimmed when it is
+         * rebound.
          */
         private void makeSelection(BetShop betShop, int checkedGroupItemPosition, int checkedChildItemPosition) {
             addressTv.setTextColor(ContextCompat.getColor(context, R.color.white_or_black));

@@ -52,10 +52,10 @@ public class CashierRecyclerAdapter extends RecyclerView.Adapter<CashierRecycler
         String key = menuItemList.get(i).getKey().toLowerCase();
         int iconId = CashierResUtil.getIconResId(key);
         String title = CashierResUtil.getTitle(context, key);
-        // A 0 id or a null title leaves the previous content in place, so a recycled holder can
-        // show another item's icon or text.
-        if (iconId != 0) cashierViewHolder.menuItemIv.setImageDrawable(ContextCompat.getDrawable(context, iconId));
-        if (title != null) cashierViewHolder.menuItemTitleTv.setText(title);
+        // A 0 id or a null title clears the icon or text, so a recycled holder does not show
+        // another item's.
+        cashierViewHolder.menuItemIv.setImageDrawable(iconId != 0 ? ContextCompat.getDrawable(context, iconId) : null);
+        cashierViewHolder.menuItemTitleTv.setText(title);
 
         cashierViewHolder.menuItemIv.setColorFilter(ContextCompat.getColor(context, R.color.white_or_black_70), PorterDuff.Mode.MULTIPLY);
         cashierViewHolder.menuItemTitleTv.setTextColor(ContextCompat.getColor(context, R.color.white_or_black_70));

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renbevia.common.R;
@@ -42,10 +43,10 @@ public class HistoryMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Positive amounts get a leading "+". Zero and negative amounts are shown as-is in red.
         if (withdrawHistoryList.get(position).getAmount() > 0) {
             mainHolder.amount.setText("+" + withdrawHistoryList.get(position).getAmount());
+            // The layout's colour is set again, so a recycled holder does not keep the red one.
+            mainHolder.amount.setTextColor(ContextCompat.getColor(mainHolder.amount.getContext(), R.color.myAccentColor));
         } else {
             mainHolder.amount.setText(String.valueOf(withdrawHistoryList.get(position).getAmount()));
-            // The red colour is never reset in the positive branch, so a recycled holder can keep
-            // red text on a positive amount.
             mainHolder.amount.setTextColor(Color.RED);
         }
         mainHolder.balance.setText(String.valueOf(withdrawHistoryList.get(position).getBalance()));

@@ -49,10 +49,12 @@ public class WithdrawStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // With a null list getItemCount is 0, so this check only matters if the list is cleared
         // between count and bind.
         if (statusItemList != null) {
-            // The name is set only when present, so a recycled holder may show a stale payment
-            // system name.
+            // The name is set only when present; otherwise it is cleared, so a recycled holder
+            // shows no stale payment system name.
             if (statusItemList.get(position).getPaymentSystemName() != null)
                 mainHolder.paymentSystemService.setText(statusItemList.get(position).getPaymentSystemName());
+            else
+                mainHolder.paymentSystemService.setText("");
 
             mainHolder.paymentAmount.setText(String.valueOf(statusItemList.get(position).getAmount()));
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault());
@@ -64,8 +66,9 @@ public class WithdrawStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             mainHolder.paymentStatus.setText(statusItemList.get(position).getName());
             mainHolder.paymentId.setText("ID: " + statusItemList.get(position).getId());
             // Statuses 0 and 2 can still be cancelled; -2 and -1 are shown as rejected
+            // Statuses other than 0, 2, -1 and -2 show no icon.
+            mainHolder.paymentCancelButton.setImageDrawable(null);
             if (statusItemList.get(position).getStatus() == 0 || statusItemList.get(position).getStatus() == 2) {
-                // Statuses other than 0, 2, -1 and -2 leave whatever icon the holder had last.
                 mainHolder.paymentCancelButton.setImageResource(R.drawable.ic_withdraw_cancel);
             }
             if (statusItemList.get(position).getStatus() == -2 || statusItemList.get(position).getStatus() == -1) {

@@ -32,6 +32,7 @@ public class PaymentSystemConfirmItem implements Parcelable {
         fields = in.createTypedArrayList(PaymentSystemConfirmField.CREATOR);
         action = in.readString();
         method = in.readString();
+        formDate = in.readHashMap(String.class.getClassLoader());
     }
 
     public static final Creator<PaymentSystemConfirmItem> CREATOR = new Creator<PaymentSystemConfirmItem>() {
@@ -115,5 +116,6 @@ public class PaymentSystemConfirmItem implements Parcelable {
         parcel.writeTypedList(fields);
         parcel.writeString(action);
         parcel.writeString(method);
+        parcel.writeMap(formDate);
     }
 }

@@ -31,7 +31,7 @@ public class EditTextPaymentField extends BasePaymentFieldView {
     private EditText editableText;
     private TextInputLayout textInputLayout;
     /**
-     * Set by the regex listener; a field with no regex is valid.
+     * Set from the preset text and then by the regex listener; a field with no regex is valid.
      */
     private boolean isFieldValid = false;
 
@@ -92,6 +92,9 @@ public class EditTextPaymentField extends BasePaymentFieldView {
                         }
                     }
                 });
+                // A preset value (a hidden field's) was set before the watcher, so it is checked
+                // here.
+                isFieldValid = isTextValid(getInputText(), field.getRegex());
             }
 
             addView(textInputLayout);

@@ -343,8 +343,9 @@ public class WalletPage extends BasePage {
         if (!TextUtils.isEmpty(amountEditText.getEditTextAmountValue())) {
             float balance;
             if (transferSwitchView.isFirstSelected()) {
-                // Unlike casino_balance, balance is read with no null check.
-                balance = UserInformation.getInstance().getUserInformationJson().get("balance").getAsFloat();
+                // Like casino_balance, an absent or null balance counts as 0.
+                JsonElement balanceSport = UserInformation.getInstance().getUserInformationJson().get("balance");
+                balance = balanceSport != null && !balanceSport.toString().equals("null") ? balanceSport.getAsFloat() : 0.0f;
             } else {
                 JsonElement balanceCasino = UserInformation.getInstance().getUserInformationJson().get("casino_balance");
                 if (balanceCasino != null && !balanceCasino.toString().equals("null")) {
