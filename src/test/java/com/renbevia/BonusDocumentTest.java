@@ -285,9 +285,9 @@ public class BonusDocumentTest extends AppTest {
         held("get_bonus_details", (session, params) -> {
             throw new com.renbevia.standin.SwarmService.Failure(true, 5, "Try again later");
         });
-        turnThenAnswer(2, 2);
+        turnThenAnswer(2, 0);
         app.type("Promo code", "NOPE").tap("Apply");
-        let.release();
+        let.release(3);
         shows("Error", "Invalid promo code");
     }
 

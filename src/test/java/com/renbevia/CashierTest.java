@@ -256,7 +256,7 @@ public class CashierTest extends AppTest {
         assertEquals("80.0", field().getText().toString());
         app.press(app.current().findViewById(R.id.img_switch)).press("Max");
         assertEquals("120.5", field().getText().toString());
-        for (String amount : new String[]{"0.5", "120.6"}) {
+        for (String amount : new String[]{"0.5", "120.6", "."}) {
             enter(amount);
             button("Transfer");
             shows("You can not transfer this amount.");

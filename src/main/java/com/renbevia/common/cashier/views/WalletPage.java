@@ -355,8 +355,13 @@ public class WalletPage extends BasePage {
                 }
 
             }
-            // Text that is not a number throws NumberFormatException here.
-            float amount = Float.parseFloat(amountEditText.getEditTextAmountValue());
+            // Text that is not a number (a lone ".") counts as 0, which the check below refuses.
+            float amount;
+            try {
+                amount = Float.parseFloat(amountEditText.getEditTextAmountValue());
+            } catch (NumberFormatException e) {
+                amount = 0f;
+            }
 
             if (loaderStartStopListener != null) {
                 loaderStartStopListener.startLoader();
