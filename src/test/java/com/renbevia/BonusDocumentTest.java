@@ -48,6 +48,8 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
@@ -292,6 +294,63 @@ public class BonusDocumentTest extends AppTest {
         app.press(rows.getChildAt(0));
         app.current().recreate();
         assertTrue(app.settle().current() instanceof UploadDocumentActivity);
+    }
+
+    @Test
+    public void anAppliedPromoCodesBonusJoinsTheListAtOnce() {
+        openFromPanel("Bonuses");
+        shows("Weekend Free Spins");
+        app.type("Promo code", "SPRING25").tap("Apply");
+        shows("Spring Reload", "x25", "25.0 EUR");
+    }
+
+    @Test
+    public void answersForABonusesScreenTurnedMeanwhileLeaveTheSessionWorking() {
+        openFromPanel("Bonuses");
+        shows("Weekend Free Spins");
+        held("apply_promo_codes", (session, params) -> SwarmService.result(0));
+        app.type("Promo code", "SPRING25").tap("Apply");
+        turnThenAnswer(1, 1);
+        shows("Weekend Free Spins");
+        held("apply_promo_codes", (session, params) -> {
+            throw new SwarmService.Failure(false, 2102, "Invalid promo code");
+        });
+        app.type("Promo code", "NOPE").tap("Apply");
+        turnThenAnswer(1, 1);
+        shows("Weekend Free Spins");
+        held("get_bonus_details", (session, params) -> {
+            throw new SwarmService.Failure(true, 5, "Try again later");
+        });
+        turnThenAnswer(2, 0);
+        app.type("Promo code", "NOPE").tap("Apply");
+        let.release(3);
+        shows("Error", "Invalid promo code");
+    }
+
+    // ---- helpers of the late answers
+
+    /** Lets the held answers go, one a permit. */
+    private final Semaphore let = new Semaphore(0);
+
+    /** The server answers this command, as the handler does, only once the test lets it (at most thirty seconds on). */
+    private void held(String command, SwarmService.Handler handler) {
+        server.swarm.on(command, (session, params) -> {
+            try {
+                let.tryAcquire(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return handler.handle(session, params);
+        });
+    }
+
+    /** Turns the screen (built anew, its old list fragment detached) this many times, then lets that many answers go. */
+    private void turnThenAnswer(int turns, int answers) {
+        for (int i = 0; i < turns; i++) {
+            app.current().recreate();
+            app.settle();
+        }
+        let.release(answers);
     }
 
     // ---- helpers of the document screens
