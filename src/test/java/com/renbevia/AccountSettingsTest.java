@@ -21,6 +21,7 @@ import com.renbevia.common.profile.activities.PersonalDetailsActivity;
 import com.renbevia.seettings.SettingsCasinoActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -55,6 +56,10 @@ public class AccountSettingsTest extends AppTest {
 
     private Switch sound() {
         return ((View) app.find("Sound").getParent()).findViewById(R.id.sw);
+    }
+
+    private boolean muted() {
+        return app.app.getSharedPreferences("casino_settings", Context.MODE_PRIVATE).getBoolean("muted", false);
     }
 
     // ---- jobs
@@ -148,5 +153,28 @@ public class AccountSettingsTest extends AppTest {
         app.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
         app.settle();
         assertFalse(sound().isChecked());
+    }
+
+    @Test
+    public void theMutedSettingIsStoredOnlyWhileTheSoundIsOff() {
+        ((AudioManager) app.app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        startSignedIn();
+        openPanel().tapRow("Settings");
+        assertFalse(muted());
+        app.tapRow("Sound");
+        assertTrue(muted());
+        app.tapRow("Sound");
+        assertFalse(muted());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void settingsRowsScrolledBackShowTheirDescriptions() {
+        startSignedIn();
+        openPanel().tapRow("Settings");
+        app.scrollToEnd("rv_settings");
+        view(R.id.rv_settings).scrollBy(0, -100_000);
+        app.settle();
+        shows("Start game on tap", "Tapping a game starts it at once", "Sound", "Game sound on or off");
     }
 }

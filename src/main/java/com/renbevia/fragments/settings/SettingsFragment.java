@@ -181,7 +181,7 @@ public final class SettingsFragment extends BaseFragment<SettingsCasinoActivity>
 
     @Override
     public void onAudioCheckeChanged(boolean isChecked) {
-        SettingsManager.setMuted(getBetActivity(), isChecked);
+        SettingsManager.setMuted(getBetActivity(), !isChecked);
         if (isChecked) {
             int defVolume = SettingsManager.getDeviceDefVolume(getBetActivity());
             if (defVolume == 0) {

@@ -110,6 +110,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
             if (item.getDescription() != null) {
                 holder.tvDescription.setText(item.getDescription());
             }
+            holder.tvDescription.setVisibility(View.VISIBLE);
             if (item.getTitle() != null) {
                 holder.tvTitle.setText(item.getTitle());
             }

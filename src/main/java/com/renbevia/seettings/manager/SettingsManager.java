@@ -30,7 +30,7 @@ public final class SettingsManager {
     }
 
     /**
-     * Callers pass true when the sound is on.
+     * Callers pass true when the sound is off.
      */
     public static void setMuted(Context context, boolean value) {
         prefs(context).edit().putBoolean(MUTED, value).apply();

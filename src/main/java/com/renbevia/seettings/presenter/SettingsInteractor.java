@@ -47,7 +47,7 @@ public class SettingsInteractor implements ISettingsInteractor {
                         // Audio counts as on only when the music stream volume is above 0. For
                         // example, volume 0 gives off and volume 3 gives on.
                         boolean isVolumeOn = AudioUtils.getMusicStremVolume(activity) > 0;
-                        SettingsManager.setMuted(activity, isVolumeOn);
+                        SettingsManager.setMuted(activity, !isVolumeOn);
                         item.setChecked(isVolumeOn);
                         break;
                     case SettingsAdapter.TITLE_KEY_ON_ITEM_CLICK_START_GAME:
