@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.renbevia.common.backgroundView.CasinoBackgroundView;
 import com.renbevia.common.documents.activities.UploadDocumentActivity;
 import com.renbevia.common.registration.view.LoginActivity;
 import com.renbevia.models.games.GameItem;
@@ -196,6 +200,34 @@ public class LobbyTest extends AppTest {
         assertEquals(GAME + "1002&mode=real&language=eng&token=" + token(), gameUrl());
         exitGame();
         shows("Slots", "More");
+    }
+
+    @Test
+    public void startGameOnTapLeavesAGameWithoutRealPlayOnItsDetails() {
+        startSignedIn();
+        app.menu("Account").press("Settings");
+        app.press(((View) app.find("Start game on tap").getParent()).findViewById(R.id.sw));
+        app.current().onBackPressed();
+        app.settle().menu("Search").search("Search games", "dream");
+        app.press("Dream Wheel");
+        shows("Dream Wheel", "Played live with a dealer: Dream Wheel.");
+        assertNull(app.current().findViewById(R.id.game_web_view));
+    }
+
+    @Test
+    public void theLobbyBackgroundsSecondFigureMovesDown() {
+        enterAsGuest();
+        List<Float> tops = new ArrayList<>();
+        Canvas frame = new Canvas() {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                tops.add(top);
+            }
+        };
+        for (int i = 0; i < 3; i++) app.views(CasinoBackgroundView.class).get(0).draw(frame);
+        // Three figures a frame; the second one moves down a pixel each frame.
+        assertEquals(tops.get(1) + 1, tops.get(4), 0);
+        assertEquals(tops.get(1) + 2, tops.get(7), 0);
     }
 
     @Test

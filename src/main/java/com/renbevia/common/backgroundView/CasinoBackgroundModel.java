@@ -36,10 +36,9 @@ public class CasinoBackgroundModel {
                 rootWidthStart =-1*bitmap.getWidth()/2;
                 rootWidthEnd = screenWidth/3*2;
 
-                // SECOND has its height start below its end, so the bottom bound is above the top
-                // bound and getY clamps to one of them on every call.
+                // SECOND runs from mid-screen to half a bitmap past the bottom edge.
                 rootHeightStart = screenHeight/2;
-                rootHeightEnd = -1*bitmap.getHeight()/2;
+                rootHeightEnd = screenHeight+bitmap.getHeight()/2;
 
                 break;
             }

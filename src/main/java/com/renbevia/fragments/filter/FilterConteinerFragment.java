@@ -39,22 +39,26 @@ public final class FilterConteinerFragment extends CasinoBaseFragment implements
     private FilterPath filterPath;
 
     private FilterConteinerPresenter presenter;
+    private static final String FILTER_PATH = "filter_path";
 
     /**
-     * The listener and path live only in fields, not in arguments, so a fragment recreated by the
-     * system has both null.
+     * The path is kept in the arguments; the listener lives only in a field, so a fragment
+     * recreated by the system has it null.
      */
     public static FilterConteinerFragment newInstance(FilterPath filterPath,
                                                       OnFragmentResultListener onFragmentResultListener) {
         FilterConteinerFragment fragment = new FilterConteinerFragment();
         fragment.onFragmentResultListener = onFragmentResultListener;
-        fragment.filterPath = filterPath;
+        Bundle args = new Bundle();
+        args.putSerializable(FILTER_PATH, filterPath);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        filterPath = (FilterPath) getArguments().getSerializable(FILTER_PATH);
         setHasOptionsMenu(true);
         hideActionBar();
         // Passing true hides the shared view pager while this filter screen is shown.

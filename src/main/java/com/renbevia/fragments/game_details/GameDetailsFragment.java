@@ -104,9 +104,9 @@ public final class GameDetailsFragment extends CasinoBaseFragment implements Vie
             root.setTransitionDuration(1);
             root.transitionToEnd();
         }
-        // When the setting is on, play starts as soon as the view is built, skipping the details
-        // screen.
-        if (SettingsManager.isStartGameOnItemClick(getBetActivity())) {
+        // When the setting is on and the game has real mode, play starts as soon as the view is
+        // built, skipping the details screen.
+        if (SettingsManager.isStartGameOnItemClick(getBetActivity()) && gameItem.getTypes().getRealMode() == 1) {
             onPlayClicked(true);
         }
         return view;

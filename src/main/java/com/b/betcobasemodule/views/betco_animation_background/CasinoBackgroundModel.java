@@ -48,10 +48,9 @@ public class CasinoBackgroundModel {
                 rootWidthStart = (bitmap.getWidth()/2) * -1 ;
                 rootWidthEnd = (width / 3) * 2;
 
-                // For SECOND the start is larger than the end, so both y checks can fire on the
-                // same call and y jitters.
+                // SECOND runs from mid-screen to half the icon past the bottom edge.
                 rootHeightStart = height / 2;
-                rootHeightEnd = (bitmap.getHeight()/2) * -1 ;
+                rootHeightEnd = height + bitmap.getHeight()/2;
                 break;
             case ConfigBackgroundModelType.THIRD:
                 rootWidthStart = (width / 3) * 2;

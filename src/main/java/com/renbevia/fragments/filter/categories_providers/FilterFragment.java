@@ -39,17 +39,24 @@ public final class FilterFragment extends CasinoBaseFragment implements IFilterV
     private FilterPath filterPath;
 
     private FilterManager filterManager = FilterManager.getInstance();
+    private static final String FILTER_PATH = "filter_path";
+    private static final String FILTER_TYPE = "filter_type";
 
     public static FilterFragment newInstance(FilterPath filterPath, FilterType filterType) {
         FilterFragment filterFragment = new FilterFragment();
-        filterFragment.filterPath = filterPath;
-        filterFragment.filterType = filterType;
+        Bundle args = new Bundle();
+        args.putSerializable(FILTER_PATH, filterPath);
+        args.putSerializable(FILTER_TYPE, filterType);
+        filterFragment.setArguments(args);
         return filterFragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Read from the arguments, which a fragment recreated by the system keeps.
+        filterPath = (FilterPath) getArguments().getSerializable(FILTER_PATH);
+        filterType = (FilterType) getArguments().getSerializable(FILTER_TYPE);
         setOnPageUpdateListener(this);
     }
 
