@@ -158,6 +158,12 @@ public final class CasinoFragment extends CasinoBaseFragment implements OnItemCl
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        removeConfigurationChangeListener(this);
+    }
+
+    @Override
     public void onBackPressed() {
         finishBetActivity();
     }

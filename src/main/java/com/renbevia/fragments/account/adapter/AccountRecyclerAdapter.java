@@ -216,6 +216,7 @@ public class AccountRecyclerAdapter<T extends AccountMenuItem> extends RecyclerV
         ImageView simpleMenuItemIv;
         TextView simpleMenuItemTitleTv;
         boolean isChildRecyclerOpened;
+        ValueAnimator collapseAnimator;
 
         private GroupItemsHolder(View groupView) {
             super(groupView);
@@ -265,6 +266,8 @@ public class AccountRecyclerAdapter<T extends AccountMenuItem> extends RecyclerV
          * Rotates the arrow and animates the holder's height from 0 to consHeight over 150 ms.
          */
         private void expand(int consHeight) {
+            // A collapse still running would shrink the list again and hide it at its end.
+            if (collapseAnimator != null) collapseAnimator.cancel();
             simpleMenuItemArrowIv.animate().rotation(ROTATED_POSITION).setDuration(150).start();
             final ValueAnimator slideAnimator = slideAnimator(0, consHeight);
 
@@ -326,6 +329,7 @@ public class AccountRecyclerAdapter<T extends AccountMenuItem> extends RecyclerV
                 }
             });
             slideAnimator.start();
+            collapseAnimator = slideAnimator;
             isChildRecyclerOpened = false;
         }
 

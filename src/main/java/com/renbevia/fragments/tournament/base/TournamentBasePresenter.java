@@ -217,7 +217,7 @@ public class TournamentBasePresenter extends BasePresenter implements ITournamen
                 public void publishEvent(ResponsePacket<DataWebViewTopPlayers> packet) {
                     super.publishEvent(packet);
 
-                    if (packet != null && packet.getData().getTopPlayerList() != null) {
+                    if (packet != null && packet.getData() != null && packet.getData().getTopPlayerList() != null) {
                         // Message 11 carries the top player list itself rather than a flag.
                         handler.sendMessage(HandlerMessageUtils.createMessage(packet.getData().getTopPlayerList(), 11));
                     }
