@@ -240,6 +240,17 @@ public class BonusDocumentTest extends AppTest {
     }
 
     @Test
+    public void okWithoutADocumentTypeClosesTheDialogAndATypeCanStillBeChosen() {
+        openFromPanel("Verify account");
+        shows("passport.png");
+        app.tap("Add document");
+        app.press(app.current().findViewById(R.id.add_new_document));
+        app.tap("OK");
+        chooseType("IBAN");
+        shows("IBAN");
+    }
+
+    @Test
     public void onlyImagesAndPdfsUnderThreeMegabytesAreTakenAndAPdfGoesAsItIs() throws Exception {
         byte[] pdf = pdf(3 * 1024 * 1024 - 1);
         file("notes.txt", "notes".getBytes());

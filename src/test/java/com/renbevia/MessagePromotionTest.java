@@ -15,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renbevia.common.messaging.activities.MessageDetailsActivity;
 import com.renbevia.common.messaging.activities.MessagesActivity;
+import com.renbevia.common.messaging.fragments.MessageFragment;
 import com.renbevia.common.promotions.activities.PromotionDetailsActivity;
 import com.renbevia.common.promotions.activities.PromotionsMainActivity;
 
@@ -23,6 +24,9 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Arrays;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /** Issue 10: messages (inbox, sent, reading) and promotions (categories, posts, details), from the app's start. */
 @Config(qualifiers = "w400dp-h1200dp")
@@ -44,6 +48,14 @@ public class MessagePromotionTest extends AppTest {
         app.press(app.current().findViewById(R.id.back_button));
     }
 
+    /** Waits, running the app's clock (the loader fades out), until the loader is gone. */
+    private boolean loaderStops() {
+        return app.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return app.current().findViewById(R.id.loader_lay).getVisibility() == View.GONE;
+        });
+    }
+
     @Test
     public void inboxListsTheMessagesAndReadingOneMarksItRead() {
         openFromPanel("Messages");
@@ -62,6 +74,20 @@ public class MessagePromotionTest extends AppTest {
         assertTrue(app.current() instanceof MessagesActivity);
         app.resumeFront();
         assertTrue(app.await(() -> app.find("Your weekend free spins") != null && !bold("Your weekend free spins")));
+    }
+
+    /** The tap guard's reset, half a second after a message opens, leaves no thread of the list behind. */
+    @Test
+    public void openingAMessageLeavesNoThreadBehind() {
+        openFromPanel("Messages");
+        shows("Welcome to the casino");
+        app.tapRow("Welcome to the casino");
+        back();
+        assertTrue(app.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                    .anyMatch(frame -> frame.getClassName().startsWith(MessageFragment.class.getName())));
+        }));
     }
 
     @Test
@@ -113,6 +139,41 @@ public class MessagePromotionTest extends AppTest {
         shows("Weekly", "Monday cashback");
         assertFalse(app.screen().contains("Welcome"));
         assertEquals(Arrays.asList("get_category_posts"), server.cms.promotionQueries);
+    }
+
+    @Test
+    public void unreachablePromotionCategoriesStopTheLoader() {
+        server.route("/json", request -> new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        openFromPanel("Promotions");
+        assertTrue(loaderStops());
+    }
+
+    @Test
+    public void unreachablePromotionPostsStopTheLoader() {
+        JsonArray categories = new JsonArray();
+        categories.add("Weekly");
+        server.config.getAsJsonObject("main").add("availablePromoCategories", categories);
+        server.route("/json", request -> new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        openFromPanel("Promotions");
+        shows("Weekly");
+        assertTrue(loaderStops());
+    }
+
+    @Test
+    public void aConfiguredCategoryTheCmsDoesNotKnowStopsTheLoader() {
+        JsonArray categories = new JsonArray();
+        categories.add("Monthly");
+        server.config.getAsJsonObject("main").add("availablePromoCategories", categories);
+        openFromPanel("Promotions");
+        shows("Monthly");
+        assertTrue(loaderStops());
+    }
+
+    @Test
+    public void failingPromotionCategoriesStopTheLoader() {
+        server.route("/json", request -> new MockResponse().setResponseCode(500));
+        openFromPanel("Promotions");
+        assertTrue(loaderStops());
     }
 
     @Test

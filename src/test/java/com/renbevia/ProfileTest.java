@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
+import android.net.Uri;
+import android.util.Base64;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -18,6 +20,8 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renbevia.common.profile.activities.CMSItemContentActivity;
 import com.renbevia.common.profile.activities.ChangePasswordActivity;
@@ -26,13 +30,19 @@ import com.renbevia.common.profile.activities.PersonalDetailsActivity;
 import com.renbevia.common.profile.activities.ProfileActivity;
 import com.renbevia.common.profile.activities.RTPListActivity;
 import com.renbevia.common.profile.activities.RealityCheckActivity;
+import com.renbevia.standin.SwarmService;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /** Profile hub, personal details, password, responsible gaming and the CMS pages, from the app's start; then their rules. */
 public class ProfileTest extends AppTest {
@@ -63,6 +73,12 @@ public class ProfileTest extends AppTest {
 
     private List<String> sent(String command) {
         return server.profiles.requests.stream().filter(r -> r.startsWith(command + " ")).map(r -> r.substring(command.length() + 1)).collect(Collectors.toList());
+    }
+
+    /** The content page's HTML as the WebView reads its data URL: base64, or else percent-escaped up to a "#". */
+    private String page() {
+        ShadowWebView.LoadData data = shadowOf((WebView) app.current().findViewById(R.id.content_view)).getLastLoadData();
+        return "base64".equals(data.encoding) ? new String(Base64.decode(data.data, Base64.DEFAULT), StandardCharsets.UTF_8) : Uri.decode(data.data.split("#")[0]);
     }
 
     // ---- jobs
@@ -240,7 +256,7 @@ public class ProfileTest extends AppTest {
         app.tapRow("How do I close my account?");
         assertTrue(app.current() instanceof CMSItemContentActivity);
         shows("How do I close my account?");
-        assertTrue(shadowOf((WebView) app.current().findViewById(R.id.content_view)).getLastLoadData().data.contains("Use Self-exclusion, or write to support."));
+        assertTrue(page().contains("Use Self-exclusion, or write to support."));
         app.back();
         app.back().tapRow("Payments");
         shows("How long do withdrawals take?");
@@ -251,10 +267,69 @@ public class ProfileTest extends AppTest {
         assertTrue(app.current() instanceof RTPListActivity);
         shows("Return to player", "Slots", "Table games");
         app.tapRow("Slots");
-        assertTrue(shadowOf((WebView) app.current().findViewById(R.id.content_view)).getLastLoadData().data.contains("Lucky Lanterns: 96.1%"));
+        assertTrue(page().contains("Lucky Lanterns: 96.1%"));
     }
 
     // ---- rules
+
+    /** A content page is shown in the theme's colours ("#rrggbb") with all its text, a link's "#" and a "%" included. */
+    @Test
+    public void cmsContentKeepsTheThemeColoursAndAllItsText() {
+        openFromPanel("Help", "FAQ").tapRow("Is my data safe?");
+        assertTrue(app.current() instanceof CMSItemContentActivity);
+        assertTrue(page(), page().contains("body{color: #c5ccd8;background-color:#ffffff;}"));
+        assertTrue(page(), page().contains("See <a href=\"#privacy\">how we keep 100% of your data private</a>.</p></body></html>"));
+    }
+
+    /** A stored interval that no button offers leaves none checked: Confirm then sends nothing and stops the loader; a chosen one is saved. */
+    @Test
+    public void realityCheckWithAnUnlistedIntervalSendsNothingUntilOneIsChosen() {
+        alice().addProperty("active_time_in_casino", 900);
+        openFromPanel("Responsible gaming", "Reality check").scrollTo("Confirm").tap("Confirm");
+        View loader = app.current().findViewById(R.id.loader_lay);
+        assertTrue(app.await(() -> loader.getVisibility() == View.GONE));
+        assertTrue(sent("update_user_active_time").isEmpty());
+        app.scrollTo("Every 2 hours").tap("Every 2 hours").scrollTo("Confirm").tap("Confirm");
+        shows("Your reality check interval has been saved.");
+    }
+
+    /** With more tabs than the pager keeps, the tabs whose views it dropped show their fields again when they come back. */
+    @Test
+    public void personalDetailsTabsComeBackWithTheirFields() {
+        JsonArray pages = server.config.getAsJsonObject("views").getAsJsonObject("profile").getAsJsonObject("personal_details").getAsJsonArray("pages");
+        pages.add(pages.get(0).deepCopy());
+        pages.add(pages.get(0).deepCopy());
+        openFromHub("alice@mailbox.test");
+        TabLayout tabs = app.current().findViewById(R.id.tabLayout);
+        app.press(tabs.getTabAt(3).view).press(tabs.getTabAt(0).view);
+        shows("First name", "Alice");
+        app.press("Additional");
+        shows("Email", "alice@mailbox.test", "Phone", "447700900123");
+    }
+
+    /** The profile request failing is shown to the user instead of an empty page. */
+    @Test
+    public void personalDetailsShowWhyTheProfileCannotBeLoaded() {
+        openFromPanel("Personal details");
+        server.swarm.on("get", (session, params) -> {
+            throw new SwarmService.Failure(true, 12, "Service unavailable");
+        });
+        app.scrollTo("alice@mailbox.test").tapRow("alice@mailbox.test");
+        assertTrue(app.current() instanceof PersonalDetailsActivity);
+        shows("Error", "Service unavailable");
+    }
+
+    /** A CMS page that cannot be fetched (the connection drops, or the server fails) stops the loader. */
+    @Test
+    public void unreachableCmsStopsTheLoader() {
+        server.route("/json", request -> new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        server.route("/getjson", request -> new MockResponse().setResponseCode(500));
+        openFromPanel("Help", "Return to player");
+        assertTrue(app.await(() -> app.current().findViewById(R.id.loader_lay).getVisibility() == View.GONE));
+        app.back();
+        panel("About us");
+        assertTrue(app.await(() -> app.current().findViewById(R.id.loader_lay).getVisibility() == View.GONE));
+    }
 
     /** Change password: empty fields, the pattern, the confirmation and the SMS code are checked before anything is sent; the server rejects a wrong current password. */
     @Test

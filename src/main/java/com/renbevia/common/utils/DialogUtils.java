@@ -137,8 +137,10 @@ public class DialogUtils {
                 .setTitle(title)
                 .setPositiveButton(context.getResources().getString(R.string.ok), (dialog, whichButton) -> {
                     ListView lw = ((AlertDialog) dialog).getListView();
-                    // Pressing OK with nothing selected gives position -1, and getItem(-1) fails.
-                    OnDialogClickListener.onClick((String) lw.getAdapter().getItem(lw.getCheckedItemPosition()), lw.getCheckedItemPosition());
+                    // Pressing OK with nothing selected gives position -1 and closes the dialog as
+                    // Cancel does.
+                    if (lw.getCheckedItemPosition() != ListView.INVALID_POSITION)
+                        OnDialogClickListener.onClick((String) lw.getAdapter().getItem(lw.getCheckedItemPosition()), lw.getCheckedItemPosition());
                     dialog.dismiss();
                 })
                 .setNegativeButton(context.getResources().getString(R.string.cancel), (dialog, whichButton) -> dialog.dismiss())

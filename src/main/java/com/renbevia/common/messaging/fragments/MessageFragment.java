@@ -169,14 +169,15 @@ public class MessageFragment extends Fragment implements MessageItemClickListene
     }
 
     /**
-     * Starts a thread with its own Looper just to post the 500 ms reset; that Looper keeps looping
-     * after the reset, so each click leaves one thread alive.
+     * Starts a thread with its own Looper just to post the 500 ms reset; the reset quits that
+     * Looper, so the thread ends.
      */
     private void changeOpenMsgState() {
         Thread t = new Thread(() -> {
             Looper.prepare();
             new Handler().postDelayed(() -> {
                 canOpenMsg = true;
+                Looper.myLooper().quit();
             }, 500);
             Looper.loop();
         });

@@ -2,6 +2,7 @@ package com.renbevia.common.profile.activities;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -11,6 +12,8 @@ import androidx.core.content.ContextCompat;
 
 import com.renbevia.common.R;
 import com.renbevia.common.profile.model.CMSPage;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * Renders a CMSPage passed under FaqActivity.CMS_MODEL_ITEM in a WebView; without it the screen
@@ -40,15 +43,16 @@ public class CMSItemContentActivity extends BaseActivity {
         WebView webView = findViewById(R.id.content_view);
         webView.setBackgroundColor(Color.TRANSPARENT);
 
-        // Integer.toHexString gives ARGB with no "#", so 0xff112233 becomes "ff112233".
-        String backgroundColor = Integer.toHexString(ContextCompat.getColor(this, R.color.white_or_black_90));
-        String colorInHex = Integer.toHexString(ContextCompat.getColor(this, R.color.myTextPrimaryColorDark));
-        // replace removes every "ff" or "00" pair, not only the alpha, so "ff00ff00" for the text
-        // colour becomes "0000"; the CSS value gets no "#".
-        String head = "<html><head><style type=\"text/css\">body{color: " + colorInHex.replace("ff", "") + ";background-color:" + backgroundColor.replace("00", "") + ";}</style></head><body>";
+        // The CSS colours are "#rrggbb", the ARGB colour without its alpha, so 0xff112233 becomes
+        // "#112233".
+        String backgroundColor = String.format("#%06x", ContextCompat.getColor(this, R.color.white_or_black_90) & 0xffffff);
+        String colorInHex = String.format("#%06x", ContextCompat.getColor(this, R.color.myTextPrimaryColorDark) & 0xffffff);
+        String head = "<html><head><style type=\"text/css\">body{color: " + colorInHex + ";background-color:" + backgroundColor + ";}</style></head><body>";
         String pre = "</body></html>";
         String html = head + cmsPage.getContent() + pre;
-        webView.loadData(html, "text/html; charset=utf-8", "utf-8");
+        // Sent as base64, so that a "#" or "%" in the content is not read as the data URL's
+        // fragment or escape.
+        webView.loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
     }
 
     private void initToolBar(String screenName) {

@@ -113,11 +113,14 @@ public class PersonalDetailsActivity extends BaseActivity implements OnViewChang
 
     // Re-enables the done action after a short delay
     private void changeDoneActionState() {
-        // A dedicated thread with its own Looper lets the Handler run the delayed reset; the loop
-        // keeps that thread alive afterwards.
+        // A dedicated thread with its own Looper lets the Handler run the delayed reset, which
+        // then quits the loop so the thread ends.
         new Thread(() -> {
             Looper.prepare();
-            new Handler().postDelayed(() -> canDoAction = true, 500);
+            new Handler().postDelayed(() -> {
+                canDoAction = true;
+                Looper.myLooper().quit();
+            }, 500);
             Looper.loop();
         }).start();
     }

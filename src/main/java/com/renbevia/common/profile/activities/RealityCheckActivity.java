@@ -48,15 +48,19 @@ public class RealityCheckActivity extends BaseActivity implements OnViewChangeLi
     private void save() {
         int selectedId = radioGroupRealityCheck.getCheckedRadioButtonId();
         // Each radio button's tag holds its interval as an integer string, which is parsed and
-        // sent.
+        // sent. With no button checked nothing is sent and the loader stops.
         View intervalRadio = radioGroupRealityCheck.findViewById(selectedId);
+        if (intervalRadio == null) {
+            stopLoader();
+            return;
+        }
         ((RealityCheckPresenter) presenter).updateUserActiveTime(Integer.valueOf(intervalRadio.getTag().toString()));
     }
 
     // Maps the interval in seconds to the matching radio button position
     private void setRadioGroupCheck(int checkIntervalData, RadioGroup radioGroupCheckboxRg) {
         // Child positions must follow this order in the layout; any value not listed leaves no
-        // button checked, so save then finds no view for the id -1.
+        // button checked, so save then finds no view for the id -1 and sends nothing.
         switch (checkIntervalData) {
             case 0:
                 ((RadioButton) radioGroupCheckboxRg.getChildAt(0)).setChecked(true);

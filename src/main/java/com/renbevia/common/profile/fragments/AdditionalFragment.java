@@ -98,6 +98,10 @@ public class AdditionalFragment extends Fragment {
         // Both layouts must be set before the view is created. If not, none of the containers or
         // PIN views get bound, and later edit calls fail.
         if (mainLayout != null && editableLayout != null) {
+            // A view built again (its tab coming back) gets the same layouts, which first leave
+            // the old view's containers.
+            if (mainLayout.getParent() != null) ((ViewGroup) mainLayout.getParent()).removeView(mainLayout);
+            if (editableLayout.getParent() != null) ((ViewGroup) editableLayout.getParent()).removeView(editableLayout);
             mainContainer = view.findViewById(R.id.main_container);
             mainContainer.addView(mainLayout);
             editableContainer = view.findViewById(R.id.editable_container);

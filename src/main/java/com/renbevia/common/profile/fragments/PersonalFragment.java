@@ -35,6 +35,9 @@ public class PersonalFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (layout != null) {
+            // A view built again (its tab coming back) gets the same layout, which first leaves
+            // the old view's container.
+            if (layout.getParent() != null) ((ViewGroup) layout.getParent()).removeView(layout);
             ((ViewGroup) view.findViewById(R.id.main_container)).addView(layout);
         }
     }

@@ -3,6 +3,7 @@ package com.renbevia.common.profile.presenters;
 import android.app.Activity;
 import android.content.Context;
 
+import com.renbevia.common.R;
 import com.renbevia.common.contries.entity.CountryDetails;
 import com.renbevia.common.contries.meneger.CountryManager;
 import com.renbevia.common.profile.listeners.OnViewChangeListener;
@@ -10,6 +11,7 @@ import com.renbevia.common.profile.listeners.PersonalDetailsChangeListener;
 import com.renbevia.common.profile.managers.PersonalDetailsManager;
 import com.renbevia.common.registration.model.UserInformation;
 import com.renbevia.common.registration.view.viewBuilder.Page;
+import com.renbevia.common.utils.DialogUtils;
 import com.renbevia.common.utils.swarmPacket.ProfileDetailsPacket;
 import com.renbevia.network.network.socket.OnEventListener;
 import com.renbevia.network.network.socket.types.SwarmSocket;
@@ -89,14 +91,15 @@ public class PersonalDetailsPresenter extends BaseProfilePresenter implements Co
 
             }
 
+            // A failed request builds no page; the user is shown the error instead.
             @Override
             public void onSwarmError(DefaultErrorPacket error) {
-
+                ((Activity) context).runOnUiThread(() -> DialogUtils.showConfirmationDialog(context, context.getString(R.string.error), error.getMessage(), null, null));
             }
 
             @Override
             public void onBackendError(BackendErrorModel error) {
-
+                ((Activity) context).runOnUiThread(() -> DialogUtils.showConfirmationDialog(context, context.getString(R.string.error), error.getData().getResulText(), null, null));
             }
         });
     }

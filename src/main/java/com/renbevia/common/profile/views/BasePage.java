@@ -359,7 +359,7 @@ public abstract class BasePage {
      * or "id" is missing, so non-password items still need "value_type".
      */
     protected void passwordConfirmationCheck(ViewGroup viewGroup, JSONObject inputFieldJson, SwarmSocketListener swarmSocketListener, JsonObject jsonObject) throws JSONException {
-        if (inputFieldJson.getString("type").equals("edit_text") && inputFieldJson.getString("value_type").equals("password")) {
+        if (inputFieldJson.getString("type").equals("edit_text") && inputFieldJson.getString("value_type").equalsIgnoreCase("password")) {
             // The EditText is found by the same tag that initViewByType set on it.
             EditText editText = viewGroup.findViewWithTag(inputFieldJson.getString("tag"));
             jsonObject.addProperty(inputFieldJson.getString("id"), editText.getText().toString());

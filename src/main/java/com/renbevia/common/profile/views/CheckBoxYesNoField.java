@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renbevia.common.R;
 import com.renbevia.common.utils.ViewUtils;
+import com.jakewharton.rxbinding2.widget.RxRadioGroup;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import io.reactivex.functions.Function;
@@ -82,9 +83,9 @@ public class CheckBoxYesNoField extends BaseView {
         fieldText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         fieldText.setPadding(0, 0, 0, 0);
 
-        // Validity is emitted only when the label text changes, not when a radio button is
-        // toggled. It requires a non-empty label and a checked button.
-        isFieldValid = RxTextView.textChanges(fieldText).map(new Function<CharSequence, Boolean>() {
+        // Validity is emitted when the label text changes and when a radio button is checked. It
+        // requires a non-empty label and a checked button.
+        isFieldValid = RxTextView.textChanges(fieldText).mergeWith(RxRadioGroup.checkedChanges(radioGroup).map(checkedId -> fieldText.getText())).map(new Function<CharSequence, Boolean>() {
             @Override
             public Boolean apply(CharSequence charSequence) throws Exception {
                 return charSequence.length() != 0 && isValidField();

@@ -323,7 +323,7 @@ public class PersonalDetailsPage extends BasePage implements UpdateUserListener 
                             ((TitleWithSubtitleView) view).setTextInputType(InputType.TYPE_CLASS_NUMBER);
                             break;
                         case "email":
-                            ((TitleWithSubtitleView) view).setTextInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                            ((TitleWithSubtitleView) view).setTextInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                             break;
                         default:
                             ((TitleWithSubtitleView) view).setTextInputType(InputType.TYPE_CLASS_TEXT);

@@ -58,9 +58,11 @@ public class PromotionsMainFragment extends BetCoBaseFragment implements Promoti
 		if (promotionsModel != null) {
 			CMSModelRequest cmsModelRequest = new CMSModelRequest(getSwarmLocale(),
 					new CMSModelResponseListener() {
+						// A failed posts request ends here: the loader stops over an empty list.
 						@Override
 						public void onError(String error) {
-
+							if (getActivity() != null)
+								((PromotionsBaseActivity) getActivity()).stopLoader();
 						}
 
 						@Override

@@ -45,12 +45,11 @@ public class CMSModelRequest {
                     .getFaqJson(baseHost, "1", language, "get_page", slug);
         }
 
-        // The callback runs asynchronously. A network failure is only logged and the listener is
-        // never told, so callers waiting on onResponse or onError get nothing.
+        // The callback runs asynchronously. A network failure reaches the listener's onError.
         call.enqueue(new Callback<CMSItem>() {
             @Override
             public void onResponse(Call<CMSItem> call, Response<CMSItem> response) {
-                // A non-2xx response or an empty body is dropped silently, with no listener call.
+                // A non-2xx response or an empty body goes to onError.
                 if (response.isSuccessful() && response.body() != null) {
                     if (cmsModelResponseListener != null) {
                         // A null status throws a NullPointerException here. Any status other than
@@ -58,25 +57,28 @@ public class CMSModelRequest {
                         if (response.body().getStatus().equals("ok")) {
                             cmsModelResponseListener.onResponse(response.body());
                         } else {
-                            // The call succeeded, so errorBody() is typically null here and the
-                            // message passed on is usually the text "null".
-                            cmsModelResponseListener.onError(String.valueOf(response.errorBody()));
+                            // The call succeeded, so the message passed on is the page's status.
+                            cmsModelResponseListener.onError(response.body().getStatus());
                         }
                     }
+                } else if (cmsModelResponseListener != null) {
+                    cmsModelResponseListener.onError(response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<CMSItem> call, Throwable errorThrowable) {
                 Log.d("CMSResponse", "fail");
+                if (cmsModelResponseListener != null)
+                    cmsModelResponseListener.onError(errorThrowable.getMessage());
             }
         });
     }
 
 
     /**
-     * The listener is told onEmpty both for an empty list and for a status other than "ok".
-     * Transport failures and non-2xx responses reach no listener.
+     * The listener is told onEmpty for an empty list, for a status other than "ok", and for a
+     * non-2xx response, an empty body or a transport failure.
      */
     public void getPromotionsCategory(PromotionResponseListener promotionResponseListener) {
         CmsRetrofitClient.getInstance(baseUrl).getCmsApiService()
@@ -98,19 +100,24 @@ public class CMSModelRequest {
                                 if (promotionResponseListener != null)
                                     promotionResponseListener.onEmpty();
                             }
+                        } else if (promotionResponseListener != null) {
+                            promotionResponseListener.onEmpty();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<PromotionModelList> call, Throwable errorThrowable) {
                         Log.d("CMSResponse", "fail");
+                        if (promotionResponseListener != null)
+                            promotionResponseListener.onEmpty();
                     }
                 });
     }
 
     /**
      * Requests up to 999 posts in one page and excludes the listed fields from each post. No
-     * status check is made; any 2xx body with content is passed on.
+     * status check is made; any 2xx body with content is passed on, and a non-2xx response, an
+     * empty body or a transport failure goes to this request's CMSModelResponseListener.
      */
     public void getPromotionCategoryItems(String slug, PromotionCategoryListner promotionCategoryListner) {
 
@@ -131,12 +138,16 @@ public class CMSModelRequest {
                     if (promotionCategoryListner != null) {
                         promotionCategoryListner.onResponse(response.body());
                     }
+                } else if (cmsModelResponseListener != null) {
+                    cmsModelResponseListener.onError(response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<PromotionCategoryItem> call, Throwable errorThrowable) {
                 Log.d("CMSResponse", "fail");
+                if (cmsModelResponseListener != null)
+                    cmsModelResponseListener.onError(errorThrowable.getMessage());
             }
         });
 
