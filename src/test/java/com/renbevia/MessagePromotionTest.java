@@ -24,6 +24,9 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.SocketPolicy;
@@ -81,13 +84,19 @@ public class MessagePromotionTest extends AppTest {
     public void openingAMessageLeavesNoThreadBehind() {
         openFromPanel("Messages");
         shows("Welcome to the casino");
+        Set<Thread> earlier = listThreads();
         app.tapRow("Welcome to the casino");
         back();
         assertTrue(app.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
-                    .anyMatch(frame -> frame.getClassName().startsWith(MessageFragment.class.getName())));
+            return earlier.containsAll(listThreads());
         }));
+    }
+
+    /** The live threads running code of the message list (earlier tests' clocks may have left some waiting). */
+    private static Set<Thread> listThreads() {
+        return Thread.getAllStackTraces().entrySet().stream().filter(thread -> Arrays.stream(thread.getValue())
+                .anyMatch(frame -> frame.getClassName().startsWith(MessageFragment.class.getName()))).map(Map.Entry::getKey).collect(Collectors.toSet());
     }
 
     @Test
