@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -268,6 +269,17 @@ public class CashierTest extends AppTest {
         assertEquals(110.0, balance("balance"), 0.001);
         assertEquals(90.5, balance("casino_balance"), 0.001);
         assertEquals(1, server.swarm.received.stream().filter("transfer"::equals).count());
+    }
+
+    @Test
+    public void aWalletWithoutASportBalanceCountsItAsZero() {
+        alice().add("balance", JsonNull.INSTANCE);
+        open("Wallet");
+        shows("0", "120.5");
+        app.press("Transfer");
+        enter("30");
+        button("Transfer");
+        shows("You can not transfer this amount.");
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.renbevia.common.registration.view.viewBuilder.PinEntryEditText;
 import com.renbevia.common.utils.ConfigUtils;
 import com.renbevia.common.utils.ViewUtils;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -261,10 +262,13 @@ public abstract class BasePage {
                 // "casino_balance". Any other item is left with no amount.
                 String itemId = viewItem.optString("id");
                 if (!TextUtils.isEmpty(itemId)) {
-                    walletInfoItem.setAmount(UserInformation.getInstance().getUserInformationJson().get(itemId).getAsString());
+                    // An absent or null balance is shown as 0, as the transfer counts it.
+                    JsonElement amount = UserInformation.getInstance().getUserInformationJson().get(itemId);
+                    walletInfoItem.setAmount(amount != null && !amount.isJsonNull() ? amount.getAsString() : "0");
                 } else if (viewItem.optString("tag", "").equals("wallet_info_total")) {
 
-                    BigDecimal sportBalance = UserInformation.getInstance().getUserInformationJson().get("balance").getAsBigDecimal();
+                    JsonElement balance = UserInformation.getInstance().getUserInformationJson().get("balance");
+                    BigDecimal sportBalance = balance != null && !balance.isJsonNull() ? balance.getAsBigDecimal() : BigDecimal.ZERO;
                     BigDecimal casinoBalance = UserInformation.getInstance().getUserInformationJson().get("casino_balance").getAsBigDecimal();
 
                     // BigDecimal keeps the exact sum with no rounding: 10.50 + 2.25 gives "12.75".
