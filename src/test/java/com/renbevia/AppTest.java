@@ -1,11 +1,15 @@
 package com.renbevia;
 
+import android.os.Looper;
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renbevia.standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +21,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
@@ -65,6 +70,14 @@ public abstract class AppTest {
     protected <T> void eventually(T expected, Supplier<T> actual) {
         app.await(() -> expected.equals(actual.get()));
         assertEquals(expected, actual.get());
+    }
+
+    /** Waits until the screen's loader is gone; it fades out as the app's clock runs. */
+    protected boolean loaderStops() {
+        return app.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return app.current().findViewById(R.id.loader_lay).getVisibility() == View.GONE;
+        });
     }
 
     /** Signed in, opens the account panel and taps its rows in turn (a group's title opens it). */

@@ -52,11 +52,11 @@ public class MessagePromotionTest extends AppTest {
     }
 
     /** Waits, running the app's clock (the loader fades out), until the loader is gone. */
-    private boolean loaderStops() {
-        return app.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return app.current().findViewById(R.id.loader_lay).getVisibility() == View.GONE;
-        });
+    /** The config names this promotion category, so the CMS is not asked for the list. */
+    private void configuredCategory(String category) {
+        JsonArray categories = new JsonArray();
+        categories.add(category);
+        server.config.getAsJsonObject("main").add("availablePromoCategories", categories);
     }
 
     @Test
@@ -140,9 +140,7 @@ public class MessagePromotionTest extends AppTest {
 
     @Test
     public void configuredCategoriesAreUsedWithoutAskingTheCmsAlsoForAGuest() {
-        JsonArray categories = new JsonArray();
-        categories.add("Weekly");
-        server.config.getAsJsonObject("main").add("availablePromoCategories", categories);
+        configuredCategory("Weekly");
         // A guest's panel has the promotions too.
         app.launch().tap("Enter as guest").tapMenu(R.id.user).tapRow("Promotions");
         shows("Weekly", "Monday cashback");
@@ -159,9 +157,7 @@ public class MessagePromotionTest extends AppTest {
 
     @Test
     public void unreachablePromotionPostsStopTheLoader() {
-        JsonArray categories = new JsonArray();
-        categories.add("Weekly");
-        server.config.getAsJsonObject("main").add("availablePromoCategories", categories);
+        configuredCategory("Weekly");
         server.route("/json", request -> new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
         openFromPanel("Promotions");
         shows("Weekly");
@@ -170,9 +166,7 @@ public class MessagePromotionTest extends AppTest {
 
     @Test
     public void aConfiguredCategoryTheCmsDoesNotKnowStopsTheLoader() {
-        JsonArray categories = new JsonArray();
-        categories.add("Monthly");
-        server.config.getAsJsonObject("main").add("availablePromoCategories", categories);
+        configuredCategory("Monthly");
         openFromPanel("Promotions");
         shows("Monthly");
         assertTrue(loaderStops());
@@ -189,11 +183,7 @@ public class MessagePromotionTest extends AppTest {
     public void noCategoriesFromTheCmsStopsTheLoader() {
         while (server.cms.promotions.size() > 0) server.cms.promotions.remove(0);
         openFromPanel("Promotions");
-        // The loader fades out as the app's clock runs.
-        assertTrue(app.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return app.current().findViewById(R.id.loader_lay).getVisibility() == View.GONE;
-        }));
+        assertTrue(loaderStops());
         assertTrue(server.cms.promotionQueries.contains("promo"));
         assertFalse(server.cms.promotionQueries.contains("get_category_posts"));
     }

@@ -325,10 +325,10 @@ public class ProfileTest extends AppTest {
         server.route("/json", request -> new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
         server.route("/getjson", request -> new MockResponse().setResponseCode(500));
         openFromPanel("Help", "Return to player");
-        assertTrue(app.await(() -> app.current().findViewById(R.id.loader_lay).getVisibility() == View.GONE));
+        assertTrue(loaderStops());
         app.back();
         panel("About us");
-        assertTrue(app.await(() -> app.current().findViewById(R.id.loader_lay).getVisibility() == View.GONE));
+        assertTrue(loaderStops());
     }
 
     /** Change password: empty fields, the pattern, the confirmation and the SMS code are checked before anything is sent; the server rejects a wrong current password. */
