@@ -136,25 +136,25 @@ public final class SettingsFragment extends BaseFragment<SettingsCasinoActivity>
                 break;
             }
         }
-        String[] languageId = new String[languageItems.length];
+        String[] languageNames = new String[languageItems.length];
         for (int i = 0; i < languageItems.length; i++) {
-            languageId[i] = languageItems[i].getFull();
+            languageNames[i] = languageItems[i].getFull();
         }
         // A one-element array lets the dialog's click lambda update the choice, which a plain
         // local could not since lambdas capture only effectively final values.
         int[] finalSelectedLanguage = new int[1];
         // The initial index is kept apart so OK can tell whether the user actually moved the
         // selection.
-        int finalSelectedLanguage2 = finalSelectedLanguage[0] = selectedLanguage;
+        int initialSelectedLanguage = finalSelectedLanguage[0] = selectedLanguage;
         LanguageResponseItem[] finalLanguageItems = languageItems;
         new AlertDialog.Builder(getBetActivity())
                 .setTitle(getString(R.string.select_langauge))
-                .setSingleChoiceItems(languageId, finalSelectedLanguage[0], (dialog, which) -> finalSelectedLanguage[0] = which)
+                .setSingleChoiceItems(languageNames, finalSelectedLanguage[0], (dialog, which) -> finalSelectedLanguage[0] = which)
 
                 .setPositiveButton(getString(R.string.ok), (dialog, which) -> {
                     // Only a real change stores the new lowercase locale and recreates the
                     // activity; pressing OK on the current language just reports false.
-                    if (finalSelectedLanguage[0] != finalSelectedLanguage2) {
+                    if (finalSelectedLanguage[0] != initialSelectedLanguage) {
                         setNewLocale(finalLanguageItems[finalSelectedLanguage[0]].getJsonMemberShort().toLowerCase(), false);
                         Objects.requireNonNull(getBetActivity()).recreate();
                         onFragmentResultListener.onFragmentResult(true);

@@ -64,7 +64,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
         this.settingsItemList = settingsList;
         this.onSettingsClickListener = onSettingsClickListener;
         // Must run after the list is assigned, because the lookup scans settingsItemList.
-        initAdaAdapter();
+        initVolumeItemPosition();
     }
 
     /**
@@ -79,11 +79,11 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
         this.settingsItemList = settings;
         // The position is refreshed before notifyDataSetChanged, so any rebind sees the index for
         // the new list.
-        initAdaAdapter();
+        initVolumeItemPosition();
         notifyDataSetChanged();
     }
 
-    private void initAdaAdapter() {
+    private void initVolumeItemPosition() {
         volumeItemPosition = findPositionByKey(TITLE_KEY_AUDIO);
     }
 
@@ -101,10 +101,10 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The list holds two row kinds. Anything that is not a SettingsResponseItem is cast to
         // AccountMenuItem below.
-        SettingsItem setItem = settingsItemList.get(position);
-        if (setItem instanceof SettingsResponseItem) {
+        SettingsItem settingsItem = settingsItemList.get(position);
+        if (settingsItem instanceof SettingsResponseItem) {
 
-            SettingsResponseItem item = (SettingsResponseItem) setItem;
+            SettingsResponseItem item = (SettingsResponseItem) settingsItem;
             // A null text leaves the view's previous text in place, which may be text from a
             // recycled row.
             if (item.getDescription() != null) {
@@ -128,7 +128,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
                 ));
 
         } else {
-            AccountMenuItem item = (AccountMenuItem) setItem;
+            AccountMenuItem item = (AccountMenuItem) settingsItem;
             // Menu rows never show a switch or a description.
             holder.sw.setVisibility(View.GONE);
             holder.tvDescription.setVisibility(View.GONE);
@@ -164,18 +164,18 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
      * Returns the index of the first SettingsResponseItem whose title key matches, ignoring case.
      * It returns -1 for a null list, an empty list or no match. AccountMenuItem rows are skipped.
      */
-    private int findPositionByKey(String audio) {
+    private int findPositionByKey(String titleKey) {
         if (settingsItemList != null && !settingsItemList.isEmpty()) {
             for (int i = 0; i < settingsItemList.size(); i++) {
                 if (settingsItemList.get(i) instanceof SettingsResponseItem) {
-                    if (((SettingsResponseItem) settingsItemList.get(i)).getTitleKey().equalsIgnoreCase(audio)) {
+                    if (((SettingsResponseItem) settingsItemList.get(i)).getTitleKey().equalsIgnoreCase(titleKey)) {
                         return i;
                     }
                 }
 
             }
         }
-        return -1;
+        return NO_POSITION;
     }
 
   
@@ -252,9 +252,9 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
                 // does nothing.
                 if(item.getWebPageUrl() != null )
                 {
-                    Intent openMap = new Intent(Intent.ACTION_VIEW);
-                    openMap.setData(Uri.parse(item.getWebPageUrl()));
-                    clRoot.getContext().startActivity(openMap);
+                    Intent openWebPage = new Intent(Intent.ACTION_VIEW);
+                    openWebPage.setData(Uri.parse(item.getWebPageUrl()));
+                    clRoot.getContext().startActivity(openWebPage);
                 }else
                 if(!item.getDeepLink().equals("")){
                     Intent intent = new Intent(Intent.ACTION_VIEW)

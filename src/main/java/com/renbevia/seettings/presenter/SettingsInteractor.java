@@ -79,12 +79,12 @@ public class SettingsInteractor implements ISettingsInteractor {
      * such entry or it has no children.
      */
     public List<AccountMenuItem> getSettingsChildItems(boolean isLogedIn) throws JSONException {
-        AccountMenuItem[] sets = ConfigManager.getAccountMenuItems();
+        AccountMenuItem[] menuItems = ConfigManager.getAccountMenuItems();
         List<AccountMenuItem> itemsFilter = new ArrayList<>();
-        for (int i = 0; i < sets.length; i++) {
-            if (sets[i].getKey().equalsIgnoreCase("account_settings")) {
-                if (sets[i].getChildItemsList() != null && !sets[i].getChildItemsList().isEmpty()) {
-                    for (AccountMenuItem item : sets[i].getChildItemsList()) {
+        for (int i = 0; i < menuItems.length; i++) {
+            if (menuItems[i].getKey().equalsIgnoreCase("account_settings")) {
+                if (menuItems[i].getChildItemsList() != null && !menuItems[i].getChildItemsList().isEmpty()) {
+                    for (AccountMenuItem item : menuItems[i].getChildItemsList()) {
 
                         if (isLogedIn) {
                             itemsFilter.add(item);
