@@ -67,8 +67,8 @@ public abstract class CasinoBaseFragment<T extends CasinoGameActivity> extends C
         void onBonusBalanceUpdated(String bonusBalance);
     }
 
-    public void setOnBonusBalanceUpdateListener(CasinoBaseFragment.OnBonusBalanceUpdateListener onBalanceUpdateListener) {
-        getBetActivity().setOnBonusBalanceUpdateListener(onBalanceUpdateListener);
+    public void setOnBonusBalanceUpdateListener(CasinoBaseFragment.OnBonusBalanceUpdateListener onBonusBalanceUpdateListener) {
+        getBetActivity().setOnBonusBalanceUpdateListener(onBonusBalanceUpdateListener);
     }
 
     public interface OnJackpotUpdateListener {
@@ -96,12 +96,12 @@ public abstract class CasinoBaseFragment<T extends CasinoGameActivity> extends C
 
     }
 
-    public void addFragmentAsDialog(Fragment mFragment, boolean isDetach) {
-        getBetActivity().addFragmentAsDialog(mFragment, isDetach);
+    public void addFragmentAsDialog(Fragment fragment, boolean withAlpha) {
+        getBetActivity().addFragmentAsDialog(fragment, withAlpha);
     }
 
-    public void setToolbarTitle(int titleRes) {
-        getBetActivity().setToolbarTitle(titleRes);
+    public void setToolbarTitle(int flag) {
+        getBetActivity().setToolbarTitle(flag);
     }
 
     public void setToolbarTitle(ActionBarTitleType actionBarTitleType, String title) {

@@ -71,8 +71,8 @@ public final class CashierCasinoFragment extends CasinoBaseFragment
             hideViewPager(true);
             // The account screen gets this fragment as its detach listener, so the toolbar title
             // is restored when it closes.
-            AccountFragment mAccountFragment = AccountFragment.newInstance(this);
-            addFragmentAsDialog(mAccountFragment, true);
+            AccountFragment accountFragment = AccountFragment.newInstance(this);
+            addFragmentAsDialog(accountFragment, true);
             return true;
         }
         return super.onOptionsItemSelected(item);
