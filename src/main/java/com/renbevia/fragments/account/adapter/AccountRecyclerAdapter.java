@@ -263,13 +263,13 @@ public class AccountRecyclerAdapter<T extends AccountMenuItem> extends RecyclerV
         }
 
         /**
-         * Rotates the arrow and animates the holder's height from 0 to consHeight over 150 ms.
+         * Rotates the arrow and animates the holder's height from 0 to targetHeight over 150 ms.
          */
-        private void expand(int consHeight) {
+        private void expand(int targetHeight) {
             // A collapse still running would shrink the list again and hide it at its end.
             if (collapseAnimator != null) collapseAnimator.cancel();
             simpleMenuItemArrowIv.animate().rotation(ROTATED_POSITION).setDuration(150).start();
-            final ValueAnimator slideAnimator = slideAnimator(0, consHeight);
+            final ValueAnimator slideAnimator = slideAnimator(0, targetHeight);
 
 
             slideAnimator.setDuration(150);

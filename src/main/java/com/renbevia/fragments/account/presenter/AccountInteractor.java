@@ -37,7 +37,7 @@ public class AccountInteractor implements IAccountInteractor {
 
         // Logged-in users get the full tree unchanged; only guests are filtered.
         if (!isLogin) {
-            getGuestAccesibilityItem(accountMenuItems);
+            removeGuestInaccessibleItems(accountMenuItems);
         }
         return accountMenuItems;
     }
@@ -46,7 +46,7 @@ public class AccountInteractor implements IAccountInteractor {
      * Removes, in place and recursively, every item not marked guest-accessible. A removed parent
      * takes its whole subtree with it, so children are only visited under kept parents.
      */
-    private void getGuestAccesibilityItem(List<AccountMenuItem> accountMenuItems) {
+    private void removeGuestInaccessibleItems(List<AccountMenuItem> accountMenuItems) {
         // Leaf items may have no child list, which ends the recursion here.
         if (accountMenuItems == null) {
             return;
@@ -60,7 +60,7 @@ public class AccountInteractor implements IAccountInteractor {
                 iterator.remove();
                 continue;
             }
-            getGuestAccesibilityItem(accountMenuItem.getChildItemsList());
+            removeGuestInaccessibleItems(accountMenuItem.getChildItemsList());
         }
     }
 }
