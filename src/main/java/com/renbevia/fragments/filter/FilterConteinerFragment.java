@@ -128,7 +128,7 @@ public final class FilterConteinerFragment extends CasinoBaseFragment implements
         filterTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                mSelectTabLayout(tab);
+                selectTabLayout(tab);
                 // Let the newly shown page refresh its content
                 if (adapter.getItem(tab.getPosition()).getOnPageUpdateListener() != null) {
                     adapter.getItem(tab.getPosition()).getOnPageUpdateListener().onUpdate();
@@ -160,7 +160,7 @@ public final class FilterConteinerFragment extends CasinoBaseFragment implements
         filterVp.setAdapter(adapter);
     }
 
-    private void mSelectTabLayout(TabLayout.Tab tab) {
+    private void selectTabLayout(TabLayout.Tab tab) {
         int position = tab.getPosition();
         filterVp.setCurrentItem(position);
     }

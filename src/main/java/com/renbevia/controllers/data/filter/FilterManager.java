@@ -269,18 +269,18 @@ public final class FilterManager {
      * MORE_GAMES provider snapshot getter returns null.
      */
     private boolean mustUpdateCategories(FilterPath path) {
-        boolean mustUpdateProviders = false;
+        boolean mustUpdate = false;
         switch (path) {
             case CASINO:
                 if (isNotEqualsLists(Objects.requireNonNull(getCachedFilteredSelectedProviderList(path)), selectedCasinoProviderList)) {
-                    mustUpdateProviders = true;
+                    mustUpdate = true;
                     break;
                 } else {
-                    mustUpdateProviders = false;
+                    mustUpdate = false;
                     break;
                 }
         }
-        return mustUpdateProviders;
+        return mustUpdate;
     }
 
     /**
@@ -289,26 +289,26 @@ public final class FilterManager {
      * blockedMoreCategory.
      */
     private boolean mustUpdateProviders(FilterPath path) {
-        boolean mustUpdateCategories = false;
+        boolean mustUpdate = false;
         switch (path) {
             case CASINO:
                 if (isNotEqualsLists(Objects.requireNonNull(getCachedFilteredSelectedCategoryList(path)), selectedCasinoCategoryList)) {
-                    mustUpdateCategories = true;
+                    mustUpdate = true;
                     break;
                 } else {
-                    mustUpdateCategories = false;
+                    mustUpdate = false;
                     break;
                 }
             case MORE_GAMES:
                 if (isNotEqualsLists(Objects.requireNonNull(getCachedFilteredSelectedCategoryList(path)), selectedMoreCategoryList)) {
-                    mustUpdateCategories = true;
+                    mustUpdate = true;
                     break;
                 } else {
-                    mustUpdateCategories = false;
+                    mustUpdate = false;
                     break;
                 }
         }
-        return mustUpdateCategories;
+        return mustUpdate;
     }
 
     /**

@@ -30,23 +30,23 @@ public final class FilterPresenter extends BasePresenter
     private Context context;
     private IFilterView iFilterView;
     private FilterPath filterPath;
-    private FilterType fileType;
+    private FilterType filterType;
     private IFilterInteractor interactor;
 
     private int countResponseErrorProviders = 0;
     private int countResponseErrorCategories = 0;
 
-    public FilterPresenter(Context context, IFilterView iFilterView, FilterPath filterPath, FilterType fileType) {
+    public FilterPresenter(Context context, IFilterView iFilterView, FilterPath filterPath, FilterType filterType) {
         this.context = context;
         this.iFilterView = iFilterView;
         this.filterPath = filterPath;
-        this.fileType = fileType;
+        this.filterType = filterType;
         interactor = new FilterInteractor();
     }
 
     @Override
     public void onCheckedChanged(FilterPath filterPath, CompoundButton buttonView, boolean isChecked) {
-        interactor.onCategoriesProvidersCheckedChanged(filterPath, fileType, buttonView, isChecked);
+        interactor.onCategoriesProvidersCheckedChanged(filterPath, filterType, buttonView, isChecked);
     }
 
     @Override
