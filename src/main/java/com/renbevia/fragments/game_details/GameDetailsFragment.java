@@ -234,7 +234,7 @@ public final class GameDetailsFragment extends CasinoBaseFragment implements Vie
     }
 
     private void initView(GameItem gameItem) {
-        String icon = presenter.setValidIcon(gameItem);
+        String icon = presenter.getValidIcon(gameItem);
         if (icon != null) {
             int round = getBetActivity().getResources().getDimensionPixelSize(R.dimen._6dp);
             GlideUtils.setIcon(gameImageIv, icon, round);
@@ -251,8 +251,8 @@ public final class GameDetailsFragment extends CasinoBaseFragment implements Vie
 
 
     @Override
-    public void onConfigurationChanged(boolean isPortrate) {
-        startTransition(isPortrate);
+    public void onConfigurationChanged(boolean isLandscape) {
+        startTransition(isLandscape);
     }
 
     @Override
@@ -287,8 +287,8 @@ public final class GameDetailsFragment extends CasinoBaseFragment implements Vie
             playGameFreeBtn.setVisibility(View.GONE);
     }
 
-    private void startTransition(boolean isPortrate) {
-        if (isPortrate)
+    private void startTransition(boolean isLandscape) {
+        if (isLandscape)
             root.transitionToStart();
         else
             root.transitionToEnd();

@@ -22,7 +22,7 @@ public final class GameDetailsPresenter extends BasePresenter {
     /**
      * The first of the game's icons that is set, or null when it has none.
      */
-    public String setValidIcon(GameItem gameItem) {
+    public String getValidIcon(GameItem gameItem) {
         for (String icon : new String[]{gameItem.getIcon1(), gameItem.getIcon2(), gameItem.getIcon3()}) {
             if (!TextUtils.isEmpty(icon)) {
                 return icon;
