@@ -219,8 +219,8 @@ public final class CasinoFragment extends CasinoBaseFragment implements OnItemCl
     }
 
     @Override
-    public void onJackpotClicked(int profileId) {
-        addFragment(JackpotContainerFragment.newInstance(profileId, 1, this), R.id.full_screen_container);
+    public void onJackpotClicked(int position) {
+        addFragment(JackpotContainerFragment.newInstance(position, 1, this), R.id.full_screen_container);
     }
 
     /**

@@ -19,18 +19,18 @@ import com.renbevia.listeners.OnFragmentDetachListener;
 import java.util.List;
 
 /**
- * One tab per subscribed jackpot, in JackpotManager order; profileId is the position of the
+ * One tab per subscribed jackpot, in JackpotManager order; selectedTab is the position of the
  * tapped lobby card, so that tab is selected first.
  */
 public final class JackpotContainerFragment extends CasinoBaseFragment implements IJackpotContainerView {
-    private int profileId;
+    private int selectedTab;
     private int itemType;
     private OnFragmentDetachListener onFragmentDetachListener;
     private ViewPager viewPager;
 
-    public static JackpotContainerFragment newInstance(int profileId, int itemType, OnFragmentDetachListener onFragmentDetachListener) {
+    public static JackpotContainerFragment newInstance(int selectedTab, int itemType, OnFragmentDetachListener onFragmentDetachListener) {
         JackpotContainerFragment fragment = new JackpotContainerFragment();
-        fragment.profileId = profileId;
+        fragment.selectedTab = selectedTab;
         fragment.itemType = itemType;
         fragment.onFragmentDetachListener = onFragmentDetachListener;
         return fragment;
@@ -48,7 +48,7 @@ public final class JackpotContainerFragment extends CasinoBaseFragment implement
         View view = inflater.inflate(R.layout.fragment_jackpot_container, container, false);
         viewPager = view.findViewById(R.id.jackpot_view_pager);
         view.findViewById(R.id.iv_back).setOnClickListener(v -> goBack());
-        new JackpotContainerPresenter(this).drawTabViewPager(view.findViewById(R.id.jackpot_tabs), viewPager, itemType, profileId);
+        new JackpotContainerPresenter(this).drawTabViewPager(view.findViewById(R.id.jackpot_tabs), viewPager, itemType, selectedTab);
         return view;
     }
 

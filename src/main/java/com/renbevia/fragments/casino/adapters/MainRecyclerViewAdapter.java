@@ -216,8 +216,8 @@ public class MainRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 jackpotRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(),
                         LinearLayoutManager.HORIZONTAL, false));
                 jackpotRecyclerView.setAdapter(jackpotAdapter);
-                PagerSnapHelper pagerSnapHelper1 = new PagerSnapHelper();
-                pagerSnapHelper1.attachToRecyclerView(jackpotRecyclerView);
+                PagerSnapHelper jackpotSnapHelper = new PagerSnapHelper();
+                jackpotSnapHelper.attachToRecyclerView(jackpotRecyclerView);
 
             }
         }

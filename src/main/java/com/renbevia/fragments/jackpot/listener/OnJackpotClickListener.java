@@ -1,5 +1,5 @@
 package com.renbevia.fragments.jackpot.listener;
 
 public interface OnJackpotClickListener {
-    void onJackpotClicked(int profileId);
+    void onJackpotClicked(int position);
 }

@@ -5,5 +5,5 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 public interface IJackpotContainerPresenter {
-    void drawTabViewPager(TabLayout tabLayout, ViewPager viewPager, int itemType, int fragmentOutPut);
+    void drawTabViewPager(TabLayout tabLayout, ViewPager viewPager, int itemType, int selectedTab);
 }

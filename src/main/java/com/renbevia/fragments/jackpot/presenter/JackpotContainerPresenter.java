@@ -23,7 +23,7 @@ public class JackpotContainerPresenter implements IJackpotContainerPresenter {
     }
 
     @Override
-    public void drawTabViewPager(TabLayout tabLayout, ViewPager viewPager, int itemType, int fragmentOutPut) {
+    public void drawTabViewPager(TabLayout tabLayout, ViewPager viewPager, int itemType, int selectedTab) {
         // Tabs are linked before the adapter is set, so titles set afterwards by setTabTitles are
         // not overwritten by the adapter refresh.
         tabLayout.setupWithViewPager(viewPager);
@@ -31,7 +31,7 @@ public class JackpotContainerPresenter implements IJackpotContainerPresenter {
         // Keeps every page alive so switching tabs does not recreate them.
         viewPager.setOffscreenPageLimit(tabLayout.getTabCount());
         interactor.setTabTitles(tabLayout);
-        // fragmentOutPut is a tab index; one outside the tab range makes requireNonNull throw.
-        Objects.requireNonNull(tabLayout.getTabAt(fragmentOutPut)).select();
+        // selectedTab is a tab index; one outside the tab range makes requireNonNull throw.
+        Objects.requireNonNull(tabLayout.getTabAt(selectedTab)).select();
     }
 }
