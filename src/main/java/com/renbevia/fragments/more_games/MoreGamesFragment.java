@@ -51,7 +51,7 @@ public final class MoreGamesFragment extends CasinoBaseFragment implements IMore
     private FilterManager filterManager = FilterManager.getInstance();
     private int countGames = 0;
 
-    public static MoreGamesFragment newInstance(CasinoItem casinoItem, OnFragmentDetachListener onFragmentDetachListenerLocal) {
+    public static MoreGamesFragment newInstance(CasinoItem casinoItem, OnFragmentDetachListener onFragmentDetachListener) {
         MoreGamesFragment fragment = new MoreGamesFragment();
         if (casinoItem != null) {
             Bundle args = new Bundle();
@@ -60,7 +60,7 @@ public final class MoreGamesFragment extends CasinoBaseFragment implements IMore
             args.putSerializable(CASINO_ITEM, casinoItem);
             fragment.setArguments(args);
         }
-        fragment.setOnFragmentDetachListener(onFragmentDetachListenerLocal);
+        fragment.setOnFragmentDetachListener(onFragmentDetachListener);
         return fragment;
     }
 

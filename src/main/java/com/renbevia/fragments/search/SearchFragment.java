@@ -79,8 +79,8 @@ public class SearchFragment extends CasinoBaseFragment implements ISearchView, O
     //other
     private String gameItemType;
     private int searchType;
-    private int LAND_COUNT_GAMES = 5;
-    private int PORT_COUNT_GAMES = 2;
+    private int landCountGames = 5;
+    private int portCountGames = 2;
 
     private String searchedText = "";
 
@@ -112,9 +112,9 @@ public class SearchFragment extends CasinoBaseFragment implements ISearchView, O
      * system recreates the fragment. Type 1 is a paged game search, 2 filters favorite games and 3
      * filters favorite tournaments.
      */
-    public static SearchFragment newInstance(int types, OnFragmentDetachListener onFragmentDetachListener) {
+    public static SearchFragment newInstance(int searchType, OnFragmentDetachListener onFragmentDetachListener) {
         SearchFragment fragment = new SearchFragment();
-        fragment.searchType = types;
+        fragment.searchType = searchType;
         fragment.onFragmentDetachListener = onFragmentDetachListener;
         return fragment;
     }
@@ -148,14 +148,14 @@ public class SearchFragment extends CasinoBaseFragment implements ISearchView, O
         // Tournament rows are wider, so type 3 uses 2 columns in landscape and 1 in portrait
         // instead of 5 and 2.
         if (searchType == 3) {
-            LAND_COUNT_GAMES = 2;
-            PORT_COUNT_GAMES = 1;
+            landCountGames = 2;
+            portCountGames = 1;
         }
         if (isLandscapeOrientation()) {
-            layoutManager = new GridLayoutManager(getBetActivity(), LAND_COUNT_GAMES);
+            layoutManager = new GridLayoutManager(getBetActivity(), landCountGames);
             gameItemType = "search_more_favorite_land";
         } else {
-            layoutManager = new GridLayoutManager(getBetActivity(), PORT_COUNT_GAMES);
+            layoutManager = new GridLayoutManager(getBetActivity(), portCountGames);
             gameItemType = "search_more_favorite_port";
         }
 
@@ -390,18 +390,18 @@ public class SearchFragment extends CasinoBaseFragment implements ISearchView, O
         // Span counts are reset by type because a rotation may follow a change made in
         // onCreateView.
         if (searchType == 3) {
-            LAND_COUNT_GAMES = 2;
-            PORT_COUNT_GAMES = 1;
+            landCountGames = 2;
+            portCountGames = 1;
         } else {
-            LAND_COUNT_GAMES = 5;
-            PORT_COUNT_GAMES = 2;
+            landCountGames = 5;
+            portCountGames = 2;
         }
 
         if (isLandscape) {
-            layoutManager.setSpanCount(LAND_COUNT_GAMES);
+            layoutManager.setSpanCount(landCountGames);
             gameItemType = "search_more_favorite_land";
         } else {
-            layoutManager.setSpanCount(PORT_COUNT_GAMES);
+            layoutManager.setSpanCount(portCountGames);
             gameItemType = "search_more_favorite_port";
         }
         // Only the games adapter is checked, so a type 3 screen with only the tournament adapter

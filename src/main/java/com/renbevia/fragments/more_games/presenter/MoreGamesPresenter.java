@@ -21,24 +21,24 @@ public final class MoreGamesPresenter implements IMoreGamesPresenter, RequestsMa
     }
 
     @Override
-    public void getFilteredGamesByCategory(Activity activity, boolean isMorePage, int countPerPage) {
-        String cat;
-        String pr;
+    public void getFilteredGamesByCategory(Activity activity, boolean isMorePage, int offset) {
+        String categories;
+        String providers;
         FilterManager filterManager = FilterManager.getInstance();
 
         // Both branches read categories from the MORE_GAMES filter; only the provider source
         // differs, MORE_GAMES when isMorePage and CASINO otherwise.
         if (isMorePage) {
-            cat = StringUtil.concatStringSetListWithComma(filterManager.getSelectedCategories(FilterPath.MORE_GAMES));
-            pr = StringUtil.concatStringSetListWithComma(filterManager.getSelectedProviders(FilterPath.MORE_GAMES));
+            categories = StringUtil.concatStringSetListWithComma(filterManager.getSelectedCategories(FilterPath.MORE_GAMES));
+            providers = StringUtil.concatStringSetListWithComma(filterManager.getSelectedProviders(FilterPath.MORE_GAMES));
         } else {
-            cat = StringUtil.concatStringSetListWithComma(filterManager.getSelectedCategories(FilterPath.MORE_GAMES));
-            pr = StringUtil.concatStringSetListWithComma(filterManager.getSelectedProviders(FilterPath.CASINO));
+            categories = StringUtil.concatStringSetListWithComma(filterManager.getSelectedCategories(FilterPath.MORE_GAMES));
+            providers = StringUtil.concatStringSetListWithComma(filterManager.getSelectedProviders(FilterPath.CASINO));
         }
 
-        // The fifth and sixth arguments are countPerPage and countPerPage + 20, so a countPerPage
+        // The fifth and sixth arguments are offset and offset + 20, so an offset
         // of 40 asks for the range 40 to 60.
-        interactor.getLimitedGamesByFilter(this, cat, pr, swarmlocale, countPerPage, countPerPage + 20);
+        interactor.getLimitedGamesByFilter(this, categories, providers, swarmlocale, offset, offset + 20);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class TournamentBasePresenter extends BasePresenter implements ITournamen
      */
     private Packet<TournamentId> packetTournamentPrizes = new GetTournamentPrizes();
     private Packet<TournamentId> packetTournamentLeaderboard = new GetTournamentLeaderboard();
-    private Packet<GameId> packet = new IsTournamentGame();
+    private Packet<GameId> packetTopPlayerList = new IsTournamentGame();
 
 
     @Override
@@ -193,14 +193,14 @@ public class TournamentBasePresenter extends BasePresenter implements ITournamen
             } catch (NumberFormatException e) {
                 return;
             }
-            packet.setParams(new GameId(gameIdInt));
+            packetTopPlayerList.setParams(new GameId(gameIdInt));
             SwarmSocket instance = SwarmSocket.getInstance();
             // No request is sent when the socket singleton is unavailable.
             if (instance == null) {
                 return;
             }
 
-            instance.send(packet, new OnEventListener<ResponsePacket<DataWebViewTopPlayers>, DefaultErrorPacket, BackendErrorModel>() {
+            instance.send(packetTopPlayerList, new OnEventListener<ResponsePacket<DataWebViewTopPlayers>, DefaultErrorPacket, BackendErrorModel>() {
                 @Override
                 public void onBackendError(BackendErrorModel errorResult) {
                     super.onBackendError(errorResult);
