@@ -13,8 +13,7 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Keeps one ResultItem per id; callers pass race or competition ids, and these are looked up in
- * the same map.
+ * Keeps one ResultItem per tournament id.
  */
 public class TournamentManager {
 
@@ -33,18 +32,18 @@ public class TournamentManager {
     }
 
 
-    public void setState(int raceId, BetCoCircularIndicatorButton.State btnState) {
-        getResultItem(raceId).setState(btnState);
+    public void setState(int tournamentId, BetCoCircularIndicatorButton.State btnState) {
+        getResultItem(tournamentId).setState(btnState);
     }
 
-    public BetCoCircularIndicatorButton.State getState(int raceId) {
+    public BetCoCircularIndicatorButton.State getState(int tournamentId) {
         // Throws NullPointerException when no item has this id, unlike getResultItem, which
         // returns null.
-        return Objects.requireNonNull(resultItems.get(raceId)).getState();
+        return Objects.requireNonNull(resultItems.get(tournamentId)).getState();
     }
 
-    public ResultItem getResultItem(int raceId) {
-        return resultItems.get(raceId);
+    public ResultItem getResultItem(int tournamentId) {
+        return resultItems.get(tournamentId);
     }
 
     public List<ResultItem> getValues() {
@@ -53,8 +52,8 @@ public class TournamentManager {
         return new ArrayList<>(resultItems.values());
     }
 
-    public boolean isResultItemExists(int competitionId) {
-        return resultItems.containsKey(competitionId);
+    public boolean isResultItemExists(int tournamentId) {
+        return resultItems.containsKey(tournamentId);
     }
 
     public List<ResultItem> getFavoriteValues(Context context) {
@@ -65,8 +64,7 @@ public class TournamentManager {
             // Favorites whose ids are not loaded here are dropped, and the stored item is returned
             // rather than the favorite copy.
             if (resultItems.containsKey(favorite.getId())) {
-                ResultItem item = resultItems.get(favorite.getId());
-                favoriteItems.add(item);
+                favoriteItems.add(resultItems.get(favorite.getId()));
             }
         }
         return favoriteItems;
