@@ -200,7 +200,7 @@ public final class MoreGamesFragment extends CasinoBaseFragment implements IMore
     @Override
     public void addGameModelToMoreGamesAdapter(BaseGameItem gameModel) {
         //get all games count
-        countGames = Integer.parseInt(gameModel.getTotal_count());
+        countGames = Integer.parseInt(gameModel.getTotalCount());
         // Assumes the adapter exists; a reply arriving before any games were added would throw.
         adapter.addItems(gameModel.getGameItems());
     }

@@ -13,13 +13,13 @@ public class BaseGameItem implements Serializable {
 
     @SerializedName("total_count")
     @Expose
-    private String total_count;
+    private String totalCount;
     @SerializedName("games")
     @Expose
     private List<GameItem> gameItems;
 
-    public String getTotal_count() {
-        return total_count;
+    public String getTotalCount() {
+        return totalCount;
     }
 
     public List<GameItem> getGameItems() {
