@@ -147,12 +147,12 @@ public abstract class CasinoBaseFragment<T extends CasinoGameActivity> extends C
         getBetActivity().hideActionBar();
     }
 
-    public void showViewPager(boolean visibleRecent) {
-        getBetActivity().showViewPager(visibleRecent);
+    public void showViewPager(boolean hasFragment) {
+        getBetActivity().showViewPager(hasFragment);
     }
 
-    public void hideViewPager(boolean visibleRecent) {
-        getBetActivity().hideViewPager(visibleRecent);
+    public void hideViewPager(boolean hasFragment) {
+        getBetActivity().hideViewPager(hasFragment);
     }
 
     public void setOnDialogContainerCloseListener(OnDialogContainerCloseListener onDialogContainerCloseListener) {
