@@ -128,8 +128,7 @@ public class AccountFragment extends CasinoBaseFragment implements CasinoBaseFra
         // Set after the presenter may already have set the adapter; the layout manager only has to
         // exist before layout.
         accountMenuRv.setHasFixedSize(false);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getBetActivity());
-        accountMenuRv.setLayoutManager(linearLayoutManager);
+        accountMenuRv.setLayoutManager(new LinearLayoutManager(getBetActivity()));
         accountClose.setOnClickListener(view1 -> hideDialogPanel());
     }
 

@@ -161,7 +161,6 @@ public final class FilterConteinerFragment extends CasinoBaseFragment implements
     }
 
     private void selectTabLayout(TabLayout.Tab tab) {
-        int position = tab.getPosition();
-        filterVp.setCurrentItem(position);
+        filterVp.setCurrentItem(tab.getPosition());
     }
 }

@@ -160,8 +160,7 @@ public class SearchFragment extends CasinoBaseFragment implements ISearchView, O
         }
 
         // OR-ing the flag keeps the existing IME options and only adds the no-extract-UI flag.
-        int options = searchView.getImeOptions();
-        searchView.setImeOptions(options | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+        searchView.setImeOptions(searchView.getImeOptions() | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
         initSearchView();
         // Must run after the layoutManager is built above, because the scroll listener is created
@@ -288,8 +287,7 @@ public class SearchFragment extends CasinoBaseFragment implements ISearchView, O
         searchView.setIconified(false);
         ImageView imgSearch = searchView.findViewById(androidx.appcompat.R.id.search_mag_icon);
         // Zero-size layout params hide the magnifier icon without removing it.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, 0);
-        imgSearch.setLayoutParams(layoutParams);
+        imgSearch.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
 
         View searchplate = searchView.findViewById(R.id.search_plate);
         searchplate.setBackgroundResource(0);

@@ -42,11 +42,10 @@ public class FilterConteinerInteractor implements IFilterConteinerInteractor {
     public List<Fragment> getViewPagerFragments() {
         // Providers page is always index 0 and categories index 1; setTabTitles relies on this
         // order.
-        List<Fragment> fragmentList = new ArrayList<Fragment>() {{
+        return new ArrayList<Fragment>() {{
             add(FilterFragment.newInstance(filterPath, FilterType.PROVIDERS));
             add(FilterFragment.newInstance(filterPath, FilterType.CATEGORIES));
         }};
-        return fragmentList;
     }
 
     @Override

@@ -28,14 +28,13 @@ public class JackpotContainerInteractor implements IJackpotContainerInteractor {
     @Override
     public List<Fragment> getViewPagerFragments(int itemType) {
         // Anonymous ArrayList subclass filled in its initializer; each call creates new fragments.
-        List<Fragment> fragmentList = new ArrayList<Fragment>() {
+        return new ArrayList<Fragment>() {
             {
                 for (int i = 0; i < subscribeJackpotResponseList.size(); i++) {
                     add(JackpotsFragment.newInstance(subscribeJackpotResponseList.get(i), itemType));
                 }
             }
         };
-        return fragmentList;
     }
 
     @Override
