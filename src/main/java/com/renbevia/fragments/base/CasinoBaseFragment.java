@@ -25,7 +25,7 @@ public abstract class CasinoBaseFragment<T extends CasinoGameActivity> extends C
         super.onAttach(context);
         // Binds the host activity on attach; a context that is not a CasinoGameActivity fails here
         // with a ClassCastException.
-        setBetActivity((T) (CasinoGameActivity) context);
+        setBetActivity((T) context);
     }
 
     public interface OnPageUpdateListener {

@@ -93,17 +93,17 @@ public final class JackpotSubDetailsFragment extends CasinoBaseFragment {
             largestDisplayName.setText(poolList.getJackPotPoolStat().getBiggestJackpotWin().getGameName());
             // Amounts are rounded, grouped by numberWithDots, then suffixed with a space and the
             // currency passed to newInstance.
-            largestAmount.setText(StringUtil.numberWithDots(StringUtil.roundNumber(poolList.getJackPotPoolStat().getBiggestJackpotWin().getAmount().doubleValue()))
+            largestAmount.setText(StringUtil.numberWithDots(StringUtil.roundNumber(poolList.getJackPotPoolStat().getBiggestJackpotWin().getAmount()))
                     .concat(" ").concat(currency));
             largestDate.setText(DateParser.dateFormatter(poolList.getJackPotPoolStat().getBiggestJackpotWin().getCreationDate(), false));
 
             lastDisplayName.setText(poolList.getJackPotPoolStat().getLastJackPotWin().getGameName());
-            lastAmount.setText(StringUtil.numberWithDots(StringUtil.roundNumber(poolList.getJackPotPoolStat().getLastJackPotWin().getAmount().doubleValue()))
+            lastAmount.setText(StringUtil.numberWithDots(StringUtil.roundNumber(poolList.getJackPotPoolStat().getLastJackPotWin().getAmount()))
                     .concat(" ").concat(currency));
             lastDate.setText(DateParser.dateFormatter(poolList.getJackPotPoolStat().getLastJackPotWin().getCreationDate(), false));
 
             numberOfWinnersCount.setText(String.valueOf(poolList.getTotalWinCount()));
-            numberOfWinnersTotallyWin.setText(StringUtil.numberWithDots(StringUtil.roundNumber(poolList.getTotalWinAmount().doubleValue()))
+            numberOfWinnersTotallyWin.setText(StringUtil.numberWithDots(StringUtil.roundNumber(poolList.getTotalWinAmount()))
                     .concat(" ").concat(currency));
 
             // The minimum bet uses the metadata's own currency, not the fragment's currency field.
