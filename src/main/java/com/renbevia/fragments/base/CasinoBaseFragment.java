@@ -25,7 +25,7 @@ public abstract class CasinoBaseFragment<T extends CasinoGameActivity> extends C
         super.onAttach(context);
         // Binds the host activity on attach; a context that is not a CasinoGameActivity fails here
         // with a ClassCastException.
-        setBetActivity((T) (CasinoGameActivity) context);
+        setBetActivity((T) context);
     }
 
     public interface OnPageUpdateListener {
@@ -67,8 +67,8 @@ public abstract class CasinoBaseFragment<T extends CasinoGameActivity> extends C
         void onBonusBalanceUpdated(String bonusBalance);
     }
 
-    public void setOnBonusBalanceUpdateListener(CasinoBaseFragment.OnBonusBalanceUpdateListener onBalanceUpdateListener) {
-        getBetActivity().setOnBonusBalanceUpdateListener(onBalanceUpdateListener);
+    public void setOnBonusBalanceUpdateListener(CasinoBaseFragment.OnBonusBalanceUpdateListener onBonusBalanceUpdateListener) {
+        getBetActivity().setOnBonusBalanceUpdateListener(onBonusBalanceUpdateListener);
     }
 
     public interface OnJackpotUpdateListener {
@@ -96,12 +96,12 @@ public abstract class CasinoBaseFragment<T extends CasinoGameActivity> extends C
 
     }
 
-    public void addFragmentAsDialog(Fragment mFragment, boolean isDetach) {
-        getBetActivity().addFragmentAsDialog(mFragment, isDetach);
+    public void addFragmentAsDialog(Fragment fragment, boolean withAlpha) {
+        getBetActivity().addFragmentAsDialog(fragment, withAlpha);
     }
 
-    public void setToolbarTitle(int titleRes) {
-        getBetActivity().setToolbarTitle(titleRes);
+    public void setToolbarTitle(int flag) {
+        getBetActivity().setToolbarTitle(flag);
     }
 
     public void setToolbarTitle(ActionBarTitleType actionBarTitleType, String title) {
@@ -147,12 +147,12 @@ public abstract class CasinoBaseFragment<T extends CasinoGameActivity> extends C
         getBetActivity().hideActionBar();
     }
 
-    public void showViewPager(boolean visibleRecent) {
-        getBetActivity().showViewPager(visibleRecent);
+    public void showViewPager(boolean hasFragment) {
+        getBetActivity().showViewPager(hasFragment);
     }
 
-    public void hideViewPager(boolean visibleRecent) {
-        getBetActivity().hideViewPager(visibleRecent);
+    public void hideViewPager(boolean hasFragment) {
+        getBetActivity().hideViewPager(hasFragment);
     }
 
     public void setOnDialogContainerCloseListener(OnDialogContainerCloseListener onDialogContainerCloseListener) {
