@@ -65,7 +65,7 @@ public class BonusesMainActivity extends BaseBonusesActivity implements OnViewCh
     }
 
     @Override
-    public void onPageChangeListener(int index, String title, boolean isFromMenu, boolean isFromSwipe) {
+    public void onPageChangeListener(int currentIndex, String pageTitle, boolean isLastPage, boolean isFirstPage) {
     }
 
     @Override

@@ -35,8 +35,8 @@ public class CashierActivity extends BaseCashierActivity implements OnViewChange
     public void onViewCreated(boolean isBack) {}
 
     @Override
-    public void onPageChangeListener(int changeButtonVisibility, String buttonText,
-                                     boolean isFromClose, boolean showSaveButton) {}
+    public void onPageChangeListener(int currentIndex, String pageTitle,
+                                     boolean isLastPage, boolean isFirstPage) {}
 
 
     @Override

@@ -34,7 +34,7 @@ public class DepositActivity extends BaseCashierActivity implements OnViewChange
     public void onViewCreated(boolean b) {}
 
     @Override
-    public void onPageChangeListener(int i, String s, boolean b, boolean b1) {}
+    public void onPageChangeListener(int currentIndex, String pageTitle, boolean isLastPage, boolean isFirstPage) {}
 
     @Override
     public void isPageValid(boolean b) { }

@@ -81,7 +81,7 @@ public class HistoryActivity extends BaseCashierActivity implements OnViewChange
     }
 
     @Override
-    public void onPageChangeListener(int i, String s, boolean b, boolean b1) {
+    public void onPageChangeListener(int currentIndex, String pageTitle, boolean isLastPage, boolean isFirstPage) {
     }
 
     @Override

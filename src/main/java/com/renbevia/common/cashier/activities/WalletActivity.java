@@ -49,7 +49,7 @@ public class WalletActivity extends BaseCashierActivity implements OnViewChangeL
     }
 
     @Override
-    public void onPageChangeListener(int position, String name, boolean isValidate, boolean isChangeFragment) {
+    public void onPageChangeListener(int currentIndex, String pageTitle, boolean isLastPage, boolean isFirstPage) {
 
     }
 

@@ -42,7 +42,7 @@ public class WithdrawActivity extends BaseCashierActivity implements OnViewChang
     }
 
     @Override
-    public void onPageChangeListener(int position, String pageTitle, boolean isValid, boolean isSelected) {
+    public void onPageChangeListener(int currentIndex, String pageTitle, boolean isLastPage, boolean isFirstPage) {
 
     }
 

@@ -57,7 +57,7 @@ public class ChangePasswordActivity extends BaseActivity implements OnViewChange
     }
 
     @Override
-    public void onPageChangeListener(int position, String msg, boolean isViewCreated, boolean isLastPage) {
+    public void onPageChangeListener(int currentIndex, String pageTitle, boolean isLastPage, boolean isFirstPage) {
     }
 
     @Override

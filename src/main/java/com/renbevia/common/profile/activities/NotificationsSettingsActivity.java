@@ -51,7 +51,7 @@ public class NotificationsSettingsActivity extends BaseActivity implements OnVie
     }
 
     @Override
-    public void onPageChangeListener(int currentPage, String pageMessage, boolean isInMainView, boolean isPageValidToChange) {
+    public void onPageChangeListener(int currentIndex, String pageTitle, boolean isLastPage, boolean isFirstPage) {
 
     }
 

@@ -41,7 +41,7 @@ public class PersonalDetailsActivity extends BaseActivity implements OnViewChang
     }
 
     @Override
-    public void onPageChangeListener(int currentPage, String pageMessage, boolean isInMainView, boolean isPageValidToChange) {
+    public void onPageChangeListener(int currentIndex, String pageTitle, boolean isLastPage, boolean isFirstPage) {
 
     }
 

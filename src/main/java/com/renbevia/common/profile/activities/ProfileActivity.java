@@ -43,7 +43,7 @@ public class ProfileActivity extends BaseActivity implements OnViewChangeListene
     }
 
     @Override
-    public void onPageChangeListener(int currentPage, String pageMessage, boolean isInMainView, boolean isPageValidToChange) {
+    public void onPageChangeListener(int currentIndex, String pageTitle, boolean isLastPage, boolean isFirstPage) {
 
     }
 

@@ -107,7 +107,7 @@ public class RealityCheckActivity extends BaseActivity implements OnViewChangeLi
     }
 
     @Override
-    public void onPageChangeListener(int currentPage, String pageMessage, boolean isInMainView, boolean isPageValidToChange) {
+    public void onPageChangeListener(int currentIndex, String pageTitle, boolean isLastPage, boolean isFirstPage) {
 
     }
 

@@ -91,7 +91,7 @@ public class SelfExclusionActivity extends BaseActivity implements OnViewChangeL
     }
 
     @Override
-    public void onPageChangeListener(int isDone, String currentButton, boolean animate, boolean isEmpty) {
+    public void onPageChangeListener(int currentIndex, String pageTitle, boolean isLastPage, boolean isFirstPage) {
 
     }
 

@@ -84,7 +84,7 @@ public class TimeOutActivity extends BaseActivity implements OnViewChangeListene
     }
 
     @Override
-    public void onPageChangeListener(int isDone, String currentButton, boolean animate, boolean isEmpty) {
+    public void onPageChangeListener(int currentIndex, String pageTitle, boolean isLastPage, boolean isFirstPage) {
 
     }
 

@@ -3,7 +3,7 @@ package com.renbevia.common.profile.listeners;
 public interface OnViewChangeListener {
     void onViewCreated(boolean isValid);
 
-    void onPageChangeListener(int currentPage, String pageMessage, boolean isInMainView, boolean isPageValidToChange);
+    void onPageChangeListener(int currentIndex, String pageTitle, boolean isLastPage, boolean isFirstPage);
 
     void showError(String error);
 }
