@@ -32,7 +32,7 @@ public class CashierActivity extends BaseCashierActivity implements OnViewChange
 
 
     @Override
-    public void onViewCreated(boolean isBack) {}
+    public void onViewCreated(boolean isValid) {}
 
     @Override
     public void onPageChangeListener(int currentIndex, String pageTitle,
@@ -40,7 +40,7 @@ public class CashierActivity extends BaseCashierActivity implements OnViewChange
 
 
     @Override
-    public void isPageValid(boolean b) {}
+    public void isPageValid(boolean isValid) {}
 
     @Override
     public void onItemClick(String action) { }

@@ -33,8 +33,8 @@ public class CheckVerifyActivity extends BaseCashierActivity implements OnItemCl
         findViewById(R.id.btn_verify_account).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent uploadValueAddedDocIntent = new Intent(CheckVerifyActivity.this, UploadDocumentActivity.class);
-                startActivityForResult(uploadValueAddedDocIntent, CHECK_VERIFY_ACCOUNT_RESULT_CODE);
+                Intent uploadDocumentIntent = new Intent(CheckVerifyActivity.this, UploadDocumentActivity.class);
+                startActivityForResult(uploadDocumentIntent, CHECK_VERIFY_ACCOUNT_RESULT_CODE);
             }
         });
     }

@@ -31,19 +31,19 @@ public class DepositActivity extends BaseCashierActivity implements OnViewChange
      * The interface callbacks below are deliberately empty.
      */
     @Override
-    public void onViewCreated(boolean b) {}
+    public void onViewCreated(boolean isValid) {}
 
     @Override
     public void onPageChangeListener(int currentIndex, String pageTitle, boolean isLastPage, boolean isFirstPage) {}
 
     @Override
-    public void isPageValid(boolean b) { }
+    public void isPageValid(boolean isValid) { }
 
     @Override
-    public void onItemClick(String s) {}
+    public void onItemClick(String url) {}
 
     @Override
-    public void showError(String s) {}
+    public void showError(String error) {}
 
     @Override
     public void onActionClick(String action) {}

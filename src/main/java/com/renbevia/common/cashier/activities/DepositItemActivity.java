@@ -141,9 +141,9 @@ public class DepositItemActivity extends BaseCashierActivity implements PaymentS
                 String returnData = data.getStringExtra(PaymentSystemConfirmActivity.RETURN_DATA);
                 // Only the text from "status=" up to the next parameter is checked, so other parts
                 // of the returned data cannot match a status word.
-                int i = returnData.indexOf("status=");
-                if (i != -1) {
-                    String status = returnData.substring(i).split("&")[0];
+                int statusIndex = returnData.indexOf("status=");
+                if (statusIndex != -1) {
+                    String status = returnData.substring(statusIndex).split("&")[0];
                     // Checked with contains in the order ok, cancelled, fail; a status with none
                     // of these shows no dialog.
                     if (status.contains(PAYMENT_STATUS_OK)) {

@@ -46,7 +46,7 @@ public class HistoryActivity extends BaseCashierActivity implements OnViewChange
     }
 
     @Override
-    public void onViewCreated(boolean b) {
+    public void onViewCreated(boolean isValid) {
         findViewById(R.id.btn_calendar).setOnClickListener(v -> {
             // The range is filled in lazily on the first open and kept afterwards, so the picker
             // reopens on the last chosen dates.
@@ -85,15 +85,15 @@ public class HistoryActivity extends BaseCashierActivity implements OnViewChange
     }
 
     @Override
-    public void isPageValid(boolean b) {
+    public void isPageValid(boolean isValid) {
     }
 
     @Override
-    public void onItemClick(String s) {
+    public void onItemClick(String url) {
     }
 
     @Override
-    public void showError(String s) {
+    public void showError(String error) {
     }
 
     @Override
@@ -117,9 +117,9 @@ public class HistoryActivity extends BaseCashierActivity implements OnViewChange
     }
 
     @Override
-    public void swarmBackendError(String s) {
+    public void swarmBackendError(String message) {
         stopLoader();
-        runOnUiThread(() -> DialogUtils.showConfirmationDialog(this, getString(R.string.error), s, null, null));
+        runOnUiThread(() -> DialogUtils.showConfirmationDialog(this, getString(R.string.error), message, null, null));
     }
 
     @Override

@@ -43,8 +43,8 @@ public class PaymentSystemConfirmActivity extends BaseCashierActivity {
         // Without the extra, or with a null model, onCreate ends here and the activity stays open
         // with no content view.
         if (getIntent().hasExtra(PAYMENT_SYSTEM_CONFIRM_ITEM)) {
-            final PaymentSystemConfirmModel paymentSystemConfirmItem = getIntent().getParcelableExtra(PAYMENT_SYSTEM_CONFIRM_ITEM);
-            if (paymentSystemConfirmItem != null) {
+            final PaymentSystemConfirmModel paymentSystemConfirmModel = getIntent().getParcelableExtra(PAYMENT_SYSTEM_CONFIRM_ITEM);
+            if (paymentSystemConfirmModel != null) {
                 try {
                     webview = new WebView(this);
                     webview.getSettings().setDomStorageEnabled(true);
@@ -64,9 +64,9 @@ public class PaymentSystemConfirmActivity extends BaseCashierActivity {
                                 webview.setWebChromeClient(new WebChromeClient());
                                 webview.loadUrl(url);
                             } else {
-                                Intent i = new Intent();
-                                i.putExtra(RETURN_DATA, url);
-                                PaymentSystemConfirmActivity.this.setResult(RESULT_CODE, i);
+                                Intent resultIntent = new Intent();
+                                resultIntent.putExtra(RETURN_DATA, url);
+                                PaymentSystemConfirmActivity.this.setResult(RESULT_CODE, resultIntent);
                                 finish();
                             }
                             return false;
@@ -109,9 +109,9 @@ public class PaymentSystemConfirmActivity extends BaseCashierActivity {
                         }
                     });
 
-                    String method = paymentSystemConfirmItem.getPaymentSystemConfirmItem().getMethod();
-                    String params = getPaymentPageData(paymentSystemConfirmItem.getPaymentSystemConfirmItem().getFields(), paymentSystemConfirmItem.getPaymentSystemConfirmItem().getMethod());
-                    String url = paymentSystemConfirmItem.getPaymentSystemConfirmItem().getAction();
+                    String method = paymentSystemConfirmModel.getPaymentSystemConfirmItem().getMethod();
+                    String params = getPaymentPageData(paymentSystemConfirmModel.getPaymentSystemConfirmItem().getFields(), paymentSystemConfirmModel.getPaymentSystemConfirmItem().getMethod());
+                    String url = paymentSystemConfirmModel.getPaymentSystemConfirmItem().getAction();
                     // A method other than "post", in any case, is sent as a GET with the fields
                     // appended to the action URL.
                     if (method.toLowerCase().equals("post")) {
@@ -119,9 +119,9 @@ public class PaymentSystemConfirmActivity extends BaseCashierActivity {
                     } else {
                         // appendQueryParameter encodes each key and value separately and keeps any
                         // query already on the action URL.
-                        Uri.Builder builder = Uri.parse(paymentSystemConfirmItem.getPaymentSystemConfirmItem().getAction()).buildUpon();
+                        Uri.Builder builder = Uri.parse(paymentSystemConfirmModel.getPaymentSystemConfirmItem().getAction()).buildUpon();
 
-                        for (PaymentSystemConfirmField field : paymentSystemConfirmItem.getPaymentSystemConfirmItem().getFields()) {
+                        for (PaymentSystemConfirmField field : paymentSystemConfirmModel.getPaymentSystemConfirmItem().getFields()) {
                             builder.appendQueryParameter(field.getKey(), field.getValue());
                         }
                         String finalUrl = builder.build().toString();
