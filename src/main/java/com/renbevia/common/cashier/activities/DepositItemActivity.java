@@ -67,7 +67,7 @@ public class DepositItemActivity extends BaseCashierActivity implements PaymentS
                        // will come to enable it again.
                        if (paymentSystemConfirmModel != null) {
                            Intent paymentSystemConfirmIntent = new Intent(this, PaymentSystemConfirmActivity.class);
-                           paymentSystemConfirmIntent.putExtra("paymentSystemConfirmItem", paymentSystemConfirmModel);
+                           paymentSystemConfirmIntent.putExtra(PaymentSystemConfirmActivity.PAYMENT_SYSTEM_CONFIRM_ITEM, paymentSystemConfirmModel);
                            startActivityForResult(paymentSystemConfirmIntent, PaymentSystemConfirmActivity.RESULT_CODE);
                        }
                    }

@@ -13,7 +13,6 @@ import com.renbevia.common.profile.listeners.OnViewChangeListener;
 import com.renbevia.common.profile.listeners.SwarmSocketListener;
 import com.renbevia.common.registration.listener.PageValidListener;
 import com.renbevia.common.utils.DialogUtils;
-import com.renbevia.common.views.LoaderView;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -40,7 +39,7 @@ public class HistoryActivity extends BaseCashierActivity implements OnViewChange
             onBackPressed();
         });
         // Loader is set before startLoader so the initial spinner actually shows.
-        loader = (LoaderView) findViewById(R.id.loader_lay);
+        loader = findViewById(R.id.loader_lay);
         startLoader();
         presenter = new HistoryPresenter(this, this, this, this, this, this);
     }

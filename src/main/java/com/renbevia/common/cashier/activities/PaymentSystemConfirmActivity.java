@@ -90,7 +90,7 @@ public class PaymentSystemConfirmActivity extends BaseCashierActivity {
                                 // page finishes; the callback clears the field so it is not
                                 // dismissed twice.
                                 if (loadCount > 0) {
-                                    new android.os.Handler().postDelayed(
+                                    new Handler().postDelayed(
                                             () -> {
                                                 if (progressDialog != null && progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
@@ -124,8 +124,7 @@ public class PaymentSystemConfirmActivity extends BaseCashierActivity {
                         for (PaymentSystemConfirmField field : paymentSystemConfirmModel.getPaymentSystemConfirmItem().getFields()) {
                             builder.appendQueryParameter(field.getKey(), field.getValue());
                         }
-                        String finalUrl = builder.build().toString();
-                        webview.loadUrl(finalUrl);
+                        webview.loadUrl(builder.build().toString());
                     }
                 } catch (Exception e) {
                     // Any failure while building or loading the request closes the activity

@@ -13,7 +13,6 @@ import com.renbevia.common.profile.listeners.OnViewChangeListener;
 import com.renbevia.common.profile.listeners.SwarmSocketListener;
 import com.renbevia.common.registration.listener.PageValidListener;
 import com.renbevia.common.utils.DialogUtils;
-import com.renbevia.common.views.LoaderView;
 
 /**
  * Wallet screen whose behaviour lives in WalletPresenter; this activity only supplies views, the
@@ -26,7 +25,7 @@ public class WalletActivity extends BaseCashierActivity implements OnViewChangeL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet);
         ((TextView) findViewById(R.id.page_title)).setText(getString(R.string.wallet));
-        setLoader((LoaderView) findViewById(R.id.loader_lay));
+        setLoader(findViewById(R.id.loader_lay));
         // The activity fills every listener slot of the presenter, so it must keep implementing
         // all these interfaces.
         presenter = new WalletPresenter(this, this,  this,  this,  this,  this,  this,  this);

@@ -89,9 +89,9 @@ public class WithdrawFromBranchesActivity extends BaseCashierActivity implements
             withdrawDialog.setCancelable(false);
             withdrawDialog.setContentView(R.layout.withdraw_dialog_layout);
 
-            final EditText amountEditText = (EditText) withdrawDialog.findViewById(R.id.withdraw_amount);
-             final TextInputLayout amountLayoutTextInput = (TextInputLayout) withdrawDialog.findViewById(R.id.withdraw_amount_input_layout);
-            Button cancelBtn = (Button) withdrawDialog.findViewById(R.id.cancel_btn);
+            final EditText amountEditText = withdrawDialog.findViewById(R.id.withdraw_amount);
+             final TextInputLayout amountLayoutTextInput = withdrawDialog.findViewById(R.id.withdraw_amount_input_layout);
+            Button cancelBtn = withdrawDialog.findViewById(R.id.cancel_btn);
             cancelBtn.setOnClickListener(view -> {
                 withdrawDialog.dismiss();
                         // Refreshes the tapped row so its selection state is redrawn after the
@@ -99,7 +99,7 @@ public class WithdrawFromBranchesActivity extends BaseCashierActivity implements
                         branchesAdapter.notifyChildChanged(groupPosition, childPosition);
 
             });
-            Button withdrawBtn = (Button) withdrawDialog.findViewById(R.id.withdraw_btn);
+            Button withdrawBtn = withdrawDialog.findViewById(R.id.withdraw_btn);
             withdrawBtn.setOnClickListener(view -> {
                         branchesAdapter.notifyChildChanged(groupPosition, childPosition);
                         // Empty input, zero or text that is no number (a lone ".") shows a field
