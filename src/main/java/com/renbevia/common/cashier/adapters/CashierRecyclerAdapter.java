@@ -46,10 +46,10 @@ public class CashierRecyclerAdapter extends RecyclerView.Adapter<CashierRecycler
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CashierViewHolder cashierViewHolder, int i) {
+    public void onBindViewHolder(@NonNull CashierViewHolder cashierViewHolder, int position) {
         // Keys are lowercased before lookup, so "Deposit" and "deposit" resolve to the same icon
         // and title.
-        String key = menuItemList.get(i).getKey().toLowerCase();
+        String key = menuItemList.get(position).getKey().toLowerCase();
         int iconId = CashierResUtil.getIconResId(key);
         String title = CashierResUtil.getTitle(context, key);
         // A 0 id or a null title clears the icon or text, so a recycled holder does not show

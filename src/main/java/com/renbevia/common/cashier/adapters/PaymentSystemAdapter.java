@@ -2,7 +2,6 @@ package com.renbevia.common.cashier.adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,9 +91,8 @@ public class PaymentSystemAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         private void startDepositActivity(View v) {
             Intent intent = new Intent(v.getContext(), DepositItemActivity.class);
-            // The item must implement Parcelable, or the cast fails at runtime.
-            intent.putExtra("selectedPaymentItem", (Parcelable) paymentSystemItemList.get(getAdapterPosition()));
-            intent.putExtra("isFromDeposit", isFromDeposit);
+            intent.putExtra(DepositItemActivity.SELECTED_PAYMENT_ITEM, paymentSystemItemList.get(getAdapterPosition()));
+            intent.putExtra(DepositItemActivity.IS_FROM_DEPOSIT, isFromDeposit);
             v.getContext().startActivity(intent);
         }
     }
