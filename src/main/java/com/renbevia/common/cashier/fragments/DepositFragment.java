@@ -41,8 +41,7 @@ public class DepositFragment extends BetCoBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_deposit, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_deposit, container, false);
     }
 
     @Override

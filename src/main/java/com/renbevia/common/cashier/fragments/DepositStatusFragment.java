@@ -52,9 +52,7 @@ public class DepositStatusFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_deposit_status, container, false);
-
-        return root;
+        return inflater.inflate(R.layout.fragment_deposit_status, container, false);
     }
 
     @Override
@@ -85,7 +83,7 @@ public class DepositStatusFragment extends Fragment {
             }
 
             @Override
-            public void onBackendError(BackendErrorModel defaultErrorPacket) {}
+            public void onBackendError(BackendErrorModel error) {}
 
             @Override
             public void onSwarmError(DefaultErrorPacket defaultErrorPacket) {}

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renbevia.common.R;
+import com.renbevia.common.cashier.activities.HistoryActivity;
 import com.renbevia.common.cashier.adapters.HistoryMainAdapter;
 import com.renbevia.common.cashier.interfaces.HistoryItemClickListener;
 import com.renbevia.common.cashier.model.History;
@@ -45,10 +46,10 @@ public class HistoryCasinoFragment extends Fragment implements HistoryItemClickL
     private JSONArray historyDetailJson;
 
     public static HistoryCasinoFragment newInstance() {
-        HistoryCasinoFragment withdrawHistoryFragment = new HistoryCasinoFragment();
-        withdrawHistoryFragment.setArguments(new Bundle());
+        HistoryCasinoFragment fragment = new HistoryCasinoFragment();
+        fragment.setArguments(new Bundle());
 
-        return withdrawHistoryFragment;
+        return fragment;
     }
 
     @Override
@@ -61,8 +62,7 @@ public class HistoryCasinoFragment extends Fragment implements HistoryItemClickL
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_history_casino, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_history_casino, container, false);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class HistoryCasinoFragment extends Fragment implements HistoryItemClickL
 
     private JsonObject getFirstHistory() {
         Calendar fromCalendar = Calendar.getInstance();
-        fromCalendar.add(Calendar.DAY_OF_MONTH, -6);
+        fromCalendar.add(Calendar.DAY_OF_MONTH, HistoryActivity.CALENDAR_STARTING_RANGE);
         fromCalendar.set(Calendar.HOUR_OF_DAY, 0);
         fromCalendar.set(Calendar.MINUTE, 0);
         fromCalendar.set(Calendar.SECOND, 0);
@@ -111,16 +111,15 @@ public class HistoryCasinoFragment extends Fragment implements HistoryItemClickL
 
     public void invalidateDate() {
         if (fromDate != null && toDate != null) {
-            JsonObject historyCallJson = getHistoryCallJson(fromDate, toDate);
-            getCasinoHistory(historyCallJson);
+            getCasinoHistory(getHistoryCallJson(fromDate, toDate));
         }
     }
 
     private void getCasinoHistory(JsonObject params) {
-        BalanceHistoryPacket bonusHistoryPacket = new BalanceHistoryPacket();
-        bonusHistoryPacket.setParams(params);
+        BalanceHistoryPacket balanceHistoryPacket = new BalanceHistoryPacket();
+        balanceHistoryPacket.setParams(params);
 
-        SwarmSocket.getInstance().send(bonusHistoryPacket, new OnEventListener<ResponsePacket<WithdrawHistory>, DefaultErrorPacket, BackendErrorModel>() {
+        SwarmSocket.getInstance().send(balanceHistoryPacket, new OnEventListener<ResponsePacket<WithdrawHistory>, DefaultErrorPacket, BackendErrorModel>() {
             @Override
             public void publishEvent(final ResponsePacket<WithdrawHistory> event) {
                 Activity activity = getActivity();
@@ -142,9 +141,9 @@ public class HistoryCasinoFragment extends Fragment implements HistoryItemClickL
             }
 
             @Override
-            public void onBackendError(BackendErrorModel defaultErrorPacket) {
+            public void onBackendError(BackendErrorModel error) {
                 if (swarmSocketListener != null) {
-                    swarmSocketListener.swarmBackendError(defaultErrorPacket.getData().getDetails());
+                    swarmSocketListener.swarmBackendError(error.getData().getDetails());
                 }
             }
         });

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renbevia.common.R;
+import com.renbevia.common.cashier.activities.HistoryActivity;
 import com.renbevia.common.cashier.adapters.HistoryMainAdapter;
 import com.renbevia.common.cashier.interfaces.HistoryItemClickListener;
 import com.renbevia.common.cashier.model.History;
@@ -39,23 +40,23 @@ import org.json.JSONObject;
 public class HistoryMainFragment extends Fragment implements HistoryItemClickListener {
 
     private String title;
-    private HistoryMainAdapter withdrawAdapter;
+    private HistoryMainAdapter historyMainAdapter;
     private Calendar fromDate, toDate;
     private SwarmSocketListener swarmSocketListener;
     private JSONArray historyDetailJson;
 
     public static HistoryMainFragment newInstance() {
-        HistoryMainFragment withdrawHistoryFragment = new HistoryMainFragment();
-        withdrawHistoryFragment.setArguments(new Bundle());
+        HistoryMainFragment fragment = new HistoryMainFragment();
+        fragment.setArguments(new Bundle());
 
-        return withdrawHistoryFragment;
+        return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        withdrawAdapter = new HistoryMainAdapter();
-        withdrawAdapter.setHistoryItemClickListener(this);
+        historyMainAdapter = new HistoryMainAdapter();
+        historyMainAdapter.setHistoryItemClickListener(this);
     }
 
     @Nullable
@@ -67,9 +68,9 @@ public class HistoryMainFragment extends Fragment implements HistoryItemClickLis
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView historyCasinoRecyclerView = view.findViewById(R.id.history_main_recycler_view);
-        historyCasinoRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        historyCasinoRecyclerView.setAdapter(withdrawAdapter);
+        RecyclerView historyMainRecyclerView = view.findViewById(R.id.history_main_recycler_view);
+        historyMainRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        historyMainRecyclerView.setAdapter(historyMainAdapter);
 
         getMainHistory(getFirstHistory());
     }
@@ -84,7 +85,7 @@ public class HistoryMainFragment extends Fragment implements HistoryItemClickLis
 
     private JsonObject getFirstHistory() {
         Calendar fromCalendar = Calendar.getInstance();
-        fromCalendar.add(Calendar.DAY_OF_MONTH, -6);
+        fromCalendar.add(Calendar.DAY_OF_MONTH, HistoryActivity.CALENDAR_STARTING_RANGE);
         fromCalendar.set(Calendar.HOUR_OF_DAY, 0);
         fromCalendar.set(Calendar.MINUTE, 0);
         fromCalendar.set(Calendar.SECOND, 0);
@@ -103,16 +104,16 @@ public class HistoryMainFragment extends Fragment implements HistoryItemClickLis
     }
 
     private void getMainHistory(JsonObject params) {
-        BalanceHistoryPacket bonusHistoryPacket = new BalanceHistoryPacket();
-        bonusHistoryPacket.setParams(params);
-        SwarmSocket.getInstance().send(bonusHistoryPacket, new OnEventListener<ResponsePacket<WithdrawHistory>, DefaultErrorPacket, BackendErrorModel>() {
+        BalanceHistoryPacket balanceHistoryPacket = new BalanceHistoryPacket();
+        balanceHistoryPacket.setParams(params);
+        SwarmSocket.getInstance().send(balanceHistoryPacket, new OnEventListener<ResponsePacket<WithdrawHistory>, DefaultErrorPacket, BackendErrorModel>() {
             @Override
             public void publishEvent(final ResponsePacket<WithdrawHistory> event) {
                 Activity activity = getActivity();
                 if (activity == null) return;
                 activity.runOnUiThread(() -> {
-                    withdrawAdapter.setWithdrawHistoryList(event.getData().getHistory());
-                    withdrawAdapter.notifyDataSetChanged();
+                    historyMainAdapter.setWithdrawHistoryList(event.getData().getHistory());
+                    historyMainAdapter.notifyDataSetChanged();
                     if (swarmSocketListener != null) {
                         swarmSocketListener.swarmSuccess();
                     }
@@ -127,9 +128,9 @@ public class HistoryMainFragment extends Fragment implements HistoryItemClickLis
             }
 
             @Override
-            public void onBackendError(BackendErrorModel defaultErrorPacket) {
+            public void onBackendError(BackendErrorModel error) {
                 if (swarmSocketListener != null) {
-                    swarmSocketListener.swarmBackendError(defaultErrorPacket.getData().getDetails());
+                    swarmSocketListener.swarmBackendError(error.getData().getDetails());
                 }
             }
         });
@@ -142,8 +143,7 @@ public class HistoryMainFragment extends Fragment implements HistoryItemClickLis
 
     public void invalidateDate() {
         if (fromDate != null && toDate != null) {
-            JsonObject historyCallJson = getHistoryCallJson(fromDate, toDate);
-            getMainHistory(historyCallJson);
+            getMainHistory(getHistoryCallJson(fromDate, toDate));
         }
     }
 

@@ -57,7 +57,7 @@ public class WithdrawFragment extends BetCoBaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView withdrawRecyclerView = (RecyclerView) view.findViewById(R.id.withdraw_recycler_view);
+        RecyclerView withdrawRecyclerView = view.findViewById(R.id.withdraw_recycler_view);
         withdrawRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         withdrawRecyclerView.setAdapter(paymentSystemAdapter);
     }

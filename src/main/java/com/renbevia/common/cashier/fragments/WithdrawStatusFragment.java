@@ -58,9 +58,9 @@ public class WithdrawStatusFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView depositRecyclerView = (RecyclerView) view.findViewById(R.id.withdraw_status_recycler_view);
-        depositRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        depositRecyclerView.setAdapter(adapter);
+        RecyclerView withdrawStatusRecyclerView = view.findViewById(R.id.withdraw_status_recycler_view);
+        withdrawStatusRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        withdrawStatusRecyclerView.setAdapter(adapter);
     }
 
     public void getWithdrawStatus() {
