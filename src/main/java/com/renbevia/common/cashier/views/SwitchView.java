@@ -29,9 +29,9 @@ public class SwitchView extends BaseView {
         // A tap swaps the two title texts and flips the flag, so getTitle1 always returns the
         // title now shown first.
         findViewById(R.id.img_switch).setOnClickListener(v -> {
-            String str = txtTitle1.getText().toString();
+            String firstTitle = txtTitle1.getText().toString();
             txtTitle1.setText(txtTitle2.getText().toString());
-            txtTitle2.setText(str);
+            txtTitle2.setText(firstTitle);
             isFirstSelected = !isFirstSelected;
         });
     }
@@ -40,16 +40,16 @@ public class SwitchView extends BaseView {
         return txtTitle1.getText().toString();
     }
 
-    public void setTitle1(String txtTitle1) {
-        this.txtTitle1.setText(txtTitle1);
+    public void setTitle1(String title) {
+        txtTitle1.setText(title);
     }
 
     public String getTitle2() {
         return txtTitle2.getText().toString();
     }
 
-    public void setTitle2(String txtTitle2) {
-        this.txtTitle2.setText(txtTitle2);
+    public void setTitle2(String title) {
+        txtTitle2.setText(title);
     }
 
     public boolean isFirstSelected() {
