@@ -157,8 +157,8 @@ public class BonusDetailsActivity extends BaseBonusesActivity {
                 if (data.getData().get("result").getAsInt() == 0) {
                     runOnUiThread(new Runnable() {
                         @Override public void run() {
-                            Intent i = new Intent();
-                            BonusDetailsActivity.this.setResult(Activity.RESULT_OK, i);
+                            Intent resultIntent = new Intent();
+                            BonusDetailsActivity.this.setResult(Activity.RESULT_OK, resultIntent);
                             BonusDetailsActivity.this.finish();
                         }
                     });
@@ -205,8 +205,8 @@ public class BonusDetailsActivity extends BaseBonusesActivity {
             public void publishEvent(ResponsePacket<JsonObject> data) {
                 if (data.getData().get("result").getAsInt() == 0) {
                     runOnUiThread(() -> {
-                        Intent i = new Intent();
-                        BonusDetailsActivity.this.setResult(Activity.RESULT_OK, i);
+                        Intent resultIntent = new Intent();
+                        BonusDetailsActivity.this.setResult(Activity.RESULT_OK, resultIntent);
                         BonusDetailsActivity.this.finish();
                     });
 

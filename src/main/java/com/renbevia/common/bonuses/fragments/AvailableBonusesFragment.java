@@ -37,8 +37,6 @@ import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
-import java.io.Serializable;
-
 /**
  * Lists available bonuses and runs the apply promo code, claim and cancel requests over the shared
  * Swarm socket, refreshing the list after success.
@@ -243,7 +241,7 @@ public class AvailableBonusesFragment extends BetCoBaseFragment implements Avail
         // The position is already shifted past the promo code row by the adapter, so it indexes
         // bonusModels directly.
         BonusModel bonusModel = adapter.getBonusModels().get(position);
-        intent.putExtra("bonus_item", (Serializable) bonusModel);
+        intent.putExtra("bonus_item", bonusModel);
         startActivityForResult(intent, DETAILS_REQUEST_CODE);
     }
 
@@ -305,8 +303,8 @@ public class AvailableBonusesFragment extends BetCoBaseFragment implements Avail
             public void publishEvent(ResponsePacket<JsonObject> response) {
                 // A result of 0 means success and reloads the list; any other value shows
                 // "result_text" as an error.
-                int responseType = response.getData().get("result").getAsInt();
-                if (responseType == 0) {
+                int result = response.getData().get("result").getAsInt();
+                if (result == 0) {
                     getAvailableBonuses();
                 } else {
                     Activity activity = getActivity();
@@ -350,8 +348,8 @@ public class AvailableBonusesFragment extends BetCoBaseFragment implements Avail
         SwarmSocket.getInstance().send(packet, new OnEventListener<ResponsePacket<JsonObject>, DefaultErrorPacket, BackendErrorModel>() {
             @Override
             public void publishEvent(ResponsePacket<JsonObject> response) {
-                int responseType = response.getData().get("result").getAsInt();
-                if (responseType == 0) {
+                int result = response.getData().get("result").getAsInt();
+                if (result == 0) {
                     getAvailableBonuses();
                 } else {
                     Activity activity = getActivity();

@@ -44,7 +44,7 @@ public class BonusesMainPresenter extends BaseBonusesPresenter {
     }
 
     @Override
-    public void onPageChanged(int currentPosition, String nextPageId, boolean prevDirection, boolean openFullSreenLicenseView) {
+    public void onPageChanged(int currentIndex, String pageTitle, boolean isLastPage, boolean isFirstPage) {
 
     }
 
