@@ -32,15 +32,15 @@ public class CashierActivity extends BaseCashierActivity implements OnViewChange
 
 
     @Override
-    public void onViewCreated(boolean isBack) {}
+    public void onViewCreated(boolean isValid) {}
 
     @Override
-    public void onPageChangeListener(int changeButtonVisibility, String buttonText,
-                                     boolean isFromClose, boolean showSaveButton) {}
+    public void onPageChangeListener(int currentIndex, String pageTitle,
+                                     boolean isLastPage, boolean isFirstPage) {}
 
 
     @Override
-    public void isPageValid(boolean b) {}
+    public void isPageValid(boolean isValid) {}
 
     @Override
     public void onItemClick(String action) { }

@@ -13,7 +13,6 @@ import com.renbevia.common.profile.listeners.OnViewChangeListener;
 import com.renbevia.common.profile.listeners.SwarmSocketListener;
 import com.renbevia.common.registration.listener.PageValidListener;
 import com.renbevia.common.utils.DialogUtils;
-import com.renbevia.common.views.LoaderView;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -40,13 +39,13 @@ public class HistoryActivity extends BaseCashierActivity implements OnViewChange
             onBackPressed();
         });
         // Loader is set before startLoader so the initial spinner actually shows.
-        loader = (LoaderView) findViewById(R.id.loader_lay);
+        loader = findViewById(R.id.loader_lay);
         startLoader();
         presenter = new HistoryPresenter(this, this, this, this, this, this);
     }
 
     @Override
-    public void onViewCreated(boolean b) {
+    public void onViewCreated(boolean isValid) {
         findViewById(R.id.btn_calendar).setOnClickListener(v -> {
             // The range is filled in lazily on the first open and kept afterwards, so the picker
             // reopens on the last chosen dates.
@@ -81,19 +80,19 @@ public class HistoryActivity extends BaseCashierActivity implements OnViewChange
     }
 
     @Override
-    public void onPageChangeListener(int i, String s, boolean b, boolean b1) {
+    public void onPageChangeListener(int currentIndex, String pageTitle, boolean isLastPage, boolean isFirstPage) {
     }
 
     @Override
-    public void isPageValid(boolean b) {
+    public void isPageValid(boolean isValid) {
     }
 
     @Override
-    public void onItemClick(String s) {
+    public void onItemClick(String url) {
     }
 
     @Override
-    public void showError(String s) {
+    public void showError(String error) {
     }
 
     @Override
@@ -117,9 +116,9 @@ public class HistoryActivity extends BaseCashierActivity implements OnViewChange
     }
 
     @Override
-    public void swarmBackendError(String s) {
+    public void swarmBackendError(String message) {
         stopLoader();
-        runOnUiThread(() -> DialogUtils.showConfirmationDialog(this, getString(R.string.error), s, null, null));
+        runOnUiThread(() -> DialogUtils.showConfirmationDialog(this, getString(R.string.error), message, null, null));
     }
 
     @Override
