@@ -66,8 +66,8 @@ public class UploadDocumentActivity extends BaseActivity implements OnUploadDocu
         uploadDocumentRv.setLayoutManager(new LinearLayoutManager(this));
         initToolbar();
         addDocument = findViewById(R.id.add_document);
-        // Position -1 opens the fragment for a new document rather than for an existing group.
-        addDocument.setOnClickListener(view1 -> replaceFragment(NewDocumentFragment.newInstance(sortedDocuments, -1, this), R.id.upload_document_container));
+        // Type id -1 opens the fragment for a new document rather than for an existing group.
+        addDocument.setOnClickListener(v -> replaceFragment(NewDocumentFragment.newInstance(sortedDocuments, -1, this), R.id.upload_document_container));
         // The presenter and first document request are created only once per activity instance.
         if (presenter == null) {
             presenter = new UploadDocumentPresenter(this);
@@ -105,7 +105,7 @@ public class UploadDocumentActivity extends BaseActivity implements OnUploadDocu
             // Sorts a second time, so the adapter and sortedDocuments hold separate lists with the
             // same content.
             adapter = new UploadedDocumentsAdapter(sortDocuments(documents));
-            adapter.setItemClickListener((s, pos) -> startActivity(s, pos));
+            adapter.setItemClickListener((group, typeId) -> openDocumentGroup(group, typeId));
             uploadDocumentRv.setAdapter(adapter);
         } else {
             adapter.setDocuments(sortDocuments(documents));
@@ -119,10 +119,10 @@ public class UploadDocumentActivity extends BaseActivity implements OnUploadDocu
 
 
     /**
-     * Opens the fragment for the tapped group by position; the passed document list is not used.
+     * Opens the fragment for the tapped group by type id; the passed document list is not used.
      */
-    private void startActivity(ArrayList<UserDocument> document, int pos) {
-        replaceFragment(NewDocumentFragment.newInstance(sortedDocuments, pos, this), R.id.upload_document_container);
+    private void openDocumentGroup(ArrayList<UserDocument> documents, int typeId) {
+        replaceFragment(NewDocumentFragment.newInstance(sortedDocuments, typeId, this), R.id.upload_document_container);
     }
 
     @Override

@@ -60,14 +60,14 @@ public class NewDocumentFragment extends Fragment implements DocumentListener {
     private List<ArrayList<UserDocument>> sortedTypesDocumentsList;
     private int selectedTypeId = -1;
 
-    public static NewDocumentFragment newInstance(List<ArrayList<UserDocument>> list, int documentId, OnUpdateListener onUpdateListener) {
+    public static NewDocumentFragment newInstance(List<ArrayList<UserDocument>> list, int typeId, OnUpdateListener onUpdateListener) {
         Bundle args = new Bundle();
         NewDocumentFragment fragment = new NewDocumentFragment();
         fragment.onUpdateListener = onUpdateListener;
         fragment.sortedTypesDocumentsList = list;
         // Converts the 1-based type id to a 0-based index and keeps -1 as "none": id 3 gives index
         // 2.
-        fragment.selectedTypeId = documentId == -1 ? documentId : documentId - 1;
+        fragment.selectedTypeId = typeId == -1 ? typeId : typeId - 1;
         fragment.setArguments(args);
         return fragment;
     }

@@ -1,8 +1,8 @@
 package com.renbevia.common.documents.listeners;
 
 /**
- * Callback for a dialog choice, carrying the dialog tag and the chosen position.
+ * Callback for a dialog choice, carrying the chosen item's text and its position.
  */
 public interface OnDialogClickListener {
-    void onClick(String tag, int position );
+    void onClick(String item, int position );
 }
