@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * Lets the user choose a document type, pick one image from the gallery and upload it. Type ids
- * are 1-based, while selectedTypeId is a 0-based index into the type names array, and -1 means no
+ * are 1-based, while selectedTypeIndex is a 0-based index into the type names array, and -1 means no
  * type is chosen.
  */
 public class NewDocumentFragment extends Fragment implements DocumentListener {
@@ -58,7 +58,7 @@ public class NewDocumentFragment extends Fragment implements DocumentListener {
     private String[] typesArray;
     private OnUpdateListener onUpdateListener;
     private List<ArrayList<UserDocument>> sortedTypesDocumentsList;
-    private int selectedTypeId = -1;
+    private int selectedTypeIndex = -1;
 
     public static NewDocumentFragment newInstance(List<ArrayList<UserDocument>> list, int typeId, OnUpdateListener onUpdateListener) {
         Bundle args = new Bundle();
@@ -67,7 +67,7 @@ public class NewDocumentFragment extends Fragment implements DocumentListener {
         fragment.sortedTypesDocumentsList = list;
         // Converts the 1-based type id to a 0-based index and keeps -1 as "none": id 3 gives index
         // 2.
-        fragment.selectedTypeId = typeId == -1 ? typeId : typeId - 1;
+        fragment.selectedTypeIndex = typeId == -1 ? typeId : typeId - 1;
         fragment.setArguments(args);
         return fragment;
     }
@@ -85,10 +85,10 @@ public class NewDocumentFragment extends Fragment implements DocumentListener {
         btnAddNewDocument.setOnClickListener(v -> {
             // Without a type the first tap opens the type dialog; the gallery opens only once a
             // type is set.
-            if (selectedTypeId == -1) {
-                DialogUtils.showChooseDocumentTypeDialog(activity, getResources().getString(R.string.document_type_dialog_title), (s, i) -> typeSelected(s, i), selectedTypeId);
+            if (selectedTypeIndex == -1) {
+                DialogUtils.showChooseDocumentTypeDialog(activity, getResources().getString(R.string.document_type_dialog_title), (type, index) -> typeSelected(type, index), selectedTypeIndex);
             } else {
-                typeSelected(typesArray[selectedTypeId], selectedTypeId);
+                typeSelected(typesArray[selectedTypeIndex], selectedTypeIndex);
                 presenter.openGallery(this);
             }
         });
@@ -101,7 +101,7 @@ public class NewDocumentFragment extends Fragment implements DocumentListener {
             presenter.uploadDocument(activity, document);
         });
 
-        chooseTypeView.setOnClickListener(v -> DialogUtils.showChooseDocumentTypeDialog(activity, getResources().getString(R.string.document_type_dialog_title), (s, i) -> typeSelected(s, i), selectedTypeId));
+        chooseTypeView.setOnClickListener(v -> DialogUtils.showChooseDocumentTypeDialog(activity, getResources().getString(R.string.document_type_dialog_title), (type, index) -> typeSelected(type, index), selectedTypeIndex));
     }
 
     @Override
@@ -139,15 +139,15 @@ public class NewDocumentFragment extends Fragment implements DocumentListener {
         if (presenter == null) {
             presenter = new AddDocumentPresenter(this);
             // fill the documents list for recycler view that comes from activity
-            presenter.getUserDocument(sortedTypesDocumentsList, selectedTypeId);
+            presenter.getUserDocument(sortedTypesDocumentsList, selectedTypeIndex);
             presenter.configureOrientation(activity, descriptionText,
                     getResources().getConfiguration().orientation);
         }
         btnVerify.setVisibility(View.GONE);
         // The order of the type names must match the type ids minus one.
         typesArray = getResources().getStringArray(R.array.document_type_array);
-        if (selectedTypeId != -1) { // if choose document type from main screen
-            documentTypeName.setText(typesArray[selectedTypeId]);
+        if (selectedTypeIndex != -1) { // if choose document type from main screen
+            documentTypeName.setText(typesArray[selectedTypeIndex]);
         }
     }
 
@@ -189,7 +189,7 @@ public class NewDocumentFragment extends Fragment implements DocumentListener {
                 if (selectedImage != null && contentResolver != null) {
                     // Adds one to turn the 0-based index back into the 1-based type id the
                     // document stores.
-                    presenter.createNewDocument(activity, contentResolver, selectedImage, documentTypeName.getText().toString(), selectedTypeId + 1);
+                    presenter.createNewDocument(activity, contentResolver, selectedImage, documentTypeName.getText().toString(), selectedTypeIndex + 1);
                 }
             }
         }
@@ -201,7 +201,7 @@ public class NewDocumentFragment extends Fragment implements DocumentListener {
         documentRv.setVisibility(visibility);
         btnAddNewDocument.setVisibility(View.VISIBLE);
         // After a delete the next add asks for a type again.
-        selectedTypeId = -1; // reset selectedDocument type after deleting it
+        selectedTypeIndex = -1; // reset selectedDocument type after deleting it
     }
 
     private void documentItemClick(UserDocument document, int type) {
@@ -235,7 +235,7 @@ public class NewDocumentFragment extends Fragment implements DocumentListener {
     private void typeSelected(String type, int selectedType) {
         presenter.getUserDocument(sortedTypesDocumentsList, selectedType);
         documentTypeName.setText(type);
-        selectedTypeId = selectedType;
+        selectedTypeIndex = selectedType;
     }
 
     @Override
