@@ -44,7 +44,7 @@ public class NewDocumentFragment extends Fragment implements DocumentListener {
     /**
      * Request code checked in onActivityResult to recognise the gallery result.
      */
-    private static final int RESULT_LOAD_IMG = 22;
+    public static final int RESULT_LOAD_IMG = 22;
 
     private RecyclerView documentRv;
     private DocumentsAdapter adapter;

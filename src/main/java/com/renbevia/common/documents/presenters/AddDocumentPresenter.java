@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.b.betcoutilsmodule.debug.log.LogUtils;
 import com.renbevia.common.R;
 import com.renbevia.common.documents.entitiy.UserDocument;
+import com.renbevia.common.documents.fragments.NewDocumentFragment;
 import com.renbevia.common.documents.listeners.DocumentListener;
 import com.renbevia.common.registration.utils.Utils;
 import com.renbevia.common.utils.swarmPacket.UserDocumentPacket;
@@ -43,8 +44,8 @@ public class AddDocumentPresenter {
      * The interactor may return null for an unsupported type, unreadable file or oversized PDF;
      * that null is passed on to the listener unchanged.
      */
-    public void createNewDocument(Context context, ContentResolver contentResolver, Uri selectedImageUri, String imageName,int imageType){
-         documentListener.onNewDocumentAdded(  interactor.createUserDocument(context, contentResolver, selectedImageUri ,imageName, imageType));
+    public void createNewDocument(Context context, ContentResolver contentResolver, Uri selectedImageUri, String typeName,int typeId){
+         documentListener.onNewDocumentAdded(  interactor.createUserDocument(context, contentResolver, selectedImageUri ,typeName, typeId));
     }
     /**
      * A null list is reported as an empty list, so the listener always gets a non-null value on
@@ -142,6 +143,6 @@ public class AddDocumentPresenter {
         intent.setType("*/*");
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
 
-        fragment.startActivityForResult(intent, 22);
+        fragment.startActivityForResult(intent, NewDocumentFragment.RESULT_LOAD_IMG);
     }
 }

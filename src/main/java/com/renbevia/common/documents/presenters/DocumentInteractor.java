@@ -57,9 +57,8 @@ public class DocumentInteractor {
 
         // The replacements map URL-safe characters to the standard alphabet and strip the line
         // breaks that DEFAULT inserts, giving a single-line value.
-        String base64 = Base64.encodeToString(imageBytes, Base64.DEFAULT).replaceAll("-", "+")
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT).replaceAll("-", "+")
                 .replaceAll("_", "/").replaceAll("\n", "");
-        return base64;
     }
 
 
@@ -177,19 +176,19 @@ public class DocumentInteractor {
     /**
      * Returns "" when the name cannot be found or the scheme is neither content nor file.
      */
-    private String getPdfFileName(Context context, Uri PdfUri) {
+    private String getPdfFileName(Context context, Uri pdfUri) {
         String fileName = "";
-        String PdfPath = PdfUri.toString();
-        File myFile = new File(PdfPath);
-        if (PdfPath.startsWith("content://")) {
+        String pdfPath = pdfUri.toString();
+        File myFile = new File(pdfPath);
+        if (pdfPath.startsWith("content://")) {
             Cursor cursor = null;
             try {
-                cursor = context.getContentResolver().query(PdfUri, null, null, null, null);
+                cursor = context.getContentResolver().query(pdfUri, null, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     fileName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
                     if (fileName == null) {
                         // When there is no TITLE column, the index is -1.
-                        String title = cursor.getString(getTitleFromCursor(cursor));
+                        String title = cursor.getString(getTitleColumnIndex(cursor));
                         if (title == null) return "";
                         fileName = title.endsWith(".pdf") ? title : title + ".pdf"; // Titles may or may not contain an extension
                     }
@@ -199,7 +198,7 @@ public class DocumentInteractor {
                     cursor.close();
                 }
             }
-        } else if (PdfPath.startsWith("file://")) {
+        } else if (pdfPath.startsWith("file://")) {
             fileName = myFile.getName();
         }
         return fileName;
@@ -209,7 +208,7 @@ public class DocumentInteractor {
     /**
      * Returns the TITLE column index, or -1 if it is absent.
      */
-    private int getTitleFromCursor(Cursor cursor) {
+    private int getTitleColumnIndex(Cursor cursor) {
         for (int i = 0; i < cursor.getColumnCount(); i++) {
             if (cursor.getColumnName(i).equals(MediaStore.MediaColumns.TITLE)) {
                 return i;
@@ -231,9 +230,8 @@ public class DocumentInteractor {
                     // A single read call is used; the buffer is sized to the full file length.
                     byte[] bytes = new byte[(int) file.length()];
                     fis.read(bytes);
-                    String base64 = Base64.encodeToString(bytes, Base64.DEFAULT).replaceAll("-", "+")
+                    return Base64.encodeToString(bytes, Base64.DEFAULT).replaceAll("-", "+")
                             .replaceAll("_", "/").replaceAll("\n", "");
-                    return base64;
                 }
             } else {
                 // Shows a toast, so this must run on a thread with a looper.
@@ -247,21 +245,21 @@ public class DocumentInteractor {
 
     /**
      * The type is taken from the content resolver, not the file name. MIME types other than PDF,
-     * JPEG and PNG, or an unknown type, yield null. Note that the argument order swaps: updateType
-     * becomes the type id and type becomes the image type name.
+     * JPEG and PNG, or an unknown type, yield null. Note that the argument order swaps: typeId
+     * comes before typeName in the create methods.
      */
-    UserDocument createUserDocument(Context context, ContentResolver contentResolver, Uri selectedImageUri, String type, int updateType) {
+    UserDocument createUserDocument(Context context, ContentResolver contentResolver, Uri selectedImageUri, String typeName, int typeId) {
         String imageType = contentResolver.getType(selectedImageUri);
         if (imageType != null) {
             switch (imageType) {
                 case "application/pdf":
-                    return createPdfDocument(context, selectedImageUri, updateType, type);
+                    return createPdfDocument(context, selectedImageUri, typeId, typeName);
 
                 case "image/jpeg":
-                    return createJpegDocument(context, selectedImageUri, updateType, type);
+                    return createJpegDocument(context, selectedImageUri, typeId, typeName);
 
                 case "image/png":
-                    return createPngDocument(context, selectedImageUri, updateType, type);
+                    return createPngDocument(context, selectedImageUri, typeId, typeName);
             }
         }
         return null;
