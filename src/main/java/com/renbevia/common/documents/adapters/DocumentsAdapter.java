@@ -31,8 +31,8 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.Docu
      * The list is kept by reference, not copied, so later changes by the caller show in the
      * adapter once it is notified.
      */
-    public DocumentsAdapter(List<UserDocument> photos) {
-        documentList = photos;
+    public DocumentsAdapter(List<UserDocument> documents) {
+        documentList = documents;
     }
 
     @NonNull

@@ -17,7 +17,7 @@ import com.renbevia.common.R;
  * Shows one document image full screen, decoded from Base64 text.
  */
 public class DocumentFullScreenImageFragment extends Fragment {
-    private String imageUrl;
+    private String imageData;
 
 
     @Override
@@ -33,11 +33,11 @@ public class DocumentFullScreenImageFragment extends Fragment {
 
         // Recreated by the system, the fragment no longer holds the image (too large to keep in
         // its saved state), and the view then shows no bitmap.
-        if (imageUrl == null) {
+        if (imageData == null) {
             return view;
         }
         // decode the base64 image and create a bitmap from it.
-        byte[] imageAsBytes = Base64.decode(imageUrl, Base64.DEFAULT);
+        byte[] imageAsBytes = Base64.decode(imageData, Base64.DEFAULT);
         // The result is null if the bytes are not a readable image, and the view then shows no
         // bitmap.
         Bitmap image = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
@@ -45,10 +45,10 @@ public class DocumentFullScreenImageFragment extends Fragment {
         return view;
     }
 
-    public static DocumentFullScreenImageFragment newInstance(String imageUrl) {
+    public static DocumentFullScreenImageFragment newInstance(String imageData) {
         Bundle args = new Bundle();
         DocumentFullScreenImageFragment fragment = new DocumentFullScreenImageFragment();
-        fragment.imageUrl = imageUrl;
+        fragment.imageData = imageData;
         fragment.setArguments(args);
         return fragment;
     }
