@@ -76,10 +76,10 @@ public class RegistrationPresenter implements PageInfoListener, RegistrationResp
     public void cmsVersionRequest(){
         CMSModelResponseListener cmsModelResponseListener = new CMSModelResponseListener() {
             @Override
-            public void onResponse(CMSItem cmsItems) {
+            public void onResponse(CMSItem cmsItem) {
                 // Stores the version of the general terms page in the shared CmsVersionUtil
                 // instance; a failed request leaves the stored version unchanged.
-                CmsVersionUtil.getInstance().setCmsVersion(cmsItems.getPage().getVersion());
+                CmsVersionUtil.getInstance().setCmsVersion(cmsItem.getPage().getVersion());
             }
 
             @Override
@@ -99,9 +99,9 @@ public class RegistrationPresenter implements PageInfoListener, RegistrationResp
     }
 
     @Override
-    public void onPageChanged(int currentIndex, String action, boolean isPreviousBtnState, boolean isNextBtnState) {
+    public void onPageChanged(int currentIndex, String pageTitle, boolean isLastPage, boolean isFirstPage) {
         if (viewChangeListener != null) {
-            viewChangeListener.onPageChangeListener(currentIndex, action, isPreviousBtnState, isNextBtnState);
+            viewChangeListener.onPageChangeListener(currentIndex, pageTitle, isLastPage, isFirstPage);
         }
     }
 

@@ -31,7 +31,7 @@ public class ResetPasswordPresenter {
         this.context = context;
     }
 
-    public void resetPasswordVieEmail(String email) {
+    public void resetPasswordViaEmail(String email) {
         // Empty or null input reports an error and sends nothing.
         if (TextUtils.isEmpty(email)) {
             if (resetPasswordListener != null) {

@@ -5,9 +5,9 @@ public class ConvertJsonToFieldDataType {
      * Maps the server's numeric data type to FieldDataType; codes 9 to 14 and any unknown value
      * give NONE, as does 1.
      */
-    public static FieldDataType convertFieldDataType(int fieldType) {
+    public static FieldDataType convertFieldDataType(int fieldDataType) {
         FieldDataType returnType = FieldDataType.NONE;
-        switch (fieldType) {
+        switch (fieldDataType) {
             case 1:
                 returnType = FieldDataType.NONE;
                 break;

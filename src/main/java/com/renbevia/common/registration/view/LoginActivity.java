@@ -126,7 +126,7 @@ public class LoginActivity extends UserCommonBaseActivity implements ViewChangeL
         EditText email = resetPasswordDialog.findViewById(R.id.edit_reset_email);
         EditText smsKey = resetPasswordDialog.findViewById(R.id.edit_reset_sms_key);
         resetPasswordDialog.findViewById(R.id.btn_reset_email).setOnClickListener(v ->
-                resetPasswordPresenter.resetPasswordVieEmail(email.getText().toString()));
+                resetPasswordPresenter.resetPasswordViaEmail(email.getText().toString()));
         resetPasswordDialog.findViewById(R.id.btn_reset_sms).setOnClickListener(v ->
                 resetPasswordPresenter.resetPasswordViaSms(smsKey.getText().toString()));
         resetPasswordDialog.findViewById(R.id.btn_negative).setOnClickListener(v -> resetPasswordDialog.dismiss());
