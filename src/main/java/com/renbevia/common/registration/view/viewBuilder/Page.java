@@ -21,7 +21,7 @@ import java.util.List;
 public class Page {
     private Context context;
     private List<BaseFieldView> baseFieldViewList;
-    private String showError;
+    private String errorMessage;
     private ScrollView scrollView;
 
 
@@ -70,18 +70,18 @@ public class Page {
                 for (int j = 0; j < baseFieldViewList.size(); j++) {
                     if (ConvertJsonToFieldDataType.convertFieldDataType(baseFieldViewList.get(i).getField().getFieldDataType()) == FieldDataType.CONFIRM_PASSWORD && ConvertJsonToFieldDataType.convertFieldDataType(baseFieldViewList.get(j).getField().getFieldDataType()) == FieldDataType.PASSWORD) {
                         // A mismatch sets the message on both fields and returns at once.
-                        // getShowError then returns this message.
+                        // getErrorMessage then returns this message.
                         if (!baseFieldViewList.get(i).getInputText().equals(baseFieldViewList.get(j).getInputText())) {
-                            showError = context.getString(R.string.pass_not_equal_msg);
-                            baseFieldViewList.get(i).setErrorMessage(showError);
-                            baseFieldViewList.get(j).setErrorMessage(showError);
+                            errorMessage = context.getString(R.string.pass_not_equal_msg);
+                            baseFieldViewList.get(i).setErrorMessage(errorMessage);
+                            baseFieldViewList.get(j).setErrorMessage(errorMessage);
                             return false;
                         }
                     } else if (ConvertJsonToFieldDataType.convertFieldDataType(baseFieldViewList.get(i).getField().getFieldDataType()) == FieldDataType.CONFIRM_PIN && ConvertJsonToFieldDataType.convertFieldDataType(baseFieldViewList.get(j).getField().getFieldDataType()) == FieldDataType.PIN) {
                         if (!baseFieldViewList.get(i).getInputText().equals(baseFieldViewList.get(j).getInputText())) {
-                            showError = context.getString(R.string.pin_not_equal_msg);
-                            baseFieldViewList.get(i).setErrorMessage(showError);
-                            baseFieldViewList.get(j).setErrorMessage(showError);
+                            errorMessage = context.getString(R.string.pin_not_equal_msg);
+                            baseFieldViewList.get(i).setErrorMessage(errorMessage);
+                            baseFieldViewList.get(j).setErrorMessage(errorMessage);
                             return false;
                         }
                     }
@@ -91,10 +91,10 @@ public class Page {
                 for (int j = 0; j < baseFieldViewList.size(); j++) {
                     if (ConvertJsonToFieldDataType.convertFieldDataType(baseFieldViewList.get(j).getField().getFieldDataType()) == FieldDataType.EMAIL) {
                         if (!baseFieldViewList.get(i).getInputText().equals(baseFieldViewList.get(j).getInputText())) {
-                            showError = context.getString(R.string.emails_not_equal);
+                            errorMessage = context.getString(R.string.emails_not_equal);
 
-                            baseFieldViewList.get(i).setErrorMessage(showError);
-                            baseFieldViewList.get(j).setErrorMessage(showError);
+                            baseFieldViewList.get(i).setErrorMessage(errorMessage);
+                            baseFieldViewList.get(j).setErrorMessage(errorMessage);
                             return false;
                         }
                     }
@@ -119,7 +119,7 @@ public class Page {
         return baseFieldViewList;
     }
 
-    String getShowError() {
-        return showError;
+    String getErrorMessage() {
+        return errorMessage;
     }
 }

@@ -180,7 +180,7 @@ public class PageViewManager {
 
             if (pageInfoListener != null)
                 pageInfoListener.showError(
-                        pageViewList.get(currentPageNumber).getShowError()
+                        pageViewList.get(currentPageNumber).getErrorMessage()
                 );
         }
     }
