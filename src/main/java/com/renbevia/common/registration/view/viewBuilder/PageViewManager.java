@@ -194,7 +194,6 @@ public class PageViewManager {
         if (pageViewList.get(currentPageNumber).isValidCurrentPage()) {
             //******************************Build Json for Send*******************************************
 
-            JsonObject jsonObjectLocation = new JsonObject();
 
 
             JsonObject jsonObject = new JsonObject();
@@ -293,14 +292,14 @@ public class PageViewManager {
         // Without a partner registration key the method returns without sending anything and
         // without calling any listener, so the caller (already told via onRequestSendListener)
         // gets neither success nor error.
-        String partnerSessionId = ConfigurationUtils.getInstance().getPartnerRegistrationKey();
-        if (!TextUtils.isEmpty(partnerSessionId)) {
+        String partnerRegistrationKey = ConfigurationUtils.getInstance().getPartnerRegistrationKey();
+        if (!TextUtils.isEmpty(partnerRegistrationKey)) {
 
             //Md5 hashs
 
             sendJson
                     .addProperty("m_hash",
-                            Utils.getMd5("SESSION" + ConfigurationUtils.getInstance().getSessionId() + partnerSessionId)
+                            Utils.getMd5("SESSION" + ConfigurationUtils.getInstance().getSessionId() + partnerRegistrationKey)
                     );
 
             // The collected fields are nested under "user_info"; m_hash is added to sendJson
@@ -368,11 +367,11 @@ public class PageViewManager {
             }
 
             @Override
-            public void onBackendError(BackendErrorModel backendErrorModelWithDetails) {
+            public void onBackendError(BackendErrorModel backendErrorModel) {
                 if (pageInfoListener!=null){
                     // Here getDetails() is passed straight to showError, unlike the registration
                     // path, which reads getMessage() from the details.
-                    pageInfoListener.showError(backendErrorModelWithDetails.getData().getDetails());
+                    pageInfoListener.showError(backendErrorModel.getData().getDetails());
                 }
             }
         });
