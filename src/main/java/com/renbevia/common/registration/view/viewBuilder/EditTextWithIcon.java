@@ -84,8 +84,7 @@ public class EditTextWithIcon extends BaseFieldView implements FieldsEqualityLis
             editableText.setImeOptions(EditorInfo.IME_ACTION_NEXT | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
             // The placeholder is a string resource name looked up at runtime, and an unknown name
             // makes getString throw.
-            String nameInputText = getResources().getString(getResources().getIdentifier(field.getFieldPlaceholder(), "string", getContext().getPackageName()));
-            editableText.setHint(nameInputText);
+            editableText.setHint(getResources().getString(getResources().getIdentifier(field.getFieldPlaceholder(), "string", getContext().getPackageName())));
             editableText.setTag(field.getFieldServiceKey());
             editableText.setGravity(Gravity.START);
 
@@ -179,8 +178,7 @@ public class EditTextWithIcon extends BaseFieldView implements FieldsEqualityLis
     private void chooseBirthDate() {
         DatePickerHelper.showDatePicker(date -> {
             // The output matches the format that validatePicker parses.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String selectedDate = simpleDateFormat.format(date);
+            String selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
             editableText.setTextAppearance(getContext().getApplicationContext(), R.style.EditText);
             editableText.setText(selectedDate);
         }, ((FragmentActivity) getContext()).getFragmentManager()).show(Integer.parseInt(field.getFieldValidationPattern()), editableText.getText().toString());

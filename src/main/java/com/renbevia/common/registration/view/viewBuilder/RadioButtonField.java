@@ -65,7 +65,7 @@ public class RadioButtonField extends BaseFieldView {
     @Override
     public Object getInputText() {
         View checked = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
-        return checked != null ? (String) checked.getTag() : "";
+        return checked != null ? checked.getTag() : "";
     }
 
     @Override
