@@ -21,18 +21,18 @@ import java.util.List;
  */
 public class CountryListController {
 
-    private List<CountriesItem> countyList = new ArrayList<>();
-    private List<String> countyNameList = new ArrayList<>();
+    private List<CountriesItem> countryList = new ArrayList<>();
+    private List<String> countryNameList = new ArrayList<>();
     private List<String> dialingCodeList = new ArrayList<>();
     private final ObjectMapper objectMapper = new ObjectMapper();
 
     /**
      * Parse or read errors are only printed, leaving all three lists empty.
      */
-    public CountryListController(Context context, List<String> regionSettingsList, List<String> currencySettingsList, String countryCode) {
+    public CountryListController(Context context, List<String> availableCountryList, List<String> restrictedCountryList, String countryCode) {
         try {
             Countries data = objectMapper.readValue(readJSONFromAsset(context), Countries.class);
-            compareList(data.getCountriesItems(), regionSettingsList, currencySettingsList, countryCode);
+            compareList(data.getCountriesItems(), availableCountryList, restrictedCountryList, countryCode);
 
         } catch (JsonParseException e) {
             e.printStackTrace();
@@ -48,51 +48,51 @@ public class CountryListController {
      * Moves the first item whose code matches countryCode to index 0 and keeps the others in
      * order; with no match the list is returned unchanged.
      */
-    private List<CountriesItem> sortByDefaultCountry(List<CountriesItem> countriesItem, String countryCode) {
-        for (int i = 0; i < countriesItem.size(); i++) {
-            CountriesItem countriesItems = countriesItem.get(i);
-            if (countriesItems.getCountyCode().equalsIgnoreCase(countryCode)) {
-                countriesItem.remove(i);
-                countriesItem.add(countriesItems);
+    private List<CountriesItem> sortByDefaultCountry(List<CountriesItem> countries, String countryCode) {
+        for (int i = 0; i < countries.size(); i++) {
+            CountriesItem country = countries.get(i);
+            if (country.getCountyCode().equalsIgnoreCase(countryCode)) {
+                countries.remove(i);
+                countries.add(country);
                 // moves the default country from the end to the front
-                Collections.rotate(countriesItem, 1);
+                Collections.rotate(countries, 1);
                 break;
             }
         }
-        return countriesItem;
+        return countries;
     }
 
     /**
-     * A non-empty region list acts as a whitelist in region order; otherwise a non-empty currency
+     * A non-empty available list acts as a whitelist in its order; otherwise a non-empty restricted
      * list removes matching codes; otherwise every country is kept.
      */
-    private void compareList(List<CountriesItem> countriesItems, List<String> regionSettings, List<String> currencySettings, String countryCode) {
-        if (regionSettings.size() > 0) {
-            for (String regionSetting : regionSettings) {
+    private void compareList(List<CountriesItem> countriesItems, List<String> availableCountries, List<String> restrictedCountries, String countryCode) {
+        if (availableCountries.size() > 0) {
+            for (String availableCountry : availableCountries) {
                 for (CountriesItem country : countriesItems) {
-                    if (country.getCountyCode().equalsIgnoreCase(regionSetting)) {
-                        countyList.add(country);
+                    if (country.getCountyCode().equalsIgnoreCase(availableCountry)) {
+                        countryList.add(country);
                     }
                 }
             }
-        } else if (currencySettings.size() > 0) {
-            for (int i = 0; i < currencySettings.size(); i++) {
+        } else if (restrictedCountries.size() > 0) {
+            for (int i = 0; i < restrictedCountries.size(); i++) {
                 for (int j = 0; j < countriesItems.size(); j++) {
                     // Removing at j shifts the next item into j, which the loop then skips past.
-                    if (currencySettings.get(i).equalsIgnoreCase(countriesItems.get(j).getCountyCode())) {
+                    if (restrictedCountries.get(i).equalsIgnoreCase(countriesItems.get(j).getCountyCode())) {
                         countriesItems.remove(j);
                     }
                 }
             }
-            countyList.addAll(countriesItems);
+            countryList.addAll(countriesItems);
         } else {
-            countyList.addAll(countriesItems);
+            countryList.addAll(countriesItems);
         }
-        // The name and dialing-code lists are filled in the same order as countyList, so one index
+        // The name and dialing-code lists are filled in the same order as countryList, so one index
         // serves all three.
-        for (CountriesItem countries : sortByDefaultCountry(countyList, countryCode)) {
-            countyNameList.add(countries.getName());
-            dialingCodeList.add(countries.getCallingCode());
+        for (CountriesItem country : sortByDefaultCountry(countryList, countryCode)) {
+            countryNameList.add(country.getName());
+            dialingCodeList.add(country.getCallingCode());
         }
     }
 
@@ -118,7 +118,7 @@ public class CountryListController {
     }
 
     public List<String> getCountyNameList() {
-        return countyNameList;
+        return countryNameList;
     }
 
     /**
@@ -126,9 +126,9 @@ public class CountryListController {
      */
     public CountriesItem returnCountryItemByPosition(int position) {
 
-        for (int i = 0; i < countyList.size(); i++) {
+        for (int i = 0; i < countryList.size(); i++) {
             if (i == position) {
-                return countyList.get(i);
+                return countryList.get(i);
             }
         }
         return null;
@@ -138,8 +138,8 @@ public class CountryListController {
      * Returns -1 when no country matches the code, ignoring case.
      */
     public int getCountryPositionByCountryCode(String countryCode) {
-        for (int i = 0; i < countyList.size(); i++) {
-            if (countyList.get(i).getCountyCode().equalsIgnoreCase(countryCode))
+        for (int i = 0; i < countryList.size(); i++) {
+            if (countryList.get(i).getCountyCode().equalsIgnoreCase(countryCode))
                 return i;
         }
         return -1;

@@ -11,5 +11,5 @@ public interface RequestGeoAPIService {
      * The path "." targets the base URL itself; the call adds type as a query parameter.
      */
     @GET(".")
-    Call<CountryDetails> getData(@Query("type") String json);
+    Call<CountryDetails> getData(@Query("type") String type);
 }

@@ -35,11 +35,11 @@ public final class RetrofitGeoAPIClient {
         return requestApiService;
     }
 
-    private String getGeoApi(String param){
-        if (param == null || param.isEmpty()){
+    private String getGeoApi(String geoApiUrl){
+        if (geoApiUrl == null || geoApiUrl.isEmpty()){
             return "https://geoapi.example/?type=json";
         }else{
-            return param;
+            return geoApiUrl;
         }
     }
 
