@@ -51,7 +51,7 @@ public class CountryListController {
     private List<CountriesItem> sortByDefaultCountry(List<CountriesItem> countries, String countryCode) {
         for (int i = 0; i < countries.size(); i++) {
             CountriesItem country = countries.get(i);
-            if (country.getCountyCode().equalsIgnoreCase(countryCode)) {
+            if (country.getCountryCode().equalsIgnoreCase(countryCode)) {
                 countries.remove(i);
                 countries.add(country);
                 // moves the default country from the end to the front
@@ -70,7 +70,7 @@ public class CountryListController {
         if (availableCountries.size() > 0) {
             for (String availableCountry : availableCountries) {
                 for (CountriesItem country : countriesItems) {
-                    if (country.getCountyCode().equalsIgnoreCase(availableCountry)) {
+                    if (country.getCountryCode().equalsIgnoreCase(availableCountry)) {
                         countryList.add(country);
                     }
                 }
@@ -79,7 +79,7 @@ public class CountryListController {
             for (int i = 0; i < restrictedCountries.size(); i++) {
                 for (int j = 0; j < countriesItems.size(); j++) {
                     // Removing at j shifts the next item into j, which the loop then skips past.
-                    if (restrictedCountries.get(i).equalsIgnoreCase(countriesItems.get(j).getCountyCode())) {
+                    if (restrictedCountries.get(i).equalsIgnoreCase(countriesItems.get(j).getCountryCode())) {
                         countriesItems.remove(j);
                     }
                 }
@@ -117,7 +117,7 @@ public class CountryListController {
         return json;
     }
 
-    public List<String> getCountyNameList() {
+    public List<String> getCountryNameList() {
         return countryNameList;
     }
 
@@ -139,7 +139,7 @@ public class CountryListController {
      */
     public int getCountryPositionByCountryCode(String countryCode) {
         for (int i = 0; i < countryList.size(); i++) {
-            if (countryList.get(i).getCountyCode().equalsIgnoreCase(countryCode))
+            if (countryList.get(i).getCountryCode().equalsIgnoreCase(countryCode))
                 return i;
         }
         return -1;

@@ -10,7 +10,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 public class CountriesItem {
 
 	@JsonProperty("code")
-	private String countyCode;
+	private String countryCode;
 
 	@JsonProperty("name")
 	private String name;
@@ -18,8 +18,8 @@ public class CountriesItem {
 	@JsonProperty("calling_code")
 	private String callingCode;
 
-	public String getCountyCode() {
-		return countyCode;
+	public String getCountryCode() {
+		return countryCode;
 	}
 
 	public String getName() {

@@ -251,7 +251,7 @@ public class AdditionalFragment extends Fragment {
             for (int i = 0; i < tagList.size(); i++) {
                 if (tagList.get(i).getTag().equals("country_code")) {
                     SpinnerFieldView spinnerFieldView = editableContainer.findViewWithTag(tagList.get(i).getTag());
-                    userInfoJSON.addProperty(tagList.get(i).getTag(), countryListController.returnCountryItemByPosition(spinnerFieldView.getSelectedItemIndex()).getCountyCode());
+                    userInfoJSON.addProperty(tagList.get(i).getTag(), countryListController.returnCountryItemByPosition(spinnerFieldView.getSelectedItemIndex()).getCountryCode());
                 } else {
                     TitleWithSubtitleView titleWithSubtitleView = editableContainer.findViewWithTag(tagList.get(i).getTag());
                     Context context = getContext();

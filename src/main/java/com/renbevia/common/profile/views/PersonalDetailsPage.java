@@ -259,7 +259,7 @@ public class PersonalDetailsPage extends BasePage implements UpdateUserListener 
                         }
                     } else if (tag.equals("country_code") && countryListController!=null){
                         if (!profileDetailsJson.get(tag).isJsonNull()){
-                            List<String> countryNamesList = countryListController.getCountyNameList();
+                            List<String> countryNamesList = countryListController.getCountryNameList();
                             // getCountryPositionByCountryCode returns -1 for an unknown code. In
                             // that case the subtitle is hidden instead of being indexed, since
                             // index -1 would throw.
@@ -365,7 +365,7 @@ public class PersonalDetailsPage extends BasePage implements UpdateUserListener 
                     // value branch.
                     countryListController = new CountryListController(context, availableCountriesList, restrictedCountriesList, countryDetails.getCountryCode());
                     int preSelectItem = 0;
-                    view = new SpinnerFieldView(context, countryListController.getCountyNameList());
+                    view = new SpinnerFieldView(context, countryListController.getCountryNameList());
                     ((SpinnerFieldView) view).setTitle(context.getString(context.getResources().getIdentifier(jsonObject.optString("title", ""), "string", context.getPackageName())));
                     ((SpinnerFieldView) view).setFromAdditionalFragment(true);
                     ((SpinnerFieldView) view).createView();

@@ -52,7 +52,7 @@ public class SpinnerField extends BaseFieldView {
                     field.getAvailableCountryList() != null ? field.getAvailableCountryList() : Collections.emptyList(),
                     field.getRestrictedCountryList() != null ? field.getRestrictedCountryList() : Collections.emptyList(),
                     countryDetails.getCountryCode());
-            names.addAll(countryListController.getCountyNameList());
+            names.addAll(countryListController.getCountryNameList());
         } else if (field.getFieldMap() != null) {
             for (FieldMap item : field.getFieldMap()) {
                 names.add(getStringByName(item.getValue()));
@@ -119,7 +119,7 @@ public class SpinnerField extends BaseFieldView {
         int position = spinner.getSelectedItemPosition();
         if (countryListController != null) {
             CountriesItem country = countryListController.returnCountryItemByPosition(position);
-            return country != null ? country.getCountyCode() : "";
+            return country != null ? country.getCountryCode() : "";
         }
         return position >= 0 && position < values.size() ? values.get(position) : "";
     }
