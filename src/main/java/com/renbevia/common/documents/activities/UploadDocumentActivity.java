@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -24,7 +23,6 @@ import com.renbevia.common.documents.listeners.OnUpdateListener;
 import com.renbevia.common.documents.listeners.OnUploadDocumentListener;
 import com.renbevia.common.documents.presenters.UploadDocumentPresenter;
 import com.renbevia.common.profile.activities.BaseActivity;
-import com.renbevia.common.views.LoaderView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +59,7 @@ public class UploadDocumentActivity extends BaseActivity implements OnUploadDocu
     }
 
     private void initView() {
-        setLoader((LoaderView) findViewById(R.id.loader_lay));
+        setLoader(findViewById(R.id.loader_lay));
         uploadDocumentRv = findViewById(R.id.document_list_recycler);
         uploadDocumentRv.setLayoutManager(new LinearLayoutManager(this));
         initToolbar();
@@ -84,7 +82,7 @@ public class UploadDocumentActivity extends BaseActivity implements OnUploadDocu
     public void initToolbar() {
         View view = findViewById(R.id.main_toolbar);
         ((TextView) view.findViewById(R.id.page_title)).setText(getString(R.string.document_list));
-        ((ImageView) view.findViewById(R.id.back_button)).setOnClickListener(v -> {
+        view.findViewById(R.id.back_button).setOnClickListener(v -> {
             // Sets this result code so the caller knows to recheck the account's verification.
             setResult(CheckVerifyActivity.CHECK_VERIFY_ACCOUNT_RESULT_CODE);
             onBackPressed();
