@@ -232,10 +232,10 @@ public class NewDocumentFragment extends Fragment implements DocumentListener {
     /**
      * Loads the documents already stored for the chosen type before remembering the choice.
      */
-    private void typeSelected(String type, int selectedType) {
-        presenter.getUserDocument(sortedTypesDocumentsList, selectedType);
+    private void typeSelected(String type, int typeIndex) {
+        presenter.getUserDocument(sortedTypesDocumentsList, typeIndex);
         documentTypeName.setText(type);
-        selectedTypeIndex = selectedType;
+        selectedTypeIndex = typeIndex;
     }
 
     @Override
