@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -24,7 +23,6 @@ import com.renbevia.common.documents.listeners.OnUpdateListener;
 import com.renbevia.common.documents.listeners.OnUploadDocumentListener;
 import com.renbevia.common.documents.presenters.UploadDocumentPresenter;
 import com.renbevia.common.profile.activities.BaseActivity;
-import com.renbevia.common.views.LoaderView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,13 +59,13 @@ public class UploadDocumentActivity extends BaseActivity implements OnUploadDocu
     }
 
     private void initView() {
-        setLoader((LoaderView) findViewById(R.id.loader_lay));
+        setLoader(findViewById(R.id.loader_lay));
         uploadDocumentRv = findViewById(R.id.document_list_recycler);
         uploadDocumentRv.setLayoutManager(new LinearLayoutManager(this));
         initToolbar();
         addDocument = findViewById(R.id.add_document);
-        // Position -1 opens the fragment for a new document rather than for an existing group.
-        addDocument.setOnClickListener(view1 -> replaceFragment(NewDocumentFragment.newInstance(sortedDocuments, -1, this), R.id.upload_document_container));
+        // Type id -1 opens the fragment for a new document rather than for an existing group.
+        addDocument.setOnClickListener(v -> replaceFragment(NewDocumentFragment.newInstance(sortedDocuments, -1, this), R.id.upload_document_container));
         // The presenter and first document request are created only once per activity instance.
         if (presenter == null) {
             presenter = new UploadDocumentPresenter(this);
@@ -84,7 +82,7 @@ public class UploadDocumentActivity extends BaseActivity implements OnUploadDocu
     public void initToolbar() {
         View view = findViewById(R.id.main_toolbar);
         ((TextView) view.findViewById(R.id.page_title)).setText(getString(R.string.document_list));
-        ((ImageView) view.findViewById(R.id.back_button)).setOnClickListener(v -> {
+        view.findViewById(R.id.back_button).setOnClickListener(v -> {
             // Sets this result code so the caller knows to recheck the account's verification.
             setResult(CheckVerifyActivity.CHECK_VERIFY_ACCOUNT_RESULT_CODE);
             onBackPressed();
@@ -105,7 +103,7 @@ public class UploadDocumentActivity extends BaseActivity implements OnUploadDocu
             // Sorts a second time, so the adapter and sortedDocuments hold separate lists with the
             // same content.
             adapter = new UploadedDocumentsAdapter(sortDocuments(documents));
-            adapter.setItemClickListener((s, pos) -> startActivity(s, pos));
+            adapter.setItemClickListener((group, typeId) -> openDocumentGroup(group, typeId));
             uploadDocumentRv.setAdapter(adapter);
         } else {
             adapter.setDocuments(sortDocuments(documents));
@@ -119,10 +117,10 @@ public class UploadDocumentActivity extends BaseActivity implements OnUploadDocu
 
 
     /**
-     * Opens the fragment for the tapped group by position; the passed document list is not used.
+     * Opens the fragment for the tapped group by type id; the passed document list is not used.
      */
-    private void startActivity(ArrayList<UserDocument> document, int pos) {
-        replaceFragment(NewDocumentFragment.newInstance(sortedDocuments, pos, this), R.id.upload_document_container);
+    private void openDocumentGroup(ArrayList<UserDocument> documents, int typeId) {
+        replaceFragment(NewDocumentFragment.newInstance(sortedDocuments, typeId, this), R.id.upload_document_container);
     }
 
     @Override
