@@ -207,7 +207,7 @@ private static final int SHOW_LOADER_KEY = 1;
         // The token extra gates all other user fields; without it the existing user is left
         // untouched. A non-numeric USER_ID makes parseLong throw NumberFormatException.
         if (intent.getStringExtra("USER_TOKEN") != null) {
-            User user = getUser_2();
+            User user = getCasinoUser();
             if (intent.getStringExtra("USER_ID") != null) {
                 user.setUserId(Long.parseLong(intent.getStringExtra("USER_ID")));
             }
@@ -509,7 +509,7 @@ private static final int SHOW_LOADER_KEY = 1;
 
                 updateFragmentsAfterLoginLogout();
                 setToolbarTitle(tabIndex);
-                User user = getUser_2();
+                User user = getCasinoUser();
                 user.setUserAuthToken(null);
                 user.setUserId(0L);
                 user.setUserName(null);
@@ -579,7 +579,7 @@ private static final int SHOW_LOADER_KEY = 1;
 
     private void isUserLogininSetToolbarValue() {
         if (UserCommonManager.isUserLogeIn(this, UserCommonType.Casino)) {
-            User user = getUser_2();
+            User user = getCasinoUser();
             buildTitleAndSubTitleOnToolbar(user.getUserBalanceAndCurrency(), user.getUserBonusBalanceAndCurrency());
         } else {
             buildEmptyTitleOnToolbar(false);
@@ -634,7 +634,7 @@ private static final int SHOW_LOADER_KEY = 1;
             s = "";
         }
 
-        getUser_2().setUserBalance(s);
+        getCasinoUser().setUserBalance(s);
         setToolbarTitle(2);
         if (getOnBalanceUpdateListener() != null) {
             LogUtils.d("balanceUpdate: getOnBalanceUpdateListener.onBalanceUpdated(s): " + s);
@@ -651,7 +651,7 @@ private static final int SHOW_LOADER_KEY = 1;
         LogUtils.d("updateBonusBalance: " + amount);
         // The bonus balance is stored and forwarded as String.valueOf(double), e.g. 5 becomes
         // "5.0".
-        getUser_2().setUserBonusBalance(String.valueOf(amount));
+        getCasinoUser().setUserBonusBalance(String.valueOf(amount));
         if (getOnBonusBalanceUpdateListener() != null) {
             runOnUiThread(() -> getOnBonusBalanceUpdateListener().onBonusBalanceUpdated(String.valueOf(amount)));
         } else {

@@ -55,7 +55,7 @@ public abstract class BaseCasinoGameActivity extends FavoriteCasinoActivity impl
 
 
     @Override
-    public User getUser_2() {
+    public User getCasinoUser() {
         return DataController.getInstance().getUser();
     }
 

@@ -15,7 +15,7 @@ public interface OnCasinoCommunicationChangeListener {
 
     CasinoBaseFragment.OnDialogContainerCloseListener getOnDialogContainerCloseLIstener();
 
-    User getUser_2();
+    User getCasinoUser();
 
     void addFragmentAsDialog(Fragment fragment, boolean withAnim);
 

@@ -61,7 +61,7 @@ class MainInteractor implements IMainInteractor {
         // Logged-in users get their account currency; others fall back to the configured default,
         // or "" if the config read fails.
         if (UserCommonManager.isUserLogeIn(activity, UserCommonType.Casino))
-            currency = activity.getUser_2().getUserCurrency();
+            currency = activity.getCasinoUser().getUserCurrency();
         else {
             try {
                 currency = ConfigUtil.get("defaultCurrency");

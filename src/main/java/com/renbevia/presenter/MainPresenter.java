@@ -116,7 +116,7 @@ public final class MainPresenter extends BasePresenter implements IMainPresenter
 
     @Override
     public void subscribeToJackpot() {
-        long userId = activity.getUser_2().getUserId();
+        long userId = activity.getCasinoUser().getUserId();
         String currency = interactor.getCurrency();
         List<Long> jackpotIds = JackpotManager.getJackpotIds();
         if (jackpotIds != null && !jackpotIds.isEmpty()) {
