@@ -345,8 +345,8 @@ private static final int SHOW_LOADER_KEY = 1;
     }
 
     @Override
-    public void setToolbarTitle(ActionBarTitleType title_type, String message_key) {
-        buildTitleOnToolbar(title_type, message_key);
+    public void setToolbarTitle(ActionBarTitleType titleType, String messageKey) {
+        buildTitleOnToolbar(titleType, messageKey);
     }
 
     /**
@@ -517,7 +517,7 @@ private static final int SHOW_LOADER_KEY = 1;
                 user.setUserBonusBalance(null);
                 user.setUserCurrency(null);
                 // After the reset: the jackpots are subscribed again as a guest once unsubscribed.
-                disconnectToJecpot();
+                disconnectToJackpot();
                 hideLoader();
                 hideDialogPanel();
             });
@@ -527,7 +527,7 @@ private static final int SHOW_LOADER_KEY = 1;
     @Override
     public void onLoginSuccess() {
         updateFragmentsAfterLoginLogout();
-        disconnectToJecpot();
+        disconnectToJackpot();
     }
 
     @Override
@@ -555,16 +555,16 @@ private static final int SHOW_LOADER_KEY = 1;
         }
     }
 
-    private void buildTitleOnToolbar(ActionBarTitleType title_type, String message_key) {
-        switch (title_type) {
+    private void buildTitleOnToolbar(ActionBarTitleType titleType, String messageKey) {
+        switch (titleType) {
             case TITLE:
-                ActionBarUtils.setActionBarTitleAndColorAndSize(this, ActionBarTitleType.TITLE, message_key);
+                ActionBarUtils.setActionBarTitleAndColorAndSize(this, ActionBarTitleType.TITLE, messageKey);
                 break;
             case TITLE_WITH_SUBTITLE:
-                ActionBarUtils.setActionBarTitleAndColorAndSize(this, ActionBarTitleType.TITLE_WITH_SUBTITLE, message_key);
+                ActionBarUtils.setActionBarTitleAndColorAndSize(this, ActionBarTitleType.TITLE_WITH_SUBTITLE, messageKey);
                 break;
             case SUBTITLE:
-                ActionBarUtils.setActionBarTitleAndColorAndSize(this, ActionBarTitleType.SUBTITLE, message_key);
+                ActionBarUtils.setActionBarTitleAndColorAndSize(this, ActionBarTitleType.SUBTITLE, messageKey);
                 break;
         }
     }
@@ -586,7 +586,7 @@ private static final int SHOW_LOADER_KEY = 1;
         }
     }
 
-    private void disconnectToJecpot() {
+    private void disconnectToJackpot() {
         presenter.unSubscribeToJackpot();
     }
 
@@ -621,25 +621,25 @@ private static final int SHOW_LOADER_KEY = 1;
     }
 
     @Override
-    public void balanceUpdate(String s, String s1) {
-        LogUtils.d("balanceUpdate: " + s1 + " s1: " + s);
+    public void balanceUpdate(String betBalance, String cashBalance) {
+        LogUtils.d("balanceUpdate: " + cashBalance + " s1: " + betBalance);
         try {
             // When the config reports no main balance, the second value is shown as the balance; a
             // config read error shows an empty balance.
             if (!Boolean.parseBoolean(ConfigUtil.get("haveMainBalance"))) {
-                s = s1;
+                betBalance = cashBalance;
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            s = "";
+            betBalance = "";
         }
 
-        getCasinoUser().setUserBalance(s);
+        getCasinoUser().setUserBalance(betBalance);
         setToolbarTitle(2);
         if (getOnBalanceUpdateListener() != null) {
-            LogUtils.d("balanceUpdate: getOnBalanceUpdateListener.onBalanceUpdated(s): " + s);
+            LogUtils.d("balanceUpdate: getOnBalanceUpdateListener.onBalanceUpdated(s): " + betBalance);
             // Pushes arrive on the socket thread; the listeners update views.
-            String balance = s;
+            String balance = betBalance;
             runOnUiThread(() -> getOnBalanceUpdateListener().onBalanceUpdated(balance));
         } else {
             LogUtils.d("balanceUpdate: getOnBalanceUpdateListener isNull");
