@@ -88,10 +88,10 @@ public class AutoLoginActivity extends UserCommonBaseActivity implements IAppCon
                         SwarmSocket.getInstance()
                                 .send(loginPacket, new OnEventListener<ResponsePacket<LoginResponse>, DefaultErrorPacket, BackendErrorModel>() {
                                     @Override
-                                    public void publishEvent(ResponsePacket<LoginResponse> packet2) {
+                                    public void publishEvent(ResponsePacket<LoginResponse> loginResponsePacket) {
                                         // Any nonzero code is ignored with no feedback, leaving
                                         // the profile button hidden.
-                                        if (packet2.getCode() == 0) {
+                                        if (loginResponsePacket.getCode() == 0) {
                                             // The socket callback may run off the main thread, so
                                             // view changes are posted to the UI thread.
                                             runOnUiThread(()->{
@@ -104,7 +104,7 @@ public class AutoLoginActivity extends UserCommonBaseActivity implements IAppCon
                                                     } else{
                                                         // The token is stored only when the user taps
                                                         // through, not when the login succeeds.
-                                                        UserInformation.getInstance().setAutoToken(packet2.getData().getAuthToken());
+                                                        UserInformation.getInstance().setAutoToken(loginResponsePacket.getData().getAuthToken());
 
                                                         Intent intent = new Intent(view.getContext(), ProfileActivity.class);
                                                         AutoLoginActivity.this.startActivity(intent);
@@ -115,8 +115,8 @@ public class AutoLoginActivity extends UserCommonBaseActivity implements IAppCon
                                     }
 
                                     @Override
-                                    public void onSwarmError(DefaultErrorPacket packet2) {
-                                        Log.d("userInformation", packet2.getMessage());
+                                    public void onSwarmError(DefaultErrorPacket errorPacket) {
+                                        Log.d("userInformation", errorPacket.getMessage());
                                     }
                                 });
                     }
