@@ -273,7 +273,7 @@ public class UserCommonManager {
      * Waits for the first profile update before reporting auto-login, so the listener gets the
      * token once the user data has loaded.
      */
-    private void getUserProfileInformation(String autToken, FingerprintAuthenticator.OnFingerprintAuthenticationListener fingerprintAuthenticationListener) {
+    private void getUserProfileInformation(String authToken, FingerprintAuthenticator.OnFingerprintAuthenticationListener fingerprintAuthenticationListener) {
         UserInformation.getInstance().setUserFirstCallListener(new UserFirstCallListener() {
             @Override
             public void firstCall() {
@@ -295,7 +295,7 @@ public class UserCommonManager {
 
                 // Reports false when fingerprint was asked for but is not enabled, so the caller
                 // knows no prompt was shown.
-                commonListener.autoLoginResponse(autToken, openFingerprint);
+                commonListener.autoLoginResponse(authToken, openFingerprint);
 
             }
         });
