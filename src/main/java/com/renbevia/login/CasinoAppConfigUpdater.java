@@ -29,10 +29,10 @@ final class CasinoAppConfigUpdater implements IAppConfigUpdateView {
         this.activity = activity;
         this.iCasinoAppConfigUpdateWatcher = iCasinoAppConfigUpdateWatcher;
 
-        String host1 = activity.getString(R.string.config_host);
-        String path1 = activity.getString(R.string.config_path);
+        String host = activity.getString(R.string.config_host);
+        String path = activity.getString(R.string.config_path);
         if (NetworkConnectionUtil.get(activity.getApplication()).isConnected()) {
-            new AppConfigUpdateController(this).updateAppConfig(host1, path1);
+            new AppConfigUpdateController(this).updateAppConfig(host, path);
         }
     }
 

@@ -100,7 +100,7 @@ public final class CasinoUserCommonManager<T extends BaseCasinoAppActivity> impl
     }
 
     @Override
-    public void autoLoginResponse(String authToken, boolean success) {
+    public void autoLoginResponse(String authToken, boolean openFingerprint) {
         this.userToken = authToken;
         // Auto-login gives no user id, so 0 is passed on.
         this.watcher.onLoginResponse(this.userToken, 0);

@@ -18,7 +18,7 @@ import org.json.JSONException;
  */
 final class ConnectToSwarmManager {
 
-    ConnectToSwarmManager(IConnectToSwarmWatcher IConnectToSwarmWatcher, String language, boolean mustRecreate, String deviceId) {
+    ConnectToSwarmManager(IConnectToSwarmWatcher watcher, String language, boolean mustRecreate, String deviceId) {
 
         SessionPacket packet = new SessionPacket();
         try {
@@ -40,20 +40,20 @@ final class ConnectToSwarmManager {
             public void publishEvent(ResponsePacket<Session> data) {
                 // A reply without data gives no session, so it is reported like an error.
                 if (data.getData() == null) {
-                    IConnectToSwarmWatcher.onConnectToSwarmError();
+                    watcher.onConnectToSwarmError();
                     return;
                 }
-                IConnectToSwarmWatcher.onSwarmConnected(data.getData().getsId(), mustRecreate);
+                watcher.onSwarmConnected(data.getData().getsId(), mustRecreate);
             }
 
             @Override
             public void onSwarmError(DefaultErrorPacket error) {
-                IConnectToSwarmWatcher.onConnectToSwarmError();
+                watcher.onConnectToSwarmError();
             }
 
             @Override
             public void onBackendError(BackendErrorModel error) {
-                IConnectToSwarmWatcher.onConnectToSwarmError();
+                watcher.onConnectToSwarmError();
             }
         });
     }
