@@ -29,12 +29,12 @@ public abstract class Swarm implements SocketListener {
      * Type 2 selects the "Status"/"Data"/"RequestId" response layout with success code 1; any
      * other value selects "code"/"data"/"rid" with success code 0.
      */
-    private int stupidSocketType;
+    private int socketType;
 
     private String url;
 
-    public Swarm(int stupidSocketType) {
-        this.stupidSocketType = stupidSocketType;
+    public Swarm(int socketType) {
+        this.socketType = socketType;
     }
 
     public Swarm setUrl(String url) {
@@ -118,9 +118,9 @@ public abstract class Swarm implements SocketListener {
     private void setUpParser() {
         // Keys are chosen once per connect from the socket type, e.g. type 2 reads
         // {"RequestId":..,"Status":1,"Data":..}.
-        String codeName = stupidSocketType == 2 ? "Status" : "code";
-        String dataName = stupidSocketType == 2 ? "Data" : "data";
-        String rIdKey = stupidSocketType == 2 ? "RequestId" : "rid";
+        String codeName = socketType == 2 ? "Status" : "code";
+        String dataName = socketType == 2 ? "Data" : "data";
+        String rIdKey = socketType == 2 ? "RequestId" : "rid";
 
         socket.setParser(new ResponseParser() {
             @Override
@@ -142,7 +142,7 @@ public abstract class Swarm implements SocketListener {
                         OnEventListener eventListener = listeners.get(rId);
 
                         if (eventListener != null) {
-                            if (stupidSocketType == 2) {
+                            if (socketType == 2) {
                                 if (resultCode == 1) {
                                     eventListener.handleEvent(message);
                                 } else {
@@ -171,7 +171,7 @@ public abstract class Swarm implements SocketListener {
                                                 eventListener.handleBackendError(message);
                                             }
                                         } else if (dataObj.opt("result") instanceof Boolean) {
-                                            if (!(boolean) (Boolean) dataObj.opt("result")) {
+                                            if (!(Boolean) dataObj.opt("result")) {
                                                 eventListener.handleBackendError(message);
                                             } else {
                                                 eventListener.handleEvent(message);
