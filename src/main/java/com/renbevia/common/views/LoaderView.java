@@ -49,11 +49,11 @@ public class LoaderView extends LinearLayout {
         // The listener is cleared so that an earlier end() listener cannot set GONE after this
         // fade-in.
         animate().alpha(1f).setDuration(ANIM_DURATION).setListener(null);
-        final Animation animationCenterScale = AnimationUtils.loadAnimation(this.context, R.anim.rotate_animation_left);
-        final Animation animationBounce = AnimationUtils.loadAnimation(this.context, R.anim.rotate_animation_right);
+        final Animation rotateLeftAnimation = AnimationUtils.loadAnimation(this.context, R.anim.rotate_animation_left);
+        final Animation rotateRightAnimation = AnimationUtils.loadAnimation(this.context, R.anim.rotate_animation_right);
 
-        loginIn.startAnimation(animationCenterScale);
-        loginOut.startAnimation(animationBounce);
+        loginIn.startAnimation(rotateLeftAnimation);
+        loginOut.startAnimation(rotateRightAnimation);
     }
 
     /**
