@@ -96,8 +96,7 @@ public class ApkUpdateController extends AsyncTask<String, String, Integer> impl
         if (!canConnectToServer) return 5;
 
         // downloading file operation
-        int result = new FileDownloader(this).downloadFile(source, destination);
-        return result;
+        return new FileDownloader(this).downloadFile(source, destination);
     }
 
     /**
