@@ -16,7 +16,7 @@ import com.renbevia.utils.DialogUtils;
  * To instantiate this class you need 3 parameters:
  * - apkPathBaseUrl
  * - filePathBaseUrl
- * - webSocket0Url
+ * - webSocketUrl
  *
  * @param <T> - Activity from which this class is called
  */
@@ -31,7 +31,7 @@ public final class AppUpdateManager<T extends Activity> implements IAppUpdateMan
 
     private final String apkPathBaseUrl;
     private final String filePathBaseUrl;
-    private final String webSocket0Url;
+    private final String webSocketUrl;
 
     /**
      * Exactly three strings are required, in order: the APK base URL, the file base URL and the
@@ -45,7 +45,7 @@ public final class AppUpdateManager<T extends Activity> implements IAppUpdateMan
         this.activity = activity;
         apkPathBaseUrl = args[0];
         filePathBaseUrl = args[1];
-        webSocket0Url = args[2];
+        webSocketUrl = args[2];
 
         // This always runs in the constructor, so presenter is null here and a new presenter is
         // created.
