@@ -205,7 +205,7 @@ public final class ConfigManager {
      * This is read from inside the "background" object, so it throws if "background" is missing.
      */
     @NonNull
-    public static String hasDefaultBAckground() throws JSONException {
+    public static String hasDefaultBackground() throws JSONException {
         return ConfigParser.getInstance().getJsonByKey("main").getJSONObject(ConfigConstantsMain.ConfigJsonMainValueKey.BACKGROUND).getString("hasDefaultBackground");
     }
 }

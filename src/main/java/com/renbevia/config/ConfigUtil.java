@@ -95,7 +95,7 @@ public class ConfigUtil {
                     value = ConfigManager.pushMeNotificationsTopicName();
                     break;
                 case "hasDefaultBackground":
-                    value = ConfigManager.hasDefaultBAckground();
+                    value = ConfigManager.hasDefaultBackground();
                     break;
                 case ConfigConstantsMain.ConfigJsonMainValueKey.NEED_TO_UNREGISTER_PUSHY:
                     value = ConfigManager.needToUnregisterPushy();

@@ -214,7 +214,7 @@ public final class WelcomeViewCasinoActivity extends BaseCasinoAppActivity imple
                 // If the config flag cannot be read, the default background is used.
                 boolean defaultBackground = true;
                 try {
-                    defaultBackground = Boolean.parseBoolean(ConfigManager.hasDefaultBAckground());
+                    defaultBackground = Boolean.parseBoolean(ConfigManager.hasDefaultBackground());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
