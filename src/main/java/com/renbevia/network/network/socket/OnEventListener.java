@@ -72,7 +72,7 @@ public abstract class OnEventListener<T extends BetCoResponsePacket, E, K> {
     /**
      * True means the parser unregisters this listener after one delivery.
      */
-    public boolean remove() {
+    public boolean isRemoveAfterCall() {
         return removeAfterCall;
     }
 }

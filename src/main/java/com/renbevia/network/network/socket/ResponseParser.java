@@ -36,7 +36,7 @@ public abstract class ResponseParser {
 
                 // Removal happens after handling, so an exception in the listener leaves it
                 // registered.
-                if (listener.remove()) {
+                if (listener.isRemoveAfterCall()) {
                     listeners.remove(id);
                 }
             }
