@@ -187,8 +187,8 @@ public class UserCommonManager {
             ConfigurationUtils.getInstance().setUserCommonType(userCommonModel.getUserCommonType());
             ConfigurationUtils.getInstance().setSessionId(userCommonModel.getSessionId());
             ConfigurationUtils.getInstance().setFinishLoginActivity(userCommonModel.isFinishLoginActivity());
-            Intent loginPage = new Intent(userCommonModel.getContext(), RegistrationActivity.class);
-            userCommonModel.getContext().startActivity(loginPage);
+            Intent registrationPage = new Intent(userCommonModel.getContext(), RegistrationActivity.class);
+            userCommonModel.getContext().startActivity(registrationPage);
 
         } else {
             commonListener.error("Set All necessary fields for open login page");
