@@ -449,7 +449,7 @@ private static final int SHOW_LOADER_KEY = 1;
                 // Ignores drags above the screen top; alpha falls linearly from 1 at the top to 0
                 // at the bottom, e.g. top at 450 of 1800 gives 0.75.
                 if (event.getRawY() + dY >= 0) {
-                    float slideFactor = ((float) deviceHeight - targetY) / (float) deviceHeight;
+                    float slideFactor = (deviceHeight - targetY) / deviceHeight;
                     dialogContainer.setAlpha(slideFactor);
                     if (isWithAlphaAnimation()) {
                         tabsViewPager.setAlpha(1 - slideFactor);
