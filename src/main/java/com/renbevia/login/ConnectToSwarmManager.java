@@ -37,13 +37,13 @@ final class ConnectToSwarmManager {
 
         SwarmSocket.getInstance().sendOnOpen(packet, new OnEventListener<ResponsePacket<Session>, DefaultErrorPacket, BackendErrorModel>() {
             @Override
-            public void publishEvent(ResponsePacket<Session> data) {
+            public void publishEvent(ResponsePacket<Session> packet) {
                 // A reply without data gives no session, so it is reported like an error.
-                if (data.getData() == null) {
+                if (packet.getData() == null) {
                     watcher.onConnectToSwarmError();
                     return;
                 }
-                watcher.onSwarmConnected(data.getData().getsId(), mustRecreate);
+                watcher.onSwarmConnected(packet.getData().getsId(), mustRecreate);
             }
 
             @Override
