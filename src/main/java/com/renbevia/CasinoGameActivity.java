@@ -207,7 +207,7 @@ private static final int SHOW_LOADER_KEY = 1;
         // The token extra gates all other user fields; without it the existing user is left
         // untouched. A non-numeric USER_ID makes parseLong throw NumberFormatException.
         if (intent.getStringExtra("USER_TOKEN") != null) {
-            User user = getUser_2();
+            User user = getCasinoUser();
             if (intent.getStringExtra("USER_ID") != null) {
                 user.setUserId(Long.parseLong(intent.getStringExtra("USER_ID")));
             }
@@ -345,8 +345,8 @@ private static final int SHOW_LOADER_KEY = 1;
     }
 
     @Override
-    public void setToolbarTitle(ActionBarTitleType title_type, String message_key) {
-        buildTitleOnToolbar(title_type, message_key);
+    public void setToolbarTitle(ActionBarTitleType titleType, String messageKey) {
+        buildTitleOnToolbar(titleType, messageKey);
     }
 
     /**
@@ -449,7 +449,7 @@ private static final int SHOW_LOADER_KEY = 1;
                 // Ignores drags above the screen top; alpha falls linearly from 1 at the top to 0
                 // at the bottom, e.g. top at 450 of 1800 gives 0.75.
                 if (event.getRawY() + dY >= 0) {
-                    float slideFactor = ((float) deviceHeight - targetY) / (float) deviceHeight;
+                    float slideFactor = (deviceHeight - targetY) / deviceHeight;
                     dialogContainer.setAlpha(slideFactor);
                     if (isWithAlphaAnimation()) {
                         tabsViewPager.setAlpha(1 - slideFactor);
@@ -509,7 +509,7 @@ private static final int SHOW_LOADER_KEY = 1;
 
                 updateFragmentsAfterLoginLogout();
                 setToolbarTitle(tabIndex);
-                User user = getUser_2();
+                User user = getCasinoUser();
                 user.setUserAuthToken(null);
                 user.setUserId(0L);
                 user.setUserName(null);
@@ -517,7 +517,7 @@ private static final int SHOW_LOADER_KEY = 1;
                 user.setUserBonusBalance(null);
                 user.setUserCurrency(null);
                 // After the reset: the jackpots are subscribed again as a guest once unsubscribed.
-                disconnectToJecpot();
+                disconnectToJackpot();
                 hideLoader();
                 hideDialogPanel();
             });
@@ -527,7 +527,7 @@ private static final int SHOW_LOADER_KEY = 1;
     @Override
     public void onLoginSuccess() {
         updateFragmentsAfterLoginLogout();
-        disconnectToJecpot();
+        disconnectToJackpot();
     }
 
     @Override
@@ -555,16 +555,16 @@ private static final int SHOW_LOADER_KEY = 1;
         }
     }
 
-    private void buildTitleOnToolbar(ActionBarTitleType title_type, String message_key) {
-        switch (title_type) {
+    private void buildTitleOnToolbar(ActionBarTitleType titleType, String messageKey) {
+        switch (titleType) {
             case TITLE:
-                ActionBarUtils.setActionBarTitleAndColorAndSize(this, ActionBarTitleType.TITLE, message_key);
+                ActionBarUtils.setActionBarTitleAndColorAndSize(this, ActionBarTitleType.TITLE, messageKey);
                 break;
             case TITLE_WITH_SUBTITLE:
-                ActionBarUtils.setActionBarTitleAndColorAndSize(this, ActionBarTitleType.TITLE_WITH_SUBTITLE, message_key);
+                ActionBarUtils.setActionBarTitleAndColorAndSize(this, ActionBarTitleType.TITLE_WITH_SUBTITLE, messageKey);
                 break;
             case SUBTITLE:
-                ActionBarUtils.setActionBarTitleAndColorAndSize(this, ActionBarTitleType.SUBTITLE, message_key);
+                ActionBarUtils.setActionBarTitleAndColorAndSize(this, ActionBarTitleType.SUBTITLE, messageKey);
                 break;
         }
     }
@@ -579,14 +579,14 @@ private static final int SHOW_LOADER_KEY = 1;
 
     private void isUserLogininSetToolbarValue() {
         if (UserCommonManager.isUserLogeIn(this, UserCommonType.Casino)) {
-            User user = getUser_2();
+            User user = getCasinoUser();
             buildTitleAndSubTitleOnToolbar(user.getUserBalanceAndCurrency(), user.getUserBonusBalanceAndCurrency());
         } else {
             buildEmptyTitleOnToolbar(false);
         }
     }
 
-    private void disconnectToJecpot() {
+    private void disconnectToJackpot() {
         presenter.unSubscribeToJackpot();
     }
 
@@ -621,25 +621,25 @@ private static final int SHOW_LOADER_KEY = 1;
     }
 
     @Override
-    public void balanceUpdate(String s, String s1) {
-        LogUtils.d("balanceUpdate: " + s1 + " s1: " + s);
+    public void balanceUpdate(String betBalance, String cashBalance) {
+        LogUtils.d("balanceUpdate: " + cashBalance + " s1: " + betBalance);
         try {
             // When the config reports no main balance, the second value is shown as the balance; a
             // config read error shows an empty balance.
             if (!Boolean.parseBoolean(ConfigUtil.get("haveMainBalance"))) {
-                s = s1;
+                betBalance = cashBalance;
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            s = "";
+            betBalance = "";
         }
 
-        getUser_2().setUserBalance(s);
+        getCasinoUser().setUserBalance(betBalance);
         setToolbarTitle(2);
         if (getOnBalanceUpdateListener() != null) {
-            LogUtils.d("balanceUpdate: getOnBalanceUpdateListener.onBalanceUpdated(s): " + s);
+            LogUtils.d("balanceUpdate: getOnBalanceUpdateListener.onBalanceUpdated(s): " + betBalance);
             // Pushes arrive on the socket thread; the listeners update views.
-            String balance = s;
+            String balance = betBalance;
             runOnUiThread(() -> getOnBalanceUpdateListener().onBalanceUpdated(balance));
         } else {
             LogUtils.d("balanceUpdate: getOnBalanceUpdateListener isNull");
@@ -651,7 +651,7 @@ private static final int SHOW_LOADER_KEY = 1;
         LogUtils.d("updateBonusBalance: " + amount);
         // The bonus balance is stored and forwarded as String.valueOf(double), e.g. 5 becomes
         // "5.0".
-        getUser_2().setUserBonusBalance(String.valueOf(amount));
+        getCasinoUser().setUserBonusBalance(String.valueOf(amount));
         if (getOnBonusBalanceUpdateListener() != null) {
             runOnUiThread(() -> getOnBonusBalanceUpdateListener().onBonusBalanceUpdated(String.valueOf(amount)));
         } else {
