@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Issue 5: live jackpots, jackpot details, the tournaments tab and the winners tab, from the app's start. */
+/** Live jackpots, jackpot details, the tournaments tab and the winners tab, from the app's start. */
 @Config(qualifiers = "w400dp-h1200dp")
 public class JackpotTournamentTest extends AppTest {
 

@@ -31,7 +31,7 @@ import java.util.stream.Collectors;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.SocketPolicy;
 
-/** Issue 10: messages (inbox, sent, reading) and promotions (categories, posts, details), from the app's start. */
+/** Messages (inbox, sent, reading) and promotions (categories, posts, details), from the app's start. */
 @Config(qualifiers = "w400dp-h1200dp")
 public class MessagePromotionTest extends AppTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import me.pushy.sdk.Pushy;
 
-/** The start: welcome screen, config download, session, push, language and guest entry (issue 2). */
+/** The start: welcome screen, config download, session, push, language and guest entry. */
 public class StartTest extends AppTest {
 
     private JsonObject main() {
