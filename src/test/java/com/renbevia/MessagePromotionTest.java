@@ -51,7 +51,6 @@ public class MessagePromotionTest extends AppTest {
         app.press(app.current().findViewById(R.id.back_button));
     }
 
-    /** Waits, running the app's clock (the loader fades out), until the loader is gone. */
     /** The config names this promotion category, so the CMS is not asked for the list. */
     private void configuredCategory(String category) {
         JsonArray categories = new JsonArray();
@@ -95,7 +94,7 @@ public class MessagePromotionTest extends AppTest {
 
     /** The live threads running code of the message list (earlier tests' clocks may have left some waiting). */
     private static Set<Thread> listThreads() {
-        return Thread.getAllStackTraces().entrySet().stream().filter(thread -> Arrays.stream(thread.getValue())
+        return Thread.getAllStackTraces().entrySet().stream().filter(entry -> Arrays.stream(entry.getValue())
                 .anyMatch(frame -> frame.getClassName().startsWith(MessageFragment.class.getName()))).map(Map.Entry::getKey).collect(Collectors.toSet());
     }
 
