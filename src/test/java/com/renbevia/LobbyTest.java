@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -65,7 +66,7 @@ public class LobbyTest extends AppTest {
     }
 
     private String token() {
-        return app.app.getSharedPreferences("casinopref", 0).getString("authToken", "");
+        return app.app.getSharedPreferences("casinopref", Context.MODE_PRIVATE).getString("authToken", "");
     }
 
     // ---- jobs

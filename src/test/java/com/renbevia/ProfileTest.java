@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.text.Spanned;
@@ -68,7 +69,7 @@ public class ProfileTest extends AppTest {
     }
 
     private String prefs(String key) {
-        return app.app.getSharedPreferences("casinopref", 0).getString(key, "");
+        return app.app.getSharedPreferences("casinopref", Context.MODE_PRIVATE).getString(key, "");
     }
 
     private List<String> sent(String command) {
