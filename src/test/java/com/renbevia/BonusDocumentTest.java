@@ -334,20 +334,20 @@ public class BonusDocumentTest extends AppTest {
         });
         turnThenAnswer(2, 0);
         app.type("Promo code", "NOPE").tap("Apply");
-        let.release(3);
+        gate.release(3);
         shows("Error", "Invalid promo code");
     }
 
     // ---- helpers of the late answers
 
     /** Lets the held answers go, one a permit. */
-    private final Semaphore let = new Semaphore(0);
+    private final Semaphore gate = new Semaphore(0);
 
     /** The server answers this command, as the handler does, only once the test lets it (at most thirty seconds on). */
     private void held(String command, SwarmService.Handler handler) {
         server.swarm.on(command, (session, params) -> {
             try {
-                let.tryAcquire(30, TimeUnit.SECONDS);
+                gate.tryAcquire(30, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -361,7 +361,7 @@ public class BonusDocumentTest extends AppTest {
             app.current().recreate();
             app.settle();
         }
-        let.release(answers);
+        gate.release(answers);
     }
 
     // ---- helpers of the document screens
