@@ -114,7 +114,7 @@ public class CashierTest extends AppTest {
 
     private List<String> statuses(JsonObject user, String list) {
         List<String> names = new ArrayList<>();
-        for (JsonElement e : server.cashier.ledger(user).getAsJsonArray(list)) names.add(e.getAsJsonObject().get("name").getAsString());
+        for (JsonElement item : server.cashier.ledger(user).getAsJsonArray(list)) names.add(item.getAsJsonObject().get("name").getAsString());
         return names;
     }
 

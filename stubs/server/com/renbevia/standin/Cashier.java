@@ -52,8 +52,8 @@ public class Cashier {
         for (Map.Entry<String, JsonElement> user : seed.entrySet()) {
             JsonObject ledger = user.getValue().getAsJsonObject().deepCopy();
             for (String list : new String[]{"deposits", "withdrawals", "history"}) {
-                for (JsonElement e : ledger.getAsJsonArray(list)) {
-                    JsonObject item = e.getAsJsonObject();
+                for (JsonElement element : ledger.getAsJsonArray(list)) {
+                    JsonObject item = element.getAsJsonObject();
                     long date = now - item.remove("days_ago").getAsLong() * DAY;
                     item.addProperty(list.equals("history") ? "date_time" : "date", date);
                     if (!item.has("id") && !list.equals("history")) item.addProperty("id", nextId.getAndIncrement());
@@ -79,8 +79,8 @@ public class Cashier {
         swarm.on("get_withdrawals", (session, params) -> statusList("withdrawals", server.accounts.signedIn(session)));
         swarm.on("withdraw_cancel", (session, params) -> {
             JsonObject user = server.accounts.signedIn(session);
-            for (JsonElement e : ledger(user).getAsJsonArray("withdrawals")) {
-                JsonObject request = e.getAsJsonObject();
+            for (JsonElement element : ledger(user).getAsJsonArray("withdrawals")) {
+                JsonObject request = element.getAsJsonObject();
                 if (request.get("id").getAsLong() != params.get("id").getAsLong()) continue;
                 int status = request.get("status").getAsInt();
                 if (status != PENDING && status != PROCESSING) throw new SwarmService.Failure(false, 2410, "Request can not be cancelled");
@@ -96,8 +96,8 @@ public class Cashier {
             if (to < from || to - from > 31 * DAY) throw new SwarmService.Failure(false, 2402, "Invalid date range");
             String product = params.has("product") ? params.get("product").getAsString() : null;
             JsonArray rows = new JsonArray();
-            for (JsonElement e : ledger(server.accounts.signedIn(session)).getAsJsonArray("history")) {
-                JsonObject row = e.getAsJsonObject();
+            for (JsonElement element : ledger(server.accounts.signedIn(session)).getAsJsonArray("history")) {
+                JsonObject row = element.getAsJsonObject();
                 long date = row.get("date_time").getAsLong();
                 if (date >= from && date <= to && (product == null || product.equals(row.get("product").getAsString()))) rows.add(row);
             }
@@ -251,10 +251,10 @@ public class Cashier {
         }
         if (system == null) throw new SwarmService.Failure(false, 0, "Unknown payment system");
         JsonObject form = body.has("FormDate") ? body.getAsJsonObject("FormDate") : new JsonObject();
-        for (JsonElement field : system.getAsJsonArray("fields")) {
-            JsonObject f = field.getAsJsonObject();
-            if (f.has("regex") && !text(form, text(f, "key")).matches(text(f, "regex")))
-                throw new SwarmService.Failure(false, 0, "Invalid " + text(f, "title"));
+        for (JsonElement element : system.getAsJsonArray("fields")) {
+            JsonObject field = element.getAsJsonObject();
+            if (field.has("regex") && !text(form, text(field, "key")).matches(text(field, "regex")))
+                throw new SwarmService.Failure(false, 0, "Invalid " + text(field, "title"));
         }
         BigDecimal amount;
         try {
