@@ -33,29 +33,29 @@ public class Tournaments {
         SwarmService swarm = server.swarm;
         swarm.on("get_tournament_list", (session, params) -> {
             JsonArray list = new JsonArray();
-            for (JsonElement t : tournaments) list.add(summary(t.getAsJsonObject(), session));
+            for (JsonElement element : tournaments) list.add(summary(element.getAsJsonObject(), session));
             return data(list);
         });
         swarm.on("get_tournament", (session, params) -> {
-            JsonObject t = tournament(params), item = summary(t, session);
-            item.add("prize_structure", t.get("prize_structure"));
-            item.add("top_player_list", leaderboard(t, session));
+            JsonObject tournament = tournament(params), item = summary(tournament, session);
+            item.add("prize_structure", tournament.get("prize_structure"));
+            item.add("top_player_list", leaderboard(tournament, session));
             return data(item);
         });
         swarm.on("get_tournament_stats", (session, params) -> {
-            JsonObject t = tournament(params), item = summary(t, session);
-            item.add("top_player_list", leaderboard(t, session));
+            JsonObject tournament = tournament(params), item = summary(tournament, session);
+            item.add("top_player_list", leaderboard(tournament, session));
             JsonArray list = new JsonArray();
             list.add(item);
             return data(list);
         });
         swarm.on("join_to_tournament", (session, params) -> {
-            JsonObject t = tournament(params);
+            JsonObject tournament = tournament(params);
             String user = username(session);
             if (user == null) throw new SwarmService.Failure(false, 12, "Not logged in");
-            if (LocalDateTime.parse(t.get("end_date").getAsString()).isBefore(LocalDateTime.now()))
+            if (LocalDateTime.parse(tournament.get("end_date").getAsString()).isBefore(LocalDateTime.now()))
                 throw new SwarmService.Failure(false, 2405, "Tournament is over");
-            if (!joined.computeIfAbsent(t.get("id").getAsInt(), id -> ConcurrentHashMap.newKeySet()).add(user))
+            if (!joined.computeIfAbsent(tournament.get("id").getAsInt(), id -> ConcurrentHashMap.newKeySet()).add(user))
                 throw new SwarmService.Failure(false, 2406, "Already joined");
             return SwarmService.result(0);
         });
@@ -79,25 +79,25 @@ public class Tournaments {
 
     private JsonObject tournament(JsonObject params) {
         int id = params.has("tournament_id") ? params.get("tournament_id").getAsInt() : 0;
-        for (JsonElement t : tournaments) {
-            if (t.getAsJsonObject().get("id").getAsInt() == id) return t.getAsJsonObject();
+        for (JsonElement element : tournaments) {
+            if (element.getAsJsonObject().get("id").getAsInt() == id) return element.getAsJsonObject();
         }
         throw new SwarmService.Failure(false, 2404, "No tournament " + id);
     }
 
-    private JsonObject summary(JsonObject t, SwarmService.Session session) {
+    private JsonObject summary(JsonObject tournament, SwarmService.Session session) {
         JsonObject item = new JsonObject();
-        for (String key : new String[]{"id", "name", "start_date", "end_date", "registration_amount", "prize_fund"}) item.add(key, t.get(key));
+        for (String key : new String[]{"id", "name", "start_date", "end_date", "registration_amount", "prize_fund"}) item.add(key, tournament.get(key));
         String user = username(session);
-        item.addProperty("is_participated", user != null && joined.getOrDefault(t.get("id").getAsInt(), Set.of()).contains(user));
+        item.addProperty("is_participated", user != null && joined.getOrDefault(tournament.get("id").getAsInt(), Set.of()).contains(user));
         return item;
     }
 
     /** Players by score, best first, with their places; the signed-in player's line when they joined. */
-    private JsonObject leaderboard(JsonObject t, SwarmService.Session session) {
+    private JsonObject leaderboard(JsonObject tournament, SwarmService.Session session) {
         List<JsonObject> players = new ArrayList<>();
-        for (JsonElement p : t.getAsJsonArray("players")) players.add(p.getAsJsonObject().deepCopy());
-        for (String user : joined.getOrDefault(t.get("id").getAsInt(), Set.of())) {
+        for (JsonElement p : tournament.getAsJsonArray("players")) players.add(p.getAsJsonObject().deepCopy());
+        for (String user : joined.getOrDefault(tournament.get("id").getAsInt(), Set.of())) {
             if (players.stream().noneMatch(p -> p.get("player_name").getAsString().equals(user))) {
                 JsonObject p = new JsonObject();
                 p.addProperty("player_name", user);
