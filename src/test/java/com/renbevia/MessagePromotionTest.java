@@ -41,8 +41,8 @@ public class MessagePromotionTest extends AppTest {
     }
 
     private JsonObject message(long id) {
-        for (JsonObject m : server.messages.byUser.get("alice")) {
-            if (m.get("id").getAsLong() == id) return m;
+        for (JsonObject message : server.messages.byUser.get("alice")) {
+            if (message.get("id").getAsLong() == id) return message;
         }
         return null;
     }

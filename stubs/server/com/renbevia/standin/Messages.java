@@ -28,14 +28,14 @@ public class Messages {
         JsonObject seed = JsonParser.parseString(StandInServer.read("messages/messages.json")).getAsJsonObject();
         for (Map.Entry<String, JsonElement> user : seed.entrySet()) {
             List<JsonObject> list = new CopyOnWriteArrayList<>();
-            for (JsonElement m : user.getValue().getAsJsonArray()) list.add(m.getAsJsonObject());
+            for (JsonElement message : user.getValue().getAsJsonArray()) list.add(message.getAsJsonObject());
             byUser.put(user.getKey(), list);
         }
         server.swarm.on("user_messages", (session, params) -> {
             JsonObject where = params.has("where") ? params.getAsJsonObject("where") : new JsonObject();
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject m : messages(session)) {
-                if (!where.has("type") || m.get("type").getAsInt() == where.get("type").getAsInt()) found.add(m);
+            for (JsonObject message : messages(session)) {
+                if (!where.has("type") || message.get("type").getAsInt() == where.get("type").getAsInt()) found.add(message);
             }
             found.sort(Comparator.comparingLong((JsonObject m) -> m.get("date").getAsLong()).reversed());
             JsonArray list = new JsonArray();
@@ -46,9 +46,9 @@ public class Messages {
         });
         server.swarm.on("read_user_message", (session, params) -> {
             long id = params.has("message_id") ? params.get("message_id").getAsLong() : 0;
-            for (JsonObject m : messages(session)) {
-                if (m.get("id").getAsLong() == id && m.get("type").getAsInt() == 0) {
-                    m.addProperty("checked", true);
+            for (JsonObject message : messages(session)) {
+                if (message.get("id").getAsLong() == id && message.get("type").getAsInt() == 0) {
+                    message.addProperty("checked", true);
                     return SwarmService.result(0);
                 }
             }
