@@ -44,8 +44,8 @@ public class Bonuses {
         swarm.on("get_bonus_details", (session, params) -> {
             String user = username(session);
             JsonArray list = new JsonArray();
-            for (JsonElement b : bonuses) {
-                JsonObject bonus = b.getAsJsonObject();
+            for (JsonElement element : bonuses) {
+                JsonObject bonus = element.getAsJsonObject();
                 int id = bonus.get("partner_bonus_id").getAsInt();
                 if (bonus.has("promo_code") && !set(unlocked, user).contains(id) || set(cancelled, user).contains(id)) continue;
                 JsonObject item = bonus.deepCopy();
@@ -59,8 +59,8 @@ public class Bonuses {
         });
         swarm.on("apply_promo_codes", (session, params) -> {
             String user = username(session), code = params.has("code") ? params.get("code").getAsString().trim() : "";
-            for (JsonElement b : bonuses) {
-                JsonObject bonus = b.getAsJsonObject();
+            for (JsonElement element : bonuses) {
+                JsonObject bonus = element.getAsJsonObject();
                 if (bonus.has("promo_code") && bonus.get("promo_code").getAsString().equalsIgnoreCase(code)) {
                     if (!set(unlocked, user).add(bonus.get("partner_bonus_id").getAsInt()))
                         throw new SwarmService.Failure(false, 2103, "Promo code already used");
@@ -120,8 +120,8 @@ public class Bonuses {
     /** The bonus named by params.bonus_id among those the user sees, else a backend error. */
     private JsonObject visibleBonus(String user, JsonObject params) {
         String id = text(params, "bonus_id");
-        for (JsonElement b : bonuses) {
-            JsonObject bonus = b.getAsJsonObject();
+        for (JsonElement element : bonuses) {
+            JsonObject bonus = element.getAsJsonObject();
             int partnerId = bonus.get("partner_bonus_id").getAsInt();
             if (String.valueOf(partnerId).equals(id) && !set(cancelled, user).contains(partnerId)
                     && (!bonus.has("promo_code") || set(unlocked, user).contains(partnerId))) return bonus;
