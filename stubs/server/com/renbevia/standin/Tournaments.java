@@ -68,12 +68,12 @@ public class Tournaments {
     /** The partner's wins, biggest first by the given order, as a bare array. */
     private JsonArray partnerWins(SwarmService.Session session, Comparator<JsonObject> order) {
         List<JsonObject> mine = new ArrayList<>();
-        for (JsonElement w : wins) {
-            if (w.getAsJsonObject().get("partner_id").getAsInt() == session.siteId) mine.add(w.getAsJsonObject());
+        for (JsonElement win : wins) {
+            if (win.getAsJsonObject().get("partner_id").getAsInt() == session.siteId) mine.add(win.getAsJsonObject());
         }
         mine.sort(order.reversed());
         JsonArray list = new JsonArray();
-        for (JsonObject w : mine.subList(0, Math.min(WINS_SHOWN, mine.size()))) list.add(w);
+        for (JsonObject win : mine.subList(0, Math.min(WINS_SHOWN, mine.size()))) list.add(win);
         return list;
     }
 
@@ -96,13 +96,13 @@ public class Tournaments {
     /** Players by score, best first, with their places; the signed-in player's line when they joined. */
     private JsonObject leaderboard(JsonObject tournament, SwarmService.Session session) {
         List<JsonObject> players = new ArrayList<>();
-        for (JsonElement p : tournament.getAsJsonArray("players")) players.add(p.getAsJsonObject().deepCopy());
+        for (JsonElement player : tournament.getAsJsonArray("players")) players.add(player.getAsJsonObject().deepCopy());
         for (String user : joined.getOrDefault(tournament.get("id").getAsInt(), Set.of())) {
             if (players.stream().noneMatch(p -> p.get("player_name").getAsString().equals(user))) {
-                JsonObject p = new JsonObject();
-                p.addProperty("player_name", user);
-                p.addProperty("score", 0);
-                players.add(p);
+                JsonObject player = new JsonObject();
+                player.addProperty("player_name", user);
+                player.addProperty("score", 0);
+                players.add(player);
             }
         }
         players.sort(Comparator.comparingDouble((JsonObject p) -> p.get("score").getAsDouble()).reversed());
