@@ -32,23 +32,23 @@ public class Lobby {
     public final List<String> gameQueries = new CopyOnWriteArrayList<>();
 
     Lobby(StandInServer server) {
-        server.route("/lobby/options", r -> StandInServer.json(options(all -> true).toString()));
-        server.route("/lobby/categories", r -> {
+        server.route("/lobby/options", request -> StandInServer.json(options(all -> true).toString()));
+        server.route("/lobby/categories", request -> {
             JsonObject answer = new JsonObject();
-            answer.add("categories", options(inList(r.getRequestUrl(), "provider", "provider")).get("categories"));
+            answer.add("categories", options(inList(request.getRequestUrl(), "provider", "provider")).get("categories"));
             return StandInServer.json(answer.toString());
         });
-        server.route("/lobby/providers", r -> {
+        server.route("/lobby/providers", request -> {
             JsonObject answer = new JsonObject();
-            answer.add("providers", options(inList(r.getRequestUrl(), "category", "categories")).get("providers"));
+            answer.add("providers", options(inList(request.getRequestUrl(), "category", "categories")).get("providers"));
             return StandInServer.json(answer.toString());
         });
-        server.route("/lobby/games", r -> {
-            gameQueries.add(r.getRequestUrl().encodedQuery());
-            return StandInServer.json(games(r.getRequestUrl()).toString());
+        server.route("/lobby/games", request -> {
+            gameQueries.add(request.getRequestUrl().encodedQuery());
+            return StandInServer.json(games(request.getRequestUrl()).toString());
         });
-        server.route("/lobby/slider", r -> StandInServer.json(StandInServer.read("lobby/slider.json")));
-        server.route("/lobby/img/", r -> {
+        server.route("/lobby/slider", request -> StandInServer.json(StandInServer.read("lobby/slider.json")));
+        server.route("/lobby/img/", request -> {
             try {
                 return new MockResponse().setHeader("Content-Type", "image/png")
                         .setBody(new Buffer().write(Files.readAllBytes(StandInServer.DATA.resolve("lobby/icon.png"))));
@@ -56,9 +56,9 @@ public class Lobby {
                 throw new UncheckedIOException(e);
             }
         });
-        server.route("/game/exit", r -> html("<p>Game closed</p>"));
-        server.route("/game", r -> html("<p>Game " + r.getRequestUrl().queryParameter("gameId") + " ("
-                + r.getRequestUrl().queryParameter("mode") + ")</p><a id=\"exit\" href=\"/game/exit\">Exit</a>"));
+        server.route("/game/exit", request -> html("<p>Game closed</p>"));
+        server.route("/game", request -> html("<p>Game " + request.getRequestUrl().queryParameter("gameId") + " ("
+                + request.getRequestUrl().queryParameter("mode") + ")</p><a id=\"exit\" href=\"/game/exit\">Exit</a>"));
     }
 
     /** Categories with the count of their matching games, and providers, of the games that match. */
