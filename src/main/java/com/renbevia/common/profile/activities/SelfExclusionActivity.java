@@ -20,7 +20,6 @@ import com.renbevia.common.profile.presenters.SelfExclusionPresenter;
 import com.renbevia.common.registration.listener.PageValidListener;
 import com.renbevia.common.utils.DialogUtils;
 import com.renbevia.common.utils.request.CMSModelRequest;
-import com.renbevia.common.views.LoaderView;
 
 /**
  * Screen showing self-exclusion text loaded by slug, acting as the view and every listener for its
@@ -34,7 +33,7 @@ public class SelfExclusionActivity extends BaseActivity implements OnViewChangeL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_self_exclusion);
-        setLoader((LoaderView) findViewById(R.id.loader_lay));
+        setLoader(findViewById(R.id.loader_lay));
         TextView pageTitle = findViewById(R.id.page_title);
         pageTitle.setText(getString(R.string.self_exclusion));
         infoTextView = findViewById(R.id.info_text);

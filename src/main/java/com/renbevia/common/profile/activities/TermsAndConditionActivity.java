@@ -11,7 +11,6 @@ import com.renbevia.common.R;
 import com.renbevia.common.profile.listeners.CMSModelResponseListener;
 import com.renbevia.common.profile.model.CMSItem;
 import com.renbevia.common.utils.request.CMSModelRequest;
-import com.renbevia.common.views.LoaderView;
 
 /**
  * Shows the general terms page, loaded by slug for the current locale.
@@ -45,7 +44,7 @@ public class TermsAndConditionActivity extends BaseActivity {
     }
 
     private void initView() {
-        setLoader((LoaderView) findViewById(R.id.loader_lay));
+        setLoader(findViewById(R.id.loader_lay));
         termsAndConditionText = findViewById(R.id.txt_terms_and_condition);
         termsAndConditionText.setMovementMethod(new LinkMovementMethod());
         View toolBarView = findViewById(R.id.main_toolbar);

@@ -19,7 +19,6 @@ import com.renbevia.common.profile.presenters.TimeOutPresenter;
 import com.renbevia.common.registration.listener.PageValidListener;
 import com.renbevia.common.utils.DialogUtils;
 import com.renbevia.common.utils.request.CMSModelRequest;
-import com.renbevia.common.views.LoaderView;
 
 /**
  * Time-out screen, the same as self-exclusion except that success doesn't log the user out.
@@ -38,7 +37,7 @@ public class TimeOutActivity extends BaseActivity implements OnViewChangeListene
         infoTextView.setMovementMethod(LinkMovementMethod.getInstance());
         // The loader is set before getTimeOutInfo starts it; moving this below that call would
         // break it.
-        setLoader((LoaderView) findViewById(R.id.loader_lay));
+        setLoader(findViewById(R.id.loader_lay));
 
         findViewById(R.id.back_button).setOnClickListener(view -> onBackPressed());
 

@@ -86,7 +86,7 @@ public class CmsItemListAdapter extends BaseAdapter {
             // open the FAQ list.
             if (currentCMSPage.getChildPages().size() > 0) {
                 if (currentCMSPage.getChildPages().size() == 1) {
-                    initContentView((CMSPage) currentCMSPage.getChildPages().get(0));
+                    initContentView(currentCMSPage.getChildPages().get(0));
                 } else {
                     Intent faqIntent = new Intent(context, FaqActivity.class);
                     faqIntent.putExtra(FaqActivity.CMS_MODEL_ITEM, currentCMSPage);

@@ -112,9 +112,9 @@ public class ChangePassPage extends BasePage{
                     if (itemJsonData.has("tag")) {
                         // The item's "tag" is looked up inside the view just built, so the
                         // listener lands on the matching child and not on the row wrapper.
-                        View tempView = view.findViewWithTag(((JSONObject) itemJsonData).optString("tag"));
+                        View tempView = view.findViewWithTag(itemJsonData.optString("tag"));
                         if (tempView != null) {
-                            if (!((JSONObject) itemJsonData).optString("type", "").equals("edit_text_pin")) { }
+                            if (!itemJsonData.optString("type", "").equals("edit_text_pin")) { }
                             // The SMS button reads the username from the user-information
                             // singleton. It fails if that JSON has no "username".
                             if (itemJsonData.optString("type").equals("edit_text_with_button_view")) {
@@ -194,7 +194,7 @@ public class ChangePassPage extends BasePage{
                             // Assumes the tagged view exists and is an EditText. A missing tag
                             // gives a NullPointerException here, and JSONException does not catch
                             // it.
-                            EditText view = (EditText) mainContainer.findViewWithTag(itemJsonData.optString("tag"));
+                            EditText view = mainContainer.findViewWithTag(itemJsonData.optString("tag"));
                             if (TextUtils.isEmpty(view.getText().toString())) {
                                 String errorMsg;
                                 // The havePinOption flag in the main config only switches the
@@ -224,7 +224,7 @@ public class ChangePassPage extends BasePage{
                             // parameters.
                             if (itemJsonData.optString("tag", "").equals("change_pass_confirm_password")) {
                                 if (itemJsonData.optString("tag", "").equals("change_pass_confirm_password")) {
-                                    EditText view = (EditText) mainContainer.findViewWithTag(itemJsonData.getString("tag"));
+                                    EditText view = mainContainer.findViewWithTag(itemJsonData.getString("tag"));
                                     if (TextUtils.isEmpty(view.getText().toString())) {
                                         String errorMsg;
                                         if (ConfigUtils.getInstance().getMainJson().optBoolean("havePinOption", false))
@@ -244,7 +244,7 @@ public class ChangePassPage extends BasePage{
                                     }
                                 }
                             } else if (itemJsonData.optString("tag", "").equals("sms_code_verification")) {
-                                EditTextWithButtonView view = (EditTextWithButtonView) mainContainer.findViewWithTag(itemJsonData.getString("tag"));
+                                EditTextWithButtonView view = mainContainer.findViewWithTag(itemJsonData.getString("tag"));
                                 // The SMS code is trimmed and then stored under the item's
                                 // "verification_key", not its id.
                                 String smsCodeText = view.getEditTextAmountValue().trim();

@@ -268,7 +268,7 @@ public class PersonalDetailsPage extends BasePage implements UpdateUserListener 
                             }else {
                                 ((TitleWithSubtitleView) view).setSubTitleVisibility(false);
                             }
-                            ((TitleWithSubtitleView) view).setTag(tag);
+                            view.setTag(tag);
                         }else {
                             ((TitleWithSubtitleView) view).setSubTitle("");
                         }
@@ -278,7 +278,7 @@ public class PersonalDetailsPage extends BasePage implements UpdateUserListener 
                         // key makes get return null and throws.
                         if (!profileDetailsJson.get(tag).isJsonNull()) {
                             ((TitleWithSubtitleView) view).setSubTitle(profileDetailsJson.get(tag).getAsString());
-                            ((TitleWithSubtitleView) view).setTag(tag);
+                            view.setTag(tag);
                         } else {
                             ((TitleWithSubtitleView) view).setSubTitle("");
                         }
@@ -368,8 +368,8 @@ public class PersonalDetailsPage extends BasePage implements UpdateUserListener 
                     view = new SpinnerFieldView(context, countryListController.getCountyNameList());
                     ((SpinnerFieldView) view).setTitle(context.getString(context.getResources().getIdentifier(jsonObject.optString("title", ""), "string", context.getPackageName())));
                     ((SpinnerFieldView) view).setFromAdditionalFragment(true);
-                    ((SpinnerFieldView) view).createView();
-                    ((SpinnerFieldView) view).setTag(tag);
+                    view.createView();
+                    view.setTag(tag);
                     tagList.add(new AdditionalViewItems(tag, isMandatory));
                     if (!profileDetailsJson.get(tag).isJsonNull()) {
                         // An unknown code produces -1, and that value goes straight to

@@ -132,7 +132,7 @@ public class ProfilePage extends BasePage {
                 ((TextView) view).setText(title);
                 ((TextView) view).setTextColor(ContextCompat.getColorStateList(context, R.color.white_or_black));
                 ((TextView) view).setTextSize(16);
-                ((TextView) view).setPadding(0, 40, 0, 40);
+                view.setPadding(0, 40, 0, 40);
                 // These flags are overwritten by the isClickable block below, so a text_view
                 // without a deep link ends up not clickable.
                 view.setClickable(true);
@@ -146,7 +146,7 @@ public class ProfilePage extends BasePage {
                     ((TitleWithSubtitleView) view).setTitle(UserInformation.getInstance().getUserInformationJson().get("email").getAsString());
                 }
                 ((TitleWithSubtitleView) view).setSubTitle("Id: " + UserInformation.getInstance().getUserInformationJson().get("id").getAsString());
-                ((TitleWithSubtitleView) view).setPadding(0, 24, 0, 24);
+                view.setPadding(0, 24, 0, 24);
                 break;
             case "wallet_view":
                 view = new WalletFieldView(context);

@@ -71,7 +71,7 @@ public class PromotionsMainFragment extends BetCoBaseFragment implements Promoti
 						}
 					});
 			// Results arrive through this fragment's onResponse as PromotionCategoryListner.
-			cmsModelRequest.getPromotionCategoryItems(promotionsModel.getName(), (PromotionCategoryListner) this);
+			cmsModelRequest.getPromotionCategoryItems(promotionsModel.getName(), this);
 		}
 	}
 
