@@ -66,8 +66,7 @@ public class PreferenceUtil {
      * Uses the default preferences file, separate from the per-type files above.
      */
     public static String readString(Context context, String key, String def) {
-        String val = PreferenceManager.getDefaultSharedPreferences(context).getString(key, def);
-        return val;
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, def);
     }
 
     public static void writeValue(Context context, String key, String value) {

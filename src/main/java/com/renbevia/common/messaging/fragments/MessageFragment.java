@@ -173,29 +173,27 @@ public class MessageFragment extends Fragment implements MessageItemClickListene
      * Looper, so the thread ends.
      */
     private void changeOpenMsgState() {
-        Thread t = new Thread(() -> {
+        new Thread(() -> {
             Looper.prepare();
             new Handler().postDelayed(() -> {
                 canOpenMsg = true;
                 Looper.myLooper().quit();
             }, 500);
             Looper.loop();
-        });
-        t.start();
+        }).start();
     }
 
     /**
      * Alternative reset that sleeps 500 ms and writes the first array slot instead of the field.
      */
     private void changeOpenMsgState(Boolean[] canOpenMsg) {
-        Thread t = new Thread(() -> {
+        new Thread(() -> {
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
             canOpenMsg[0] = true;
-        });
-        t.start();
+        }).start();
     }
 }

@@ -95,8 +95,7 @@ public class ChangePasswordActivity extends BaseActivity implements OnViewChange
     public void swarmBackendError(String message) {
         stopLoader();
         runOnUiThread(() -> {
-            String errorMessage = message;
-            DialogUtils.showConfirmationDialog(this, getString(R.string.error), errorMessage, null, null);
+            DialogUtils.showConfirmationDialog(this, getString(R.string.error), message, null, null);
         });
     }
 

@@ -272,10 +272,9 @@ public abstract class BasePage {
                     BigDecimal casinoBalance = UserInformation.getInstance().getUserInformationJson().get("casino_balance").getAsBigDecimal();
 
                     // BigDecimal keeps the exact sum with no rounding: 10.50 + 2.25 gives "12.75".
-                    String sb = sportBalance
+                    walletInfoItem.setAmount(sportBalance
                             .add(casinoBalance)
-                            .toString();
-                    walletInfoItem.setAmount(sb);
+                            .toString());
                 }
                 // The currency is always read, so "currency" must be in the user information JSON
                 // or this throws.

@@ -352,8 +352,7 @@ public class ChangePassPage extends BasePage{
             public void publishEvent(ResponsePacket<JsonObject> packet) {
                 // On success the loader stays up for 4000 ms more before it is stopped on the main
                 // thread.
-                final Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loaderStartStopListener.stopLoader();

@@ -9,7 +9,6 @@ import com.renbevia.common.promotions.models.PromotionModelList;
 import com.renbevia.common.promotions.models.PromotionsModel;
 import com.renbevia.common.promotions.presenter.PromotionsMainPresenter;
 import com.renbevia.common.utils.ConfigUtils;
-import com.renbevia.common.views.LoaderView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +31,7 @@ public class PromotionsMainActivity extends PromotionsBaseActivity implements Pr
 		((TextView) findViewById(R.id.page_title)).setText(getString(R.string.promotions_title_key));
 		findViewById(R.id.back_button).setOnClickListener(view -> onBackPressed());
 
-		LoaderView loader = findViewById(R.id.loader_lay);
-		setLoader(loader);
+		setLoader(findViewById(R.id.loader_lay));
 		// The loader is started before any request so it covers both branches below;
 		// onEmptyResponse stops it.
 		startLoader();
