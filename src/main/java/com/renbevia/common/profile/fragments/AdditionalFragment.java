@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -144,8 +145,8 @@ public class AdditionalFragment extends Fragment {
             }
         });
         etPin.setFilters(new InputFilter[]{new InputFilter.LengthFilter(pinCharsCount)});
-        // An input type of 2 is InputType.TYPE_CLASS_NUMBER, which brings up a numeric keyboard.
-        etPin.setInputType(2);
+        // The number input type brings up a numeric keyboard.
+        etPin.setInputType(InputType.TYPE_CLASS_NUMBER);
         etPin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         int dpWidth = ViewUtils.dpToPx(context, 112);
         LinearLayout.LayoutParams etParams = new LinearLayout.LayoutParams(dpWidth, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -49,8 +49,7 @@ public class CheckBoxYesNoField extends BaseView {
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         rgParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-        // Passing -1 as the subject is how RelativeLayout marks a boolean rule as set.
-        rgParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        rgParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         radioGroup.setLayoutParams(rgParams);
         radioGroup.setOrientation(HORIZONTAL);
         radioGroup.setPadding(0, 0, 0, 0);
@@ -76,7 +75,7 @@ public class CheckBoxYesNoField extends BaseView {
         fieldTextParams.addRule(RelativeLayout.ALIGN_PARENT_START);
         // This adds the rule to rgParams again, not to the label's params. The label is placed
         // only by its START and START_OF rules.
-        rgParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        rgParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         fieldTextParams.addRule(RelativeLayout.START_OF, radioGroup.getId());
         fieldText.setLayoutParams(fieldTextParams);
         fieldText.setTextColor(getContext().getResources().getColor(R.color.myTextPrimaryColorDark));

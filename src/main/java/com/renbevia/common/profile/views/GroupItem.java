@@ -1,6 +1,7 @@
 package com.renbevia.common.profile.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -75,7 +76,7 @@ public class GroupItem extends BaseView {
             if(widthInDp != -1) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(widthInDp, LinearLayout.LayoutParams.WRAP_CONTENT);
                 setLayoutParams(params);
-                setBackgroundColor(0x00000000);
+                setBackgroundColor(Color.TRANSPARENT);
             }
             // Only the bottom padding is replaced. Calling this again keeps it at 16 dp rather
             // than adding to it.
