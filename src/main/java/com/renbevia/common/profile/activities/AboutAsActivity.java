@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.renbevia.common.R;
 import com.renbevia.common.profile.listeners.CMSModelResponseListener;
 import com.renbevia.common.profile.model.CMSItem;
+import com.renbevia.common.utils.Constants;
 import com.renbevia.common.utils.request.CMSModelRequest;
 
 /**
@@ -39,7 +40,7 @@ public class AboutAsActivity extends BaseActivity {
             }
         });
         startLoader();
-        cmsModelRequest.getCMSModel("about-us", true);
+        cmsModelRequest.getCMSModel(Constants.SLUG_ABOUT_US, true);
     }
 
     private void initView() {

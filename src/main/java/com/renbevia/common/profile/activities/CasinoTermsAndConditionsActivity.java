@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.renbevia.common.R;
 import com.renbevia.common.profile.listeners.CMSModelResponseListener;
 import com.renbevia.common.profile.model.CMSItem;
+import com.renbevia.common.utils.Constants;
 import com.renbevia.common.utils.request.CMSModelRequest;
 
 /**
@@ -39,7 +40,7 @@ public class CasinoTermsAndConditionsActivity extends BaseActivity {
             }
         });
         startLoader();
-        cmsModelRequest.getCMSModel("casino-terms-and-conditions", true);
+        cmsModelRequest.getCMSModel(Constants.SLUG_CASINO_TERMS_AND_CONDITIONS, true);
     }
 
     private void initView() {

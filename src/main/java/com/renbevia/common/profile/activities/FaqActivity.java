@@ -11,6 +11,7 @@ import com.renbevia.common.profile.adapters.CmsItemListAdapter;
 import com.renbevia.common.profile.listeners.CMSModelResponseListener;
 import com.renbevia.common.profile.model.CMSItem;
 import com.renbevia.common.profile.model.CMSPage;
+import com.renbevia.common.utils.Constants;
 import com.renbevia.common.utils.request.CMSModelRequest;
 
 /**
@@ -64,7 +65,7 @@ public class FaqActivity extends BaseActivity {
                 stopLoader();
             }
         });
-        cmsModelRequest.getCMSModel("help-popup-eng", false);
+        cmsModelRequest.getCMSModel(Constants.SLUG_HELP_POPUP_ENG, false);
     }
 
     public void init(CMSPage page) {

@@ -54,7 +54,7 @@ public class GamstopActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW", Uri.parse("https://" + gamstopWebPageUrl));
+                        new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + gamstopWebPageUrl));
                 startActivity(viewIntent);
             }
             @Override

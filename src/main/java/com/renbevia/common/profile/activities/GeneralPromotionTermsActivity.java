@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.renbevia.common.R;
 import com.renbevia.common.profile.listeners.CMSModelResponseListener;
 import com.renbevia.common.profile.model.CMSItem;
+import com.renbevia.common.utils.Constants;
 import com.renbevia.common.utils.request.CMSModelRequest;
 
 /**
@@ -44,7 +45,7 @@ public class GeneralPromotionTermsActivity extends BaseActivity {
 
         // The loader is started before the request so a fast response cannot stop it first.
         startLoader();
-        request.getCMSModel("general-promotion-terms", true);
+        request.getCMSModel(Constants.SLUG_GENERAL_PROMOTION_TERMS, true);
 
     }
 

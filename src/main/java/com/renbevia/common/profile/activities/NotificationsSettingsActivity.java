@@ -65,7 +65,7 @@ public class NotificationsSettingsActivity extends BaseActivity implements OnVie
         // A URL with no app able to handle it raises ActivityNotFoundException, which is caught so
         // the tap does nothing instead of crashing.
         try {
-            Intent viewIntent = new Intent("android.intent.action.VIEW",
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(url));
             startActivity(viewIntent);
         } catch (ActivityNotFoundException e) {

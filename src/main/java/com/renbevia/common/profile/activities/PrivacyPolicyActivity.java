@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.renbevia.common.R;
 import com.renbevia.common.profile.listeners.CMSModelResponseListener;
 import com.renbevia.common.profile.model.CMSItem;
+import com.renbevia.common.utils.Constants;
 import com.renbevia.common.utils.request.CMSModelRequest;
 
 /**
@@ -42,7 +43,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
 
         // Started before the request so a quick callback cannot stop the loader first.
         startLoader();
-        request.getCMSModel("privacy-policy", true);
+        request.getCMSModel(Constants.SLUG_PRIVACY_POLICY, true);
     }
 
     private void initView() {

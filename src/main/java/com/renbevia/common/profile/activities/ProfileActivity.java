@@ -55,7 +55,7 @@ public class ProfileActivity extends BaseActivity implements OnViewChangeListene
     @Override
     public void onItemClick(String url) {
         try {
-            Intent viewIntent = new Intent("android.intent.action.VIEW",
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(url));
             startActivity(viewIntent);
         } catch (Exception e) {
@@ -66,8 +66,8 @@ public class ProfileActivity extends BaseActivity implements OnViewChangeListene
     @Override
     public void logout() {
         // Both tokens are overwritten with empty strings, not removed, before the screen closes.
-        PreferenceUtil.writeInSharedPref(this, "token", "");
-        PreferenceUtil.writeInSharedPref(this, "authToken", "");
+        PreferenceUtil.writeInSharedPref(this, PreferenceUtil.TOKEN, "");
+        PreferenceUtil.writeInSharedPref(this, PreferenceUtil.AUTH_TOKEN, "");
         finish();
     }
 }

@@ -11,6 +11,7 @@ import com.renbevia.common.profile.adapters.CmsItemListAdapter;
 import com.renbevia.common.profile.listeners.CMSModelResponseListener;
 import com.renbevia.common.profile.model.CMSItem;
 import com.renbevia.common.profile.model.CMSPage;
+import com.renbevia.common.utils.Constants;
 import com.renbevia.common.utils.request.CMSModelRequest;
 
 /**
@@ -59,7 +60,7 @@ public class RTPListActivity extends BaseActivity {
                     }
                 });
         // The slug is fixed to the English RTP page whatever the locale passed in.
-        request.getCMSModel("casino_rtp-eng", false);
+        request.getCMSModel(Constants.SLUG_CASINO_RTP, false);
     }
 
     public void init(CMSPage page) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.renbevia.common.R;
 import com.renbevia.common.profile.listeners.CMSModelResponseListener;
 import com.renbevia.common.profile.model.CMSItem;
+import com.renbevia.common.utils.Constants;
 import com.renbevia.common.utils.request.CMSModelRequest;
 
 /**
@@ -42,7 +43,7 @@ public class ResponsibleGamingActivity extends BaseActivity {
 
         // Started before the request so the loader cannot be stopped before it is shown.
         startLoader();
-        request.getCMSModel("responsible-gaming", true);
+        request.getCMSModel(Constants.SLUG_RESPONSIBLE_GAMING, true);
 
     }
 

@@ -19,6 +19,7 @@ import com.renbevia.common.profile.model.CMSItem;
 import com.renbevia.common.profile.presenters.SelfExclusionPresenter;
 import com.renbevia.common.registration.listener.PageValidListener;
 import com.renbevia.common.utils.DialogUtils;
+import com.renbevia.common.utils.Constants;
 import com.renbevia.common.utils.request.CMSModelRequest;
 
 /**
@@ -73,7 +74,7 @@ public class SelfExclusionActivity extends BaseActivity implements OnViewChangeL
         // The loader starts before the request is sent, so a quick callback can't stop it before
         // it starts.
         startLoader();
-        cmsModelRequest.getCMSModel("self-exclusion", true);
+        cmsModelRequest.getCMSModel(Constants.SLUG_SELF_EXCLUSION, true);
     }
 
     /**

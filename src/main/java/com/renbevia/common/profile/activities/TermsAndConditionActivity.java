@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.renbevia.common.R;
 import com.renbevia.common.profile.listeners.CMSModelResponseListener;
 import com.renbevia.common.profile.model.CMSItem;
+import com.renbevia.common.utils.Constants;
 import com.renbevia.common.utils.request.CMSModelRequest;
 
 /**
@@ -40,7 +41,7 @@ public class TermsAndConditionActivity extends BaseActivity {
         });
         startLoader();
         // The slug must match the page key on the CMS; on error the text stays empty.
-        cmsModelRequest.getCMSModel("general-terms-and-conditions", true);
+        cmsModelRequest.getCMSModel(Constants.SLUG_GENERAL_TERMS_AND_CONDITIONS, true);
     }
 
     private void initView() {

@@ -18,6 +18,7 @@ import com.renbevia.common.profile.model.CMSItem;
 import com.renbevia.common.profile.presenters.TimeOutPresenter;
 import com.renbevia.common.registration.listener.PageValidListener;
 import com.renbevia.common.utils.DialogUtils;
+import com.renbevia.common.utils.Constants;
 import com.renbevia.common.utils.request.CMSModelRequest;
 
 /**
@@ -67,7 +68,7 @@ public class TimeOutActivity extends BaseActivity implements OnViewChangeListene
             }
         });
         startLoader();
-        cmsModelRequest.getCMSModel("time-out-text", true);
+        cmsModelRequest.getCMSModel(Constants.SLUG_TIME_OUT, true);
     }
 
     /**

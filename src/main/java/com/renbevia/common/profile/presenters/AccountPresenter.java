@@ -8,6 +8,7 @@ import com.renbevia.common.profile.listeners.OnViewChangeListener;
 import com.renbevia.common.profile.managers.AccountPageManager;
 import com.renbevia.common.registration.listener.PageValidListener;
 import com.renbevia.common.registration.view.viewBuilder.Page;
+import com.renbevia.common.utils.Constants;
 
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class AccountPresenter extends BaseProfilePresenter{
             // disabled. Assumes getCurrentPage returned non-null, which buildPage only proves when
             // it reached this callback.
             viewChangeListener.onViewCreated(getCurrentPage(ACCOUNT_PAGE_NAME)
-                    .optBoolean("is_action_btn_enabled", false));
+                    .optBoolean(Constants.IS_ACTION_BUTTON_ENABLED, false));
         }
     }
 

@@ -10,6 +10,7 @@ import com.renbevia.common.profile.managers.ChangePassPageManager;
 import com.renbevia.common.registration.listener.PageValidListener;
 import com.renbevia.common.registration.listener.SystemHideListener;
 import com.renbevia.common.registration.view.viewBuilder.Page;
+import com.renbevia.common.utils.Constants;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class ChangePasswordPresenter extends BaseProfilePresenter {
         if (viewChangeListener != null) {
             // A missing flag leaves the action button disabled.
             viewChangeListener.onViewCreated(getCurrentPage(PAGE_NAME_CHANGE_PASS)
-                    .optBoolean("is_action_btn_enabled", false));
+                    .optBoolean(Constants.IS_ACTION_BUTTON_ENABLED, false));
         }
     }
 

@@ -16,6 +16,7 @@ import com.renbevia.common.registration.listener.PageValidListener;
 import com.renbevia.common.registration.listener.SystemHideListener;
 import com.renbevia.common.registration.model.UserInformation;
 import com.renbevia.common.registration.view.viewBuilder.Page;
+import com.renbevia.common.utils.Constants;
 import com.renbevia.common.utils.swarmPacket.UpdateUserInfoPacket;
 import com.renbevia.network.network.socket.OnEventListener;
 import com.renbevia.network.network.socket.types.SwarmSocket;
@@ -99,7 +100,7 @@ public class NotificationSettingsPresenter extends BaseProfilePresenter {
     public void onPagesCreated(List<Page> pages) {
         if (viewChangeListener != null) {
             viewChangeListener.onViewCreated(getCurrentPage(PAGE_NAME_NOTIFICATIONS)
-                    .optBoolean("is_action_btn_enabled", false));
+                    .optBoolean(Constants.IS_ACTION_BUTTON_ENABLED, false));
         }
     }
 

@@ -8,6 +8,7 @@ import com.renbevia.common.profile.listeners.SwarmSocketListener;
 import com.renbevia.common.profile.managers.RealityCheckPageManager;
 import com.renbevia.common.registration.listener.PageValidListener;
 import com.renbevia.common.registration.view.viewBuilder.Page;
+import com.renbevia.common.utils.Constants;
 import com.renbevia.common.utils.swarmPacket.UpdateUserActiveTimePacket;
 import com.renbevia.network.network.socket.OnEventListener;
 import com.renbevia.network.network.socket.types.SwarmSocket;
@@ -39,7 +40,7 @@ public class RealityCheckPresenter extends BaseProfilePresenter{
         if (viewChangeListener != null) {
             // A missing flag leaves the action button disabled.
             viewChangeListener.onViewCreated(getCurrentPage(PAGE_NAME_REALITY_CHECK)
-                    .optBoolean("is_action_btn_enabled", false));
+                    .optBoolean(Constants.IS_ACTION_BUTTON_ENABLED, false));
         }
     }
 

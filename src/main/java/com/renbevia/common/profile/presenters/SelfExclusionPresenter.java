@@ -14,6 +14,7 @@ import com.renbevia.common.profile.views.GroupsPage;
 import com.renbevia.common.profile.views.SpinnerFieldView;
 import com.renbevia.common.registration.listener.PageValidListener;
 import com.renbevia.common.registration.view.viewBuilder.Page;
+import com.renbevia.common.utils.Constants;
 import com.renbevia.network.network.socket.OnEventListener;
 import com.renbevia.network.network.socket.types.SwarmSocket;
 import com.renbevia.network.network.swarm.model.BackendErrorModel;
@@ -91,7 +92,7 @@ public class SelfExclusionPresenter extends BaseProfilePresenter {
     @Override
     public void onPagesCreated(List<Page> pages) {
         if (viewChangeListener != null) {
-            viewChangeListener.onViewCreated(getCurrentPage(pageName).optBoolean("is_action_btn_enabled", false));
+            viewChangeListener.onViewCreated(getCurrentPage(pageName).optBoolean(Constants.IS_ACTION_BUTTON_ENABLED, false));
         }
     }
 

@@ -29,6 +29,7 @@ import com.renbevia.common.registration.model.UserInformation;
 import com.renbevia.common.registration.view.viewBuilder.CustomEditText;
 import com.renbevia.common.registration.view.viewBuilder.PinEntryEditText;
 import com.renbevia.common.utils.ConfigUtils;
+import com.renbevia.common.utils.Constants;
 import com.renbevia.common.utils.ViewUtils;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
@@ -62,7 +63,7 @@ public abstract class BasePage {
     protected View initViewByType(Context context, JSONObject viewItem, boolean isHomePage) {
         View view = null;
         TextView textView;
-        boolean isClickable = !TextUtils.isEmpty(viewItem.optString("action_deep_link", ""));
+        boolean isClickable = !TextUtils.isEmpty(viewItem.optString(Constants.ACTION_DEEP_LINK, ""));
 
         String viewType = viewItem.optString("type", "text_view");
 
@@ -347,7 +348,7 @@ public abstract class BasePage {
 
                 // The deep link is read again when the click happens, from the same viewItem
                 // object, so later edits to that JSON change where the click leads.
-                view.setOnClickListener(v -> onItemClickListener.onItemClick(viewItem.optString("action_deep_link")));
+                view.setOnClickListener(v -> onItemClickListener.onItemClick(viewItem.optString(Constants.ACTION_DEEP_LINK)));
             }
             view.setFocusable(isClickable);
             view.setClickable(isClickable);

@@ -16,6 +16,7 @@ import com.renbevia.common.R;
 import com.renbevia.common.profile.listeners.LogoutListnener;
 import com.renbevia.common.profile.listeners.OnItemClickListener;
 import com.renbevia.common.registration.model.UserInformation;
+import com.renbevia.common.utils.Constants;
 import com.renbevia.common.utils.ViewUtils;
 import com.renbevia.network.network.socket.OnEventListener;
 import com.renbevia.network.network.socket.types.SwarmSocket;
@@ -122,7 +123,7 @@ public class ProfilePage extends BasePage {
         View view;
         // An item counts as clickable only if it has a non-empty "action_deep_link". Clicking it
         // passes that link to the item click listener.
-        boolean isClickable = !TextUtils.isEmpty(jsonObject.optString("action_deep_link", ""));
+        boolean isClickable = !TextUtils.isEmpty(jsonObject.optString(Constants.ACTION_DEEP_LINK, ""));
         String type = jsonObject.optString("type", "text_view");
         switch (type) {
             case "text_view":
@@ -182,7 +183,7 @@ public class ProfilePage extends BasePage {
                 view.setBackgroundResource(typedArray.getResourceId(0, 0));
                 typedArray.recycle();
                 view.setOnClickListener(view1 -> {
-                    onItemClickListener.onItemClick(jsonObject.optString("action_deep_link"));
+                    onItemClickListener.onItemClick(jsonObject.optString(Constants.ACTION_DEEP_LINK));
                 });
             }
             // These apply to every built view, so they override the text_view defaults above.

@@ -9,6 +9,7 @@ import com.renbevia.common.promotions.listner.PromotionResponseListener;
 import com.renbevia.common.promotions.models.PromotionCategoryItem;
 import com.renbevia.common.promotions.models.PromotionModelList;
 import com.renbevia.common.utils.ConfigUtils;
+import com.renbevia.common.utils.Constants;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,8 +27,8 @@ public class CMSModelRequest {
      */
     public CMSModelRequest(String language, CMSModelResponseListener cmsModelResponseListener) {
         this.cmsModelResponseListener = cmsModelResponseListener;
-        baseUrl = ConfigUtils.getInstance().getMainJson().optString("cms_host");
-        baseHost = ConfigUtils.getInstance().getMainJson().optString("host_name");
+        baseUrl = ConfigUtils.getInstance().getMainJson().optString(Constants.CMS_HOST);
+        baseHost = ConfigUtils.getInstance().getMainJson().optString(Constants.HOST_NAME);
         this.language = language;
     }
 
@@ -39,10 +40,10 @@ public class CMSModelRequest {
         Call<CMSItem> call;
         if (isTerms) {
             call = CmsRetrofitClient.getInstance(baseUrl).getCmsApiService()
-                    .getTermsJson(baseHost, "1", language, "get_page", slug);
+                    .getTermsJson(baseHost, Constants.SSL, language, Constants.GET_PAGE, slug);
         } else {
             call = CmsRetrofitClient.getInstance(baseUrl).getCmsApiService()
-                    .getFaqJson(baseHost, "1", language, "get_page", slug);
+                    .getFaqJson(baseHost, Constants.SSL, language, Constants.GET_PAGE, slug);
         }
 
         // The callback runs asynchronously. A network failure reaches the listener's onError.
@@ -82,7 +83,7 @@ public class CMSModelRequest {
      */
     public void getPromotionsCategory(PromotionResponseListener promotionResponseListener) {
         CmsRetrofitClient.getInstance(baseUrl).getCmsApiService()
-                .getPromotionsCategory(baseHost, "1", language, "1", "promo")
+                .getPromotionsCategory(baseHost, Constants.SSL, language, Constants.SSL, Constants.SLUG_PROMOTIONS)
                 .enqueue(new Callback<PromotionModelList>() {
                     @Override
                     public void onResponse(Call<PromotionModelList> call, Response<PromotionModelList> response) {
@@ -124,14 +125,14 @@ public class CMSModelRequest {
         // Builds "author,excerpt,comments,comment_status,comment_status,tags,attachments". The
         // last item has no trailing comma, so the separator count stays right.
         StringBuilder s = new StringBuilder();
-        s.append("author").append(",");
-        s.append("excerpt").append(",");
-        s.append("comments").append(",");
-        s.append("comment_status").append(",");
-        s.append("comment_status").append(",");
-        s.append("tags").append(",");
-        s.append("attachments");
-        CmsRetrofitClient.getInstance(baseUrl).getCmsApiService().getPromotionsCategoryItems(baseHost, "1", "get_category_posts",language,slug,"999",s.toString()).enqueue(new Callback<PromotionCategoryItem>() {
+        s.append(Constants.AUTHOR).append(",");
+        s.append(Constants.EXCERPT).append(",");
+        s.append(Constants.COMMENTS).append(",");
+        s.append(Constants.COMMENT_STATUS).append(",");
+        s.append(Constants.COMMENT_COUNT).append(",");
+        s.append(Constants.TAGS).append(",");
+        s.append(Constants.ATTACHMENTS);
+        CmsRetrofitClient.getInstance(baseUrl).getCmsApiService().getPromotionsCategoryItems(baseHost, Constants.SSL, Constants.SLUG_CATEGORY_POSTS,language,slug,Constants.CATEGORY_COUNT,s.toString()).enqueue(new Callback<PromotionCategoryItem>() {
             @Override
             public void onResponse(Call<PromotionCategoryItem> call, Response<PromotionCategoryItem> response) {
                 if (response.isSuccessful() && response.body() != null) {
