@@ -131,7 +131,7 @@ public class DialogUtils {
     /**
      * possition is the preselected index, or -1 for none.
      */
-    public static void showChooseDocumentTypeDialog(Context context, String title, OnDialogClickListener OnDialogClickListener, int possition) {
+    public static void showChooseDocumentTypeDialog(Context context, String title, OnDialogClickListener onDialogClickListener, int possition) {
         new AlertDialog.Builder(context)
                 .setSingleChoiceItems(context.getResources().getStringArray(R.array.document_type_array), possition, null)
                 .setTitle(title)
@@ -140,7 +140,7 @@ public class DialogUtils {
                     // Pressing OK with nothing selected gives position -1 and closes the dialog as
                     // Cancel does.
                     if (lw.getCheckedItemPosition() != ListView.INVALID_POSITION)
-                        OnDialogClickListener.onClick((String) lw.getAdapter().getItem(lw.getCheckedItemPosition()), lw.getCheckedItemPosition());
+                        onDialogClickListener.onClick((String) lw.getAdapter().getItem(lw.getCheckedItemPosition()), lw.getCheckedItemPosition());
                     dialog.dismiss();
                 })
                 .setNegativeButton(context.getResources().getString(R.string.cancel), (dialog, whichButton) -> dialog.dismiss())

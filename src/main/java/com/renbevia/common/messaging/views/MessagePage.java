@@ -40,7 +40,7 @@ public class MessagePage extends BasePage {
         View toolbarLay = parent.findViewById(R.id.message_toolbar_lay);
         View inboxToolBar = mainContainer.findViewById(R.id.toolbar_lay);
         TabLayout tabLayout = mainContainer.findViewById(R.id.tabLayout);
-        ViewPager mViewPager = mainContainer.findViewById(R.id.viewpager);
+        ViewPager viewPager = mainContainer.findViewById(R.id.viewpager);
         ImageView btnNewMessage = toolbarLay.findViewById(R.id.btn_new_message);
         JSONObject mainJson = ConfigUtils.getInstance().getMainJson();
         // With "haveOnlyInboxMessages" set, the inbox toolbar and the new-message button are
@@ -87,8 +87,8 @@ public class MessagePage extends BasePage {
                 fragmentList.add(messageFragment);
             }
         }
-        mViewPager.setAdapter(new FragmentPagerAdapter(((FragmentActivity) context).getSupportFragmentManager(), fragmentList));
-        tabLayout.setupWithViewPager(mViewPager);
+        viewPager.setAdapter(new FragmentPagerAdapter(((FragmentActivity) context).getSupportFragmentManager(), fragmentList));
+        tabLayout.setupWithViewPager(viewPager);
 
         // Tab text is set after setupWithViewPager because that call rebuilds the tabs from the
         // adapter.

@@ -48,8 +48,8 @@ public class CMSItemContentActivity extends BaseActivity {
         String backgroundColor = String.format("#%06x", ContextCompat.getColor(this, R.color.white_or_black_90) & 0xffffff);
         String colorInHex = String.format("#%06x", ContextCompat.getColor(this, R.color.myTextPrimaryColorDark) & 0xffffff);
         String head = "<html><head><style type=\"text/css\">body{color: " + colorInHex + ";background-color:" + backgroundColor + ";}</style></head><body>";
-        String pre = "</body></html>";
-        String html = head + cmsPage.getContent() + pre;
+        String tail = "</body></html>";
+        String html = head + cmsPage.getContent() + tail;
         // Sent as base64, so that a "#" or "%" in the content is not read as the data URL's
         // fragment or escape.
         webView.loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");

@@ -57,7 +57,7 @@ public class ChangePasswordActivity extends BaseActivity implements OnViewChange
     }
 
     @Override
-    public void onPageChangeListener(int position, String msg, boolean isViewCreated, boolean isLastPage) {
+    public void onPageChangeListener(int currentPage, String pageMessage, boolean isInMainView, boolean isPageValidToChange) {
     }
 
     @Override
@@ -66,11 +66,11 @@ public class ChangePasswordActivity extends BaseActivity implements OnViewChange
     }
 
     @Override
-    public void onItemClick(String contentName) {
-        // Opens contentName as a URI; with no app to handle it the click does nothing.
+    public void onItemClick(String url) {
+        // Opens the url; with no app to handle it the click does nothing.
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(contentName));
+            intent.setData(Uri.parse(url));
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.getMessage();

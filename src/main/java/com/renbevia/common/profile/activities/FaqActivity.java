@@ -71,8 +71,8 @@ public class FaqActivity extends BaseActivity {
     public void init(CMSPage page) {
         // Replaces the generic FAQ title with the page's own title.
         initToolBar(page.getTitle());
-        CmsItemListAdapter cmsModelResponseListener = new CmsItemListAdapter(page.getChildPages(), this);
-        questionsListView.setAdapter(cmsModelResponseListener);
+        CmsItemListAdapter adapter = new CmsItemListAdapter(page.getChildPages(), this);
+        questionsListView.setAdapter(adapter);
         stopLoader();
     }
 

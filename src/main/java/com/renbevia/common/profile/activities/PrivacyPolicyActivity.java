@@ -17,7 +17,7 @@ import com.renbevia.common.utils.request.CMSModelRequest;
  * Shows the privacy policy page fetched from the CMS as HTML.
  */
 public class PrivacyPolicyActivity extends BaseActivity {
-    private TextView termsAndConditionText;
+    private TextView privacyPolicyText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,10 +28,10 @@ public class PrivacyPolicyActivity extends BaseActivity {
                 new CMSModelResponseListener() {
                     @Override
                     public void onResponse(CMSItem item) {
-                        termsAndConditionText.setText(Html.fromHtml(item.getPage().getContent()));
+                        privacyPolicyText.setText(Html.fromHtml(item.getPage().getContent()));
                         // The movement method is set after the HTML arrives so its links become
                         // tappable.
-                        termsAndConditionText.setMovementMethod(new LinkMovementMethod());
+                        privacyPolicyText.setMovementMethod(new LinkMovementMethod());
                         stopLoader();
                     }
 
@@ -48,7 +48,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
 
     private void initView() {
         setLoader(findViewById(R.id.loader_lay));
-        termsAndConditionText = findViewById(R.id.txt_privacy_and_policy);
+        privacyPolicyText = findViewById(R.id.txt_privacy_and_policy);
         View mainToolbar = findViewById(R.id.main_toolbar);
         TextView pageTitle = mainToolbar.findViewById(R.id.page_title);
         pageTitle.setText(getString(R.string.privacy_policy));

@@ -35,16 +35,16 @@ public class RTPListActivity extends BaseActivity {
         if (bundle != null) {
             CMSPage cmsPage = bundle.getParcelable(CMS_MODEL_ITEM);
             if (cmsPage == null) {
-                getFaqInfo();
+                getRtpInfo();
             } else {
                 init(cmsPage);
             }
         } else {
-            getFaqInfo();
+            getRtpInfo();
         }
     }
 
-    public void getFaqInfo() {
+    public void getRtpInfo() {
         final CMSModelRequest request = new CMSModelRequest(getSwarmLocale(),
                 new CMSModelResponseListener() {
                     @Override

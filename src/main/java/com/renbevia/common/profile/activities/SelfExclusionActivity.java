@@ -91,7 +91,7 @@ public class SelfExclusionActivity extends BaseActivity implements OnViewChangeL
     }
 
     @Override
-    public void onPageChangeListener(int isDone, String currentButton, boolean animate, boolean isEmpty) {
+    public void onPageChangeListener(int currentPage, String pageMessage, boolean isInMainView, boolean isPageValidToChange) {
 
     }
 
@@ -111,9 +111,9 @@ public class SelfExclusionActivity extends BaseActivity implements OnViewChangeL
     @Override
     public void onItemClick(String itemClickUrl) {
         try {
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(itemClickUrl));
-            startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(itemClickUrl));
+            startActivity(intent);
         } catch (ActivityNotFoundException ex) {
             // When no app can open the link, the tap does nothing.
             ex.getMessage();

@@ -84,7 +84,7 @@ public class TimeOutActivity extends BaseActivity implements OnViewChangeListene
     }
 
     @Override
-    public void onPageChangeListener(int isDone, String currentButton, boolean animate, boolean isEmpty) {
+    public void onPageChangeListener(int currentPage, String pageMessage, boolean isInMainView, boolean isPageValidToChange) {
 
     }
 
@@ -104,9 +104,9 @@ public class TimeOutActivity extends BaseActivity implements OnViewChangeListene
     @Override
     public void onItemClick(String itemClickUrl) {
         try {
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(itemClickUrl));
-            startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(itemClickUrl));
+            startActivity(intent);
         } catch (ActivityNotFoundException ex) {
             // When no app handles the URL, the tap does nothing.
             ex.getMessage();

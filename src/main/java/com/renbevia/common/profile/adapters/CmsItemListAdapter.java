@@ -80,8 +80,8 @@ public class CmsItemListAdapter extends BaseAdapter {
             }
         }
 
-        viewHolder.childName.setOnClickListener(view1 -> {
-            currentCMSPage = (CMSPage) view1.getTag();
+        viewHolder.childName.setOnClickListener(v -> {
+            currentCMSPage = (CMSPage) v.getTag();
             // Zero children opens the page itself, one child opens that child directly, and more
             // open the FAQ list.
             if (currentCMSPage.getChildPages().size() > 0) {

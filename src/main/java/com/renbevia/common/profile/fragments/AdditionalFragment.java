@@ -122,11 +122,11 @@ public class AdditionalFragment extends Fragment {
         pinLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        int dpValue = ViewUtils.dpToPx(context, 24);
-        int dpValueImg = ViewUtils.dpToPx(context, 4);
+        int leftMargin = ViewUtils.dpToPx(context, 24);
+        int topMargin = ViewUtils.dpToPx(context, 4);
         // This gives a 24dp left margin and a 4dp top margin, so it lines up with the other
         // fields.
-        params.setMargins(dpValue, dpValueImg, 0, 0);
+        params.setMargins(leftMargin, topMargin, 0, 0);
         pinLayout.setLayoutParams(params);
         TextView pinTitle = new TextView(context);
         pinTitle.setText(context.getResources().getString(R.string.current_pin_key));
@@ -137,8 +137,8 @@ public class AdditionalFragment extends Fragment {
         etPin.setTextColor(ContextCompat.getColorStateList(context, R.color.white_or_black));
         etPin.setGravity(Gravity.LEFT);
         // The underline turns white_or_black while focused and dark otherwise.
-        etPin.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        etPin.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 etPin.getBackground().mutate().setColorFilter(context.getResources().getColor(R.color.white_or_black), PorterDuff.Mode.SRC_ATOP);
             } else {
                 etPin.getBackground().mutate().setColorFilter(context.getResources().getColor(R.color.myTextPrimaryColorDark), PorterDuff.Mode.SRC_ATOP);
@@ -148,8 +148,8 @@ public class AdditionalFragment extends Fragment {
         // The number input type brings up a numeric keyboard.
         etPin.setInputType(InputType.TYPE_CLASS_NUMBER);
         etPin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        int dpWidth = ViewUtils.dpToPx(context, 112);
-        LinearLayout.LayoutParams etParams = new LinearLayout.LayoutParams(dpWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+        int pinWidth = ViewUtils.dpToPx(context, 112);
+        LinearLayout.LayoutParams etParams = new LinearLayout.LayoutParams(pinWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         etParams.setMargins(0, ViewUtils.dpToPx(context, 4), ViewUtils.dpToPx(context, 16),
                 ViewUtils.dpToPx(context, 4));
         etParams.gravity = Gravity.LEFT;
@@ -246,7 +246,7 @@ public class AdditionalFragment extends Fragment {
             return;
         }
         JsonObject userInfoJSON = new JsonObject();
-        JsonObject Json = new JsonObject();
+        JsonObject params = new JsonObject();
         boolean isConditionsContains = false;
         if (tagList != null && !tagList.isEmpty()) {
             for (int i = 0; i < tagList.size(); i++) {
@@ -283,9 +283,9 @@ public class AdditionalFragment extends Fragment {
 
         // The PIN is also sent under the "password" key.
         userInfoJSON.addProperty("password", password);
-        Json.add("user_info", userInfoJSON);
+        params.add("user_info", userInfoJSON);
         if (updateUserListener != null) {
-            updateUserListener.updateUser(Json);
+            updateUserListener.updateUser(params);
         }
     }
 
@@ -326,9 +326,9 @@ public class AdditionalFragment extends Fragment {
                     titleWithSubtitleView.setSubTitle(spinnerFieldView.getInputText().toString());
                     titleWithSubtitleView.setSubTitleVisibility(true);
                 } else {
-                    TitleWithSubtitleView editableText = editableContainer.findViewWithTag(tagList.get(j).getTag());
+                    TitleWithSubtitleView editableTitleWithSubtitleView = editableContainer.findViewWithTag(tagList.get(j).getTag());
                     TitleWithSubtitleView titleWithSubtitleView = mainContainer.findViewWithTag(tagList.get(j).getTag());
-                    titleWithSubtitleView.setSubTitle(editableText.getText());
+                    titleWithSubtitleView.setSubTitle(editableTitleWithSubtitleView.getText());
                 }
             }
         });

@@ -130,10 +130,10 @@ public abstract class BasePage {
                 TextInputLayout textInputLayout = new TextInputLayout(new ContextThemeWrapper(context, R.style.EditText));
                 textInputLayout.setHintTextAppearance(R.style.hintStyleForPassword);
                 textInputLayout.setHint(context.getString((context.getResources().getIdentifier(viewItem.optString("hint", ""), "string", context.getPackageName()))));
-                CustomEditText pwdEdit2 = new CustomEditText(new ContextThemeWrapper(context, R.style.EditText));
-                pwdEdit2.setTag(viewItem.optString("tag", ""));
-                pwdEdit2.setTextColor(ContextCompat.getColorStateList(context, R.color.white_or_black));
-                pwdEdit2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                CustomEditText editText = new CustomEditText(new ContextThemeWrapper(context, R.style.EditText));
+                editText.setTag(viewItem.optString("tag", ""));
+                editText.setTextColor(ContextCompat.getColorStateList(context, R.color.white_or_black));
+                editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 // Only "password" and "number" change the input type, matched case-insensitively.
                 // Any other value leaves the default text input.
                 switch (viewItem.optString("value_type", "").toLowerCase()) {
@@ -141,13 +141,13 @@ public abstract class BasePage {
                         // Both flags are needed: TYPE_CLASS_TEXT gives the text class and the
                         // password variation hides the characters. The toggle lets the user show
                         // them again.
-                        pwdEdit2.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-                        pwdEdit2.setLines(1);
+                        editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+                        editText.setLines(1);
                         textInputLayout.setPasswordVisibilityToggleEnabled(true);
                         textInputLayout.setPasswordVisibilityToggleTintList(ContextCompat.getColorStateList(context, R.color.white_or_black));
                         break;
                     case "number":
-                        pwdEdit2.setInputType(InputType.TYPE_CLASS_NUMBER);
+                        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                         break;
 
                 }
@@ -158,8 +158,8 @@ public abstract class BasePage {
                     etLayoutParams.setMargins(ViewUtils.dpToPx(context, 0), ViewUtils.dpToPx(context, 4), 0, 0);
 
                 }
-                pwdEdit2.setLayoutParams(etLayoutParams);
-                textInputLayout.addView(pwdEdit2);
+                editText.setLayoutParams(etLayoutParams);
+                textInputLayout.addView(editText);
                 view = textInputLayout;
                 break;
             case "text_view_warning":

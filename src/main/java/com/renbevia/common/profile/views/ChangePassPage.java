@@ -162,7 +162,7 @@ public class ChangePassPage extends BasePage{
      * when the item has no id. The first empty field shows a dialog and aborts.
      */
     private void getFieldValues(Context context) {
-        String field_validation_pattern = jsonObject.optString("field_validation_pattern", "");
+        String fieldValidationPattern = jsonObject.optString("field_validation_pattern", "");
         JsonObject paramsJsonObject = new JsonObject();
         String newPass = null;
         String confirmPass = null;
@@ -271,7 +271,7 @@ public class ChangePassPage extends BasePage{
         }
         // A null or empty new password is treated the same as one that fails the pattern. The
         // confirm value is checked only after the pattern passes.
-        if (!TextUtils.isEmpty(newPass) && isValidPassword(newPass, field_validation_pattern)) {
+        if (!TextUtils.isEmpty(newPass) && isValidPassword(newPass, fieldValidationPattern)) {
             // A null confirmPass, for example when the layout has no confirm item, always fails
             // this comparison.
             if (newPass.equals(confirmPass)) {

@@ -23,10 +23,9 @@ public class GroupItem extends BaseView {
     private TextView txtTitle;
     private List<View> itemsViews;
     /**
-     * -1 means no fixed width. The value is passed to LayoutParams unconverted, so despite the
-     * name it is applied as pixels.
+     * -1 means no fixed width.
      */
-    private int widthInDp = -1;
+    private int widthInPx = -1;
 
     public GroupItem(Context context) {
         super(context);
@@ -47,7 +46,7 @@ public class GroupItem extends BaseView {
     /**
      * The background colour set here is cleared again in createView whenever a width is given.
      */
-    public GroupItem(Context context, List<View> itemsViews, String title, int widthInDp) {
+    public GroupItem(Context context, List<View> itemsViews, String title, int widthInPx) {
         super(context);
         this.itemsViews = itemsViews;
         setBackgroundColor(ContextCompat.getColor(context, R.color.group_item_bg));
@@ -58,7 +57,7 @@ public class GroupItem extends BaseView {
             txtTitle.setText(title);
             txtTitle.setPadding(0, ViewUtils.dpToPx(context, 16), 0, ViewUtils.dpToPx(context, 16));
         }
-        this.widthInDp = widthInDp;
+        this.widthInPx = widthInPx;
     }
 
     @Override
@@ -73,8 +72,8 @@ public class GroupItem extends BaseView {
             }
             // The base class is set up after the children are added, so it sees them.
             super.createView();
-            if(widthInDp != -1) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(widthInDp, LinearLayout.LayoutParams.WRAP_CONTENT);
+            if(widthInPx != -1) {
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(widthInPx, LinearLayout.LayoutParams.WRAP_CONTENT);
                 setLayoutParams(params);
                 setBackgroundColor(Color.TRANSPARENT);
             }

@@ -182,7 +182,7 @@ public class ProfilePage extends BasePage {
                 TypedArray typedArray = context.obtainStyledAttributes(new int[]{R.attr.selectableItemBackground});
                 view.setBackgroundResource(typedArray.getResourceId(0, 0));
                 typedArray.recycle();
-                view.setOnClickListener(view1 -> {
+                view.setOnClickListener(v -> {
                     onItemClickListener.onItemClick(jsonObject.optString(Constants.ACTION_DEEP_LINK));
                 });
             }

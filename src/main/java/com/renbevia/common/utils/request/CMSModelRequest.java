@@ -124,15 +124,15 @@ public class CMSModelRequest {
 
         // Builds "author,excerpt,comments,comment_status,comment_status,tags,attachments". The
         // last item has no trailing comma, so the separator count stays right.
-        StringBuilder s = new StringBuilder();
-        s.append(Constants.AUTHOR).append(",");
-        s.append(Constants.EXCERPT).append(",");
-        s.append(Constants.COMMENTS).append(",");
-        s.append(Constants.COMMENT_STATUS).append(",");
-        s.append(Constants.COMMENT_COUNT).append(",");
-        s.append(Constants.TAGS).append(",");
-        s.append(Constants.ATTACHMENTS);
-        CmsRetrofitClient.getInstance(baseUrl).getCmsApiService().getPromotionsCategoryItems(baseHost, Constants.SSL, Constants.SLUG_CATEGORY_POSTS,language,slug,Constants.CATEGORY_COUNT,s.toString()).enqueue(new Callback<PromotionCategoryItem>() {
+        StringBuilder exclude = new StringBuilder();
+        exclude.append(Constants.AUTHOR).append(",");
+        exclude.append(Constants.EXCERPT).append(",");
+        exclude.append(Constants.COMMENTS).append(",");
+        exclude.append(Constants.COMMENT_STATUS).append(",");
+        exclude.append(Constants.COMMENT_COUNT).append(",");
+        exclude.append(Constants.TAGS).append(",");
+        exclude.append(Constants.ATTACHMENTS);
+        CmsRetrofitClient.getInstance(baseUrl).getCmsApiService().getPromotionsCategoryItems(baseHost, Constants.SSL, Constants.SLUG_CATEGORY_POSTS,language,slug,Constants.CATEGORY_COUNT,exclude.toString()).enqueue(new Callback<PromotionCategoryItem>() {
             @Override
             public void onResponse(Call<PromotionCategoryItem> call, Response<PromotionCategoryItem> response) {
                 if (response.isSuccessful() && response.body() != null) {

@@ -19,14 +19,14 @@ public interface CmsApiService {
      */
     @GET("/getjson")
     Call<CMSItem> getTermsJson(@Query("base_host")String base_host,
-                               @Query("ssl")String pageId,
+                               @Query("ssl")String ssl,
                                @Query("lang")String lang,
                                @Query("json")String json,
                                @Query("slug")String slug);
 
     @GET("/json")
     Call<CMSItem> getFaqJson(@Query("base_host")String base_host,
-                             @Query("ssl")String pageId,
+                             @Query("ssl")String ssl,
                              @Query("lang")String lang,
                              @Query("json")String json,
                              @Query("slug")String slug);
