@@ -75,7 +75,7 @@ public class PersonalDetailsPresenter extends BaseProfilePresenter implements Co
 
         ProfileDetailsPacket packet = new ProfileDetailsPacket();
         packet.setParams(params);
-        SwarmSocket.getInstance().send(packet, new OnEventListener<ResponsePacket<JsonObject>, DefaultErrorPacket, com.renbevia.network.network.swarm.model.BackendErrorModel>() {
+        SwarmSocket.getInstance().send(packet, new OnEventListener<ResponsePacket<JsonObject>, DefaultErrorPacket, BackendErrorModel>() {
             @Override
             public void publishEvent(ResponsePacket<JsonObject> data) {
                 // Assumes the response holds data.profile with at least one element; an empty

@@ -68,7 +68,7 @@ public class RealityCheckPresenter extends BaseProfilePresenter{
 
         UpdateUserActiveTimePacket packet = new UpdateUserActiveTimePacket();
         packet.setParams(params);
-        SwarmSocket.getInstance().send(packet, new OnEventListener<ResponsePacket<JsonObject>, DefaultErrorPacket, com.renbevia.network.network.swarm.model.BackendErrorModel>() {
+        SwarmSocket.getInstance().send(packet, new OnEventListener<ResponsePacket<JsonObject>, DefaultErrorPacket, BackendErrorModel>() {
             @Override
             public void publishEvent(ResponsePacket<JsonObject> data) {
                 if (swarmSocketListener != null) {
