@@ -66,11 +66,11 @@ public class ChangePasswordActivity extends BaseActivity implements OnViewChange
     }
 
     @Override
-    public void onItemClick(String contentName) {
-        // Opens contentName as a URI; with no app to handle it the click does nothing.
+    public void onItemClick(String url) {
+        // Opens the url; with no app to handle it the click does nothing.
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(contentName));
+            intent.setData(Uri.parse(url));
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.getMessage();
@@ -95,8 +95,7 @@ public class ChangePasswordActivity extends BaseActivity implements OnViewChange
     public void swarmBackendError(String message) {
         stopLoader();
         runOnUiThread(() -> {
-            String errorMessage = message;
-            DialogUtils.showConfirmationDialog(this, getString(R.string.error), errorMessage, null, null);
+            DialogUtils.showConfirmationDialog(this, getString(R.string.error), message, null, null);
         });
     }
 

@@ -10,13 +10,14 @@ import android.widget.TextView;
 import com.renbevia.common.R;
 import com.renbevia.common.profile.listeners.CMSModelResponseListener;
 import com.renbevia.common.profile.model.CMSItem;
+import com.renbevia.common.utils.Constants;
 import com.renbevia.common.utils.request.CMSModelRequest;
 
 /**
  * Shows the privacy policy page fetched from the CMS as HTML.
  */
 public class PrivacyPolicyActivity extends BaseActivity {
-    private TextView termsAndConditionText;
+    private TextView privacyPolicyText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,10 +28,10 @@ public class PrivacyPolicyActivity extends BaseActivity {
                 new CMSModelResponseListener() {
                     @Override
                     public void onResponse(CMSItem item) {
-                        termsAndConditionText.setText(Html.fromHtml(item.getPage().getContent()));
+                        privacyPolicyText.setText(Html.fromHtml(item.getPage().getContent()));
                         // The movement method is set after the HTML arrives so its links become
                         // tappable.
-                        termsAndConditionText.setMovementMethod(new LinkMovementMethod());
+                        privacyPolicyText.setMovementMethod(new LinkMovementMethod());
                         stopLoader();
                     }
 
@@ -42,12 +43,12 @@ public class PrivacyPolicyActivity extends BaseActivity {
 
         // Started before the request so a quick callback cannot stop the loader first.
         startLoader();
-        request.getCMSModel("privacy-policy", true);
+        request.getCMSModel(Constants.SLUG_PRIVACY_POLICY, true);
     }
 
     private void initView() {
         setLoader(findViewById(R.id.loader_lay));
-        termsAndConditionText = findViewById(R.id.txt_privacy_and_policy);
+        privacyPolicyText = findViewById(R.id.txt_privacy_and_policy);
         View mainToolbar = findViewById(R.id.main_toolbar);
         TextView pageTitle = mainToolbar.findViewById(R.id.page_title);
         pageTitle.setText(getString(R.string.privacy_policy));

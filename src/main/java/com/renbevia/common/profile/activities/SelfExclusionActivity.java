@@ -19,8 +19,8 @@ import com.renbevia.common.profile.model.CMSItem;
 import com.renbevia.common.profile.presenters.SelfExclusionPresenter;
 import com.renbevia.common.registration.listener.PageValidListener;
 import com.renbevia.common.utils.DialogUtils;
+import com.renbevia.common.utils.Constants;
 import com.renbevia.common.utils.request.CMSModelRequest;
-import com.renbevia.common.views.LoaderView;
 
 /**
  * Screen showing self-exclusion text loaded by slug, acting as the view and every listener for its
@@ -34,7 +34,7 @@ public class SelfExclusionActivity extends BaseActivity implements OnViewChangeL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_self_exclusion);
-        setLoader((LoaderView) findViewById(R.id.loader_lay));
+        setLoader(findViewById(R.id.loader_lay));
         TextView pageTitle = findViewById(R.id.page_title);
         pageTitle.setText(getString(R.string.self_exclusion));
         infoTextView = findViewById(R.id.info_text);
@@ -74,7 +74,7 @@ public class SelfExclusionActivity extends BaseActivity implements OnViewChangeL
         // The loader starts before the request is sent, so a quick callback can't stop it before
         // it starts.
         startLoader();
-        cmsModelRequest.getCMSModel("self-exclusion", true);
+        cmsModelRequest.getCMSModel(Constants.SLUG_SELF_EXCLUSION, true);
     }
 
     /**
@@ -111,9 +111,9 @@ public class SelfExclusionActivity extends BaseActivity implements OnViewChangeL
     @Override
     public void onItemClick(String itemClickUrl) {
         try {
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(itemClickUrl));
-            startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(itemClickUrl));
+            startActivity(intent);
         } catch (ActivityNotFoundException ex) {
             // When no app can open the link, the tap does nothing.
             ex.getMessage();

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.renbevia.common.R;
 import com.renbevia.common.profile.listeners.CMSModelResponseListener;
 import com.renbevia.common.profile.model.CMSItem;
+import com.renbevia.common.utils.Constants;
 import com.renbevia.common.utils.request.CMSModelRequest;
-import com.renbevia.common.views.LoaderView;
 
 /**
  * Shows the general terms page, loaded by slug for the current locale.
@@ -41,11 +41,11 @@ public class TermsAndConditionActivity extends BaseActivity {
         });
         startLoader();
         // The slug must match the page key on the CMS; on error the text stays empty.
-        cmsModelRequest.getCMSModel("general-terms-and-conditions", true);
+        cmsModelRequest.getCMSModel(Constants.SLUG_GENERAL_TERMS_AND_CONDITIONS, true);
     }
 
     private void initView() {
-        setLoader((LoaderView) findViewById(R.id.loader_lay));
+        setLoader(findViewById(R.id.loader_lay));
         termsAndConditionText = findViewById(R.id.txt_terms_and_condition);
         termsAndConditionText.setMovementMethod(new LinkMovementMethod());
         View toolBarView = findViewById(R.id.main_toolbar);

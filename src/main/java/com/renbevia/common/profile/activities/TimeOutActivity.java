@@ -18,8 +18,8 @@ import com.renbevia.common.profile.model.CMSItem;
 import com.renbevia.common.profile.presenters.TimeOutPresenter;
 import com.renbevia.common.registration.listener.PageValidListener;
 import com.renbevia.common.utils.DialogUtils;
+import com.renbevia.common.utils.Constants;
 import com.renbevia.common.utils.request.CMSModelRequest;
-import com.renbevia.common.views.LoaderView;
 
 /**
  * Time-out screen, the same as self-exclusion except that success doesn't log the user out.
@@ -38,7 +38,7 @@ public class TimeOutActivity extends BaseActivity implements OnViewChangeListene
         infoTextView.setMovementMethod(LinkMovementMethod.getInstance());
         // The loader is set before getTimeOutInfo starts it; moving this below that call would
         // break it.
-        setLoader((LoaderView) findViewById(R.id.loader_lay));
+        setLoader(findViewById(R.id.loader_lay));
 
         findViewById(R.id.back_button).setOnClickListener(view -> onBackPressed());
 
@@ -68,7 +68,7 @@ public class TimeOutActivity extends BaseActivity implements OnViewChangeListene
             }
         });
         startLoader();
-        cmsModelRequest.getCMSModel("time-out-text", true);
+        cmsModelRequest.getCMSModel(Constants.SLUG_TIME_OUT, true);
     }
 
     /**
@@ -104,9 +104,9 @@ public class TimeOutActivity extends BaseActivity implements OnViewChangeListene
     @Override
     public void onItemClick(String itemClickUrl) {
         try {
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(itemClickUrl));
-            startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(itemClickUrl));
+            startActivity(intent);
         } catch (ActivityNotFoundException ex) {
             // When no app handles the URL, the tap does nothing.
             ex.getMessage();

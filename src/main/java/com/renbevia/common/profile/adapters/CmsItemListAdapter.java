@@ -80,13 +80,13 @@ public class CmsItemListAdapter extends BaseAdapter {
             }
         }
 
-        viewHolder.childName.setOnClickListener(view1 -> {
-            currentCMSPage = (CMSPage) view1.getTag();
+        viewHolder.childName.setOnClickListener(v -> {
+            currentCMSPage = (CMSPage) v.getTag();
             // Zero children opens the page itself, one child opens that child directly, and more
             // open the FAQ list.
             if (currentCMSPage.getChildPages().size() > 0) {
                 if (currentCMSPage.getChildPages().size() == 1) {
-                    initContentView((CMSPage) currentCMSPage.getChildPages().get(0));
+                    initContentView(currentCMSPage.getChildPages().get(0));
                 } else {
                     Intent faqIntent = new Intent(context, FaqActivity.class);
                     faqIntent.putExtra(FaqActivity.CMS_MODEL_ITEM, currentCMSPage);

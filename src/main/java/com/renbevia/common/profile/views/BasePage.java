@@ -29,6 +29,7 @@ import com.renbevia.common.registration.model.UserInformation;
 import com.renbevia.common.registration.view.viewBuilder.CustomEditText;
 import com.renbevia.common.registration.view.viewBuilder.PinEntryEditText;
 import com.renbevia.common.utils.ConfigUtils;
+import com.renbevia.common.utils.Constants;
 import com.renbevia.common.utils.ViewUtils;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
@@ -62,7 +63,7 @@ public abstract class BasePage {
     protected View initViewByType(Context context, JSONObject viewItem, boolean isHomePage) {
         View view = null;
         TextView textView;
-        boolean isClickable = !TextUtils.isEmpty(viewItem.optString("action_deep_link", ""));
+        boolean isClickable = !TextUtils.isEmpty(viewItem.optString(Constants.ACTION_DEEP_LINK, ""));
 
         String viewType = viewItem.optString("type", "text_view");
 
@@ -129,10 +130,10 @@ public abstract class BasePage {
                 TextInputLayout textInputLayout = new TextInputLayout(new ContextThemeWrapper(context, R.style.EditText));
                 textInputLayout.setHintTextAppearance(R.style.hintStyleForPassword);
                 textInputLayout.setHint(context.getString((context.getResources().getIdentifier(viewItem.optString("hint", ""), "string", context.getPackageName()))));
-                CustomEditText pwdEdit2 = new CustomEditText(new ContextThemeWrapper(context, R.style.EditText));
-                pwdEdit2.setTag(viewItem.optString("tag", ""));
-                pwdEdit2.setTextColor(ContextCompat.getColorStateList(context, R.color.white_or_black));
-                pwdEdit2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                CustomEditText editText = new CustomEditText(new ContextThemeWrapper(context, R.style.EditText));
+                editText.setTag(viewItem.optString("tag", ""));
+                editText.setTextColor(ContextCompat.getColorStateList(context, R.color.white_or_black));
+                editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 // Only "password" and "number" change the input type, matched case-insensitively.
                 // Any other value leaves the default text input.
                 switch (viewItem.optString("value_type", "").toLowerCase()) {
@@ -140,13 +141,13 @@ public abstract class BasePage {
                         // Both flags are needed: TYPE_CLASS_TEXT gives the text class and the
                         // password variation hides the characters. The toggle lets the user show
                         // them again.
-                        pwdEdit2.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-                        pwdEdit2.setLines(1);
+                        editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+                        editText.setLines(1);
                         textInputLayout.setPasswordVisibilityToggleEnabled(true);
                         textInputLayout.setPasswordVisibilityToggleTintList(ContextCompat.getColorStateList(context, R.color.white_or_black));
                         break;
                     case "number":
-                        pwdEdit2.setInputType(InputType.TYPE_CLASS_NUMBER);
+                        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                         break;
 
                 }
@@ -157,8 +158,8 @@ public abstract class BasePage {
                     etLayoutParams.setMargins(ViewUtils.dpToPx(context, 0), ViewUtils.dpToPx(context, 4), 0, 0);
 
                 }
-                pwdEdit2.setLayoutParams(etLayoutParams);
-                textInputLayout.addView(pwdEdit2);
+                editText.setLayoutParams(etLayoutParams);
+                textInputLayout.addView(editText);
                 view = textInputLayout;
                 break;
             case "text_view_warning":
@@ -272,10 +273,9 @@ public abstract class BasePage {
                     BigDecimal casinoBalance = UserInformation.getInstance().getUserInformationJson().get("casino_balance").getAsBigDecimal();
 
                     // BigDecimal keeps the exact sum with no rounding: 10.50 + 2.25 gives "12.75".
-                    String sb = sportBalance
+                    walletInfoItem.setAmount(sportBalance
                             .add(casinoBalance)
-                            .toString();
-                    walletInfoItem.setAmount(sb);
+                            .toString());
                 }
                 // The currency is always read, so "currency" must be in the user information JSON
                 // or this throws.
@@ -348,7 +348,7 @@ public abstract class BasePage {
 
                 // The deep link is read again when the click happens, from the same viewItem
                 // object, so later edits to that JSON change where the click leads.
-                view.setOnClickListener(v -> onItemClickListener.onItemClick(viewItem.optString("action_deep_link")));
+                view.setOnClickListener(v -> onItemClickListener.onItemClick(viewItem.optString(Constants.ACTION_DEEP_LINK)));
             }
             view.setFocusable(isClickable);
             view.setClickable(isClickable);

@@ -16,6 +16,7 @@ import com.renbevia.common.R;
 import com.renbevia.common.profile.listeners.LogoutListnener;
 import com.renbevia.common.profile.listeners.OnItemClickListener;
 import com.renbevia.common.registration.model.UserInformation;
+import com.renbevia.common.utils.Constants;
 import com.renbevia.common.utils.ViewUtils;
 import com.renbevia.network.network.socket.OnEventListener;
 import com.renbevia.network.network.socket.types.SwarmSocket;
@@ -122,7 +123,7 @@ public class ProfilePage extends BasePage {
         View view;
         // An item counts as clickable only if it has a non-empty "action_deep_link". Clicking it
         // passes that link to the item click listener.
-        boolean isClickable = !TextUtils.isEmpty(jsonObject.optString("action_deep_link", ""));
+        boolean isClickable = !TextUtils.isEmpty(jsonObject.optString(Constants.ACTION_DEEP_LINK, ""));
         String type = jsonObject.optString("type", "text_view");
         switch (type) {
             case "text_view":
@@ -132,7 +133,7 @@ public class ProfilePage extends BasePage {
                 ((TextView) view).setText(title);
                 ((TextView) view).setTextColor(ContextCompat.getColorStateList(context, R.color.white_or_black));
                 ((TextView) view).setTextSize(16);
-                ((TextView) view).setPadding(0, 40, 0, 40);
+                view.setPadding(0, 40, 0, 40);
                 // These flags are overwritten by the isClickable block below, so a text_view
                 // without a deep link ends up not clickable.
                 view.setClickable(true);
@@ -146,7 +147,7 @@ public class ProfilePage extends BasePage {
                     ((TitleWithSubtitleView) view).setTitle(UserInformation.getInstance().getUserInformationJson().get("email").getAsString());
                 }
                 ((TitleWithSubtitleView) view).setSubTitle("Id: " + UserInformation.getInstance().getUserInformationJson().get("id").getAsString());
-                ((TitleWithSubtitleView) view).setPadding(0, 24, 0, 24);
+                view.setPadding(0, 24, 0, 24);
                 break;
             case "wallet_view":
                 view = new WalletFieldView(context);
@@ -181,8 +182,8 @@ public class ProfilePage extends BasePage {
                 TypedArray typedArray = context.obtainStyledAttributes(new int[]{R.attr.selectableItemBackground});
                 view.setBackgroundResource(typedArray.getResourceId(0, 0));
                 typedArray.recycle();
-                view.setOnClickListener(view1 -> {
-                    onItemClickListener.onItemClick(jsonObject.optString("action_deep_link"));
+                view.setOnClickListener(v -> {
+                    onItemClickListener.onItemClick(jsonObject.optString(Constants.ACTION_DEEP_LINK));
                 });
             }
             // These apply to every built view, so they override the text_view defaults above.
