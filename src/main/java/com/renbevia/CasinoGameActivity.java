@@ -622,7 +622,7 @@ private static final int SHOW_LOADER_KEY = 1;
 
     @Override
     public void balanceUpdate(String betBalance, String cashBalance) {
-        LogUtils.d("balanceUpdate: " + cashBalance + " s1: " + betBalance);
+        LogUtils.d("balanceUpdate: " + cashBalance + " betBalance: " + betBalance);
         try {
             // When the config reports no main balance, the second value is shown as the balance; a
             // config read error shows an empty balance.
@@ -637,7 +637,7 @@ private static final int SHOW_LOADER_KEY = 1;
         getCasinoUser().setUserBalance(betBalance);
         setToolbarTitle(2);
         if (getOnBalanceUpdateListener() != null) {
-            LogUtils.d("balanceUpdate: getOnBalanceUpdateListener.onBalanceUpdated(s): " + betBalance);
+            LogUtils.d("balanceUpdate: getOnBalanceUpdateListener.onBalanceUpdated(betBalance): " + betBalance);
             // Pushes arrive on the socket thread; the listeners update views.
             String balance = betBalance;
             runOnUiThread(() -> getOnBalanceUpdateListener().onBalanceUpdated(balance));
